@@ -1,0 +1,24 @@
+package se.raldera.raldera;
+
+import f.a.a_2;
+
+import se.raldera.raldera.data.remote.ContentRepository;
+import se.raldera.raldera.data.remote.StatusNetworkConnection;
+
+/**
+ * Sets the provider fields of {@link RaldeRaApplication}.
+ */
+public final class RaldeRaApplicationFieldSetter {
+
+  /**
+   * The provider fields have package access, so this class must stay in the same package as
+   * RaldeRaApplication.
+   */
+  public static void setApiServiceProvider(RaldeRaApplication as, a_2<ContentRepository> provider) {
+    as.apiServiceProvider = provider;
+  }
+
+  public static void setRemoteServiceProvider(RaldeRaApplication as, a_2<StatusNetworkConnection> provider) {
+    as.remoteServiceProvider = provider;
+  }
+}

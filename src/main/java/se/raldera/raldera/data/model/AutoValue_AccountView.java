@@ -1,0 +1,85 @@
+package se.raldera.raldera.data.model;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+final class AutoValue_AccountView extends $AutoValue_AccountView {
+
+  AutoValue_AccountView(
+      float balance,
+      float availableAmount,
+      float householdPointBalance) {
+    super(balance, availableAmount, householdPointBalance);
+  }
+
+  /**
+   * Reads and writes AccountView as a JSON object keyed by NAMES. The switch cases follow the
+   * order of NAMES: 0 is balance, 1 availableAmount, 2 householdPointBalance.
+   */
+  public static final class AccountViewJsonAdapter extends JsonAdapter<AccountView> {
+    private static final String[] NAMES = new String[] {"balance", "availableAmount", "householdPointBalance"};
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of(NAMES);
+    private final JsonAdapter<Float> balanceAdapter;
+    private final JsonAdapter<Float> availableAmountAdapter;
+    private final JsonAdapter<Float> householdPointBalanceAdapter;
+
+    public AccountViewJsonAdapter(Moshi moshi) {
+      this.balanceAdapter = adapter(moshi,  Float.TYPE);
+      this.availableAmountAdapter = adapter(moshi,  Float.TYPE);
+      this.householdPointBalanceAdapter = adapter(moshi,  Float.TYPE);
+    }
+
+    private JsonAdapter adapter(Moshi moshi, Type type) {
+      return moshi.adapter(type);
+    }
+
+    @Override
+    public AccountView fromJson(JsonReader reader) throws IOException {
+      reader.d();
+      // A property missing from the JSON stays 0.0, so an absent balance and a zero balance give
+      // the same object.
+      float balance =  (float) 0.0F;
+      float availableAmount =  (float) 0.0F;
+      float householdPointBalance =  (float) 0.0F;
+      while (reader.S()) {
+        int index = reader.f0(OPTIONS);
+        switch (index) {
+          case -1:
+            // Unknown property: skip its name and value.
+            reader.Y();
+            reader.k0();
+            break;
+          case 0:
+            // If a key appears twice, the later value overwrites the earlier one.
+            balance = balanceAdapter.fromJson(reader).floatValue();
+            break;
+          case 1:
+            availableAmount = availableAmountAdapter.fromJson(reader).floatValue();
+            break;
+          case 2:
+            householdPointBalance = householdPointBalanceAdapter.fromJson(reader).floatValue();
+            break;
+        }
+      }
+      reader.r();
+      return new AutoValue_AccountView(balance, availableAmount, householdPointBalance);
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, AccountView object) throws IOException {
+      // All three amounts are always written, even when zero.
+      writer.d();
+      writer.V("balance");
+      balanceAdapter.toJson(writer, object.balance());
+      writer.V("availableAmount");
+      availableAmountAdapter.toJson(writer, object.availableAmount());
+      writer.V("householdPointBalance");
+      householdPointBalanceAdapter.toJson(writer, object.householdPointBalance());
+      writer.J();
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package se.raldera.raldera.data.model;
+
+public abstract class CardSettings {
+
+    public abstract ServiceAvailability foreignPurchase();
+
+    public abstract ServiceAvailability internetPurchase();
+
+    public abstract PaymentMode personalCodeLimit();
+
+    public static c.f.a.f_2<CardSettings> jsonAdapter(c.f.a.t moshi) {
+        return new AutoValue_CardSettings.CardSettingsJsonAdapter(moshi);
+    }
+    /**
+     * Fixed at true for every CardSettings; no instance returns false.
+     */
+    public boolean isSessionLevel() { return true; }
+}

@@ -1,0 +1,17 @@
+package se.raldera.raldera.data.model;
+
+import java.util.List;
+
+public abstract class CardTransactions {
+
+    public abstract List<Transaction> transactions();
+
+    /**
+     * Constant true; it does not depend on the transactions held.
+     */
+    public boolean isSessionLevel() { return true; }
+
+    public static c.f.a.f_2<CardTransactions> jsonAdapter(c.f.a.t moshi) {
+        return new AutoValue_CardTransactions.CardTransactionsJsonAdapter(moshi);
+    }
+}

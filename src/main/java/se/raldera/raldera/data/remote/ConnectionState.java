@@ -1,0 +1,44 @@
+package se.raldera.raldera.data.remote;
+
+import android.content.Intent;
+
+public class ConnectionState {
+    public enum Phase {
+        INIT,
+        CONNECTED,
+        CLIENT_HELLO,
+        SERVER_HELLO,
+        PAYMENT_READY,
+        PAYMENT_INVOICE_SELECTED,
+        PIN_REQUIRED,
+        PAYMENT_ERROR
+    };
+    /**
+     * Every phase change emits this same mutable instance, so a subscriber that reads it later
+     * sees the latest phase, not the one emitted.
+     */
+    private l.k.a_2<ConnectionState> stateSubject = l.k.a_2.g();
+    private ConnectionState.Phase phase = Phase.INIT;
+    private Intent intent;
+
+    public Intent getIntent() {
+        return intent;
+    }
+
+    public ConnectionState.Phase getPhase() {
+        return phase;
+    }
+    public l.a_2<ConnectionState> getStateObservable(){
+        return stateSubject;
+    }
+    public void setPhase(Phase phase) {
+        // Passes null, so any earlier intent is cleared.
+        updatePhase(phase, null);
+    }
+    public void updatePhase(Phase phase, Intent intent)
+    {
+        this.phase = phase;
+        this.intent = intent;
+        stateSubject.onNext(this);
+    }
+}

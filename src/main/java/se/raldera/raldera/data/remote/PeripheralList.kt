@@ -1,0 +1,31 @@
+package se.raldera.raldera.data.remote
+
+import c.e.a.o0
+
+/**
+ * Entries are matched by address, so the list keeps one per address. A known one is merged through
+ * update and its filter is kept.
+ */
+fun ArrayList<NearbyPeripheral>.addOrUpdate(nearbyPeripheral: NearbyPeripheral) {
+    val index = this.indexOfFirst { it->it.getAddress() == nearbyPeripheral.getAddress()}
+
+    if(index==-1){
+        add(nearbyPeripheral)
+    } else {
+        val peripheralToUpdate = get(index)
+        peripheralToUpdate.update(nearbyPeripheral)
+        set(index, peripheralToUpdate)
+    }
+}
+
+fun ArrayList<NearbyPeripheral>.isStrongestMatch(peripheral : o0): Boolean {
+
+    val filtered = filter { it -> it.isRecent() }
+
+    // The strongest is picked by filtered estimate among recent entries only. If none is recent,
+    // strongest is null and the check below throws.
+    val strongest = filtered.maxByOrNull { it: NearbyPeripheral -> it.getFilter().getEstimate()!! }
+
+
+    return strongest!!.isReliable() && strongest.getAddress() == peripheral.b()
+}

@@ -1,0 +1,30 @@
+package se.raldera.raldera.data.remote.connection;
+
+import e.a.o;
+
+import se.raldera.raldera.data.model.payment.failure.AbortReason;
+import se.raldera.raldera.data.remote.ConnectionState;
+import se.raldera.raldera.service.connection.incoming.PaymentEvent;
+import se.raldera.raldera.service.connection.outgoing.OutgoingEvent;
+
+public interface PaymentConnection {
+    public o<PaymentEvent> observeMessages();
+    void setPhase(ConnectionState.Phase phase);
+    public void sendEvents(o<OutgoingEvent> source);
+    public void cancelPayment(AbortReason reason, String paymentId);
+
+    public final class PaymentConnectionDefaults {
+        /**
+         * Fills in default arguments. A non-null obj is rejected. Bit 2 of i marks paymentId as
+         * omitted, and it is then sent as null.
+         */
+        public static void cancelPayment(PaymentConnection paymentConnection, AbortReason reason, String paymentId, int i, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: cancelPayment");
+            } else if ((i & 2) != 0) {
+                paymentId = null;
+            }
+            paymentConnection.cancelPayment(reason, paymentId);
+        }
+    }
+}

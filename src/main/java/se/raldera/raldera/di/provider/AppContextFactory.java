@@ -1,0 +1,27 @@
+package se.raldera.raldera.di.provider;
+
+import android.content.Context;
+
+/**
+ * Supplies the application context of an AppModule; get() asks the module each time.
+ */
+public final class AppContextFactory implements f.a.a_2<Context> {
+  private final AppModule module;
+
+  public AppContextFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+
+  public static AppContextFactory create(AppModule module) {
+    return new AppContextFactory(module);
+  }
+
+  public static Context provideContext(AppModule instance) {
+    return d.a.b_2.d(instance.getContext());
+  }
+}

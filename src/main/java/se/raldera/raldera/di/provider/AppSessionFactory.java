@@ -1,0 +1,17 @@
+package se.raldera.raldera.di.provider;
+
+import se.raldera.raldera.ui.container.ContainerManager;
+
+/**
+ * Needs no module: the container manager is the shared static instance.
+ */
+public final class AppSessionFactory implements f.a.a_2<ContainerManager> {
+  @Override
+  public ContainerManager get() {
+    return provideSession();
+  }
+
+  public static ContainerManager provideSession() {
+    return d.a.b_2.d(AppModule.getContainerManager());
+  }
+}

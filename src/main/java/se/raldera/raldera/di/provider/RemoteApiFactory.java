@@ -1,0 +1,28 @@
+package se.raldera.raldera.di.provider;
+
+import se.raldera.raldera.data.remote.ContentRepository;
+
+/**
+ * Bound to provideInvoiceSource on the RemoteSourceProvider; its return type must stay assignable
+ * to ContentRepository.
+ */
+public final class RemoteApiFactory implements f.a.a_2<ContentRepository> {
+  private final RemoteSourceProvider module;
+
+  public RemoteApiFactory(RemoteSourceProvider module) {
+    this.module = module;
+  }
+
+  @Override
+  public ContentRepository get() {
+    return provideApi(module);
+  }
+
+  public static RemoteApiFactory create(RemoteSourceProvider module) {
+    return new RemoteApiFactory(module);
+  }
+
+  public static ContentRepository provideApi(RemoteSourceProvider instance) {
+    return d.a.b_2.d(instance.provideInvoiceSource());
+  }
+}

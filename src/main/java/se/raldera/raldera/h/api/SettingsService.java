@@ -1,0 +1,12 @@
+package se.raldera.raldera.h.api;
+
+import e.a.x;
+
+import se.raldera.raldera.data.model.DynamicContent2;
+
+/**
+ * Takes no arguments, so the settings are not tied to any card or user.
+ */
+public interface SettingsService {
+    x<DynamicContent2> getSettings();
+}

@@ -1,0 +1,383 @@
+package se.raldera.raldera.ui.content.home.dashboard.settings;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import e.a.a0;
+import e.a.v;
+import e.a.x;
+import e.a.z;
+
+import java.util.ArrayList;
+
+import se.raldera.raldera.AppLogger;
+import se.raldera.raldera.R;
+import se.raldera.raldera.data.model.CardInformation;
+import se.raldera.raldera.data.model.CardSummary;
+import se.raldera.raldera.data.remote.StatusNetworkConnection;
+import se.raldera.raldera.h.api.CardInfoService;
+import se.raldera.raldera.data.model2.PersonalCodeFavorite;
+import se.raldera.raldera.cache.CacheKey;
+import se.raldera.raldera.storage.CacheExpiry;
+import se.raldera.raldera.cache2.CacheManager;
+import se.raldera.raldera.cache2.CustomerCommitment;
+import se.raldera.raldera.cache2.CustomerCommitmentStorage;
+import se.raldera.raldera.cache2.SecureStore;
+import se.raldera.raldera.ui.base.presenter.BaseViewModel;
+import se.raldera.raldera.ui.base.presenter.ViewModel;
+import se.raldera.raldera.connectivity.VersionCheck;
+
+/**
+ * Reads the stored customer commitment, loads card information from cache or the service, and
+ * keeps the view in step with Bluetooth and location broadcasts.
+ */
+public class SettingsPresenter extends BaseViewModel<SettingsView> implements ViewModel {
+    private static String TAG = "c";
+
+    private CacheManager storage;
+    private ArrayList<PersonalCodeFavorite> cards;
+    private e.a.e0.b_2 disposables;
+    public ObservableField<String> mmkIdField = new ObservableField<>();
+    public ObservableField<String> customerNameField = new ObservableField<>();
+
+    public ObservableBoolean loadingState = new ObservableBoolean(true);
+
+    private CardInfoService cardRepository;
+
+    /**
+     * Starts true, so the customer counts as private until a stored commitment is read. A stored
+     * commitment that is missing leaves it true.
+     */
+    public ObservableBoolean privateCustomerState = new ObservableBoolean(true);
+
+    private Context context;
+    private SecureStore preferences;
+
+    public SettingsPresenter(Context context, StatusNetworkConnection api) {
+        this.context = context;
+
+        // Must exist before the subscription below, because onSubscribe adds to it.
+        disposables = new e.a.e0.b_2();
+
+        customerCommitmentObservable(context).F(e.a.l0.a_2.a()).A(e.a.d0.b.a_2.a()).c(
+                new z<CustomerCommitment>() {
+                    @Override
+                    public void a(CustomerCommitment customerCommitment) {
+
+                        // Any commitment other than PRIVATE clears the flag.
+                        privateCustomerState.set(customerCommitment == CustomerCommitment.PRIVATE);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        AppLogger.logError(TAG, e.getLocalizedMessage());
+                    }
+
+                    @Override
+                    public void onSubscribe(e.a.e0.c_2 d) {
+                        disposables.c(d);
+                    }
+                });
+
+        cardRepository = api;
+    }
+
+    /**
+     * Needs init to have run, because cards is null before init and after clear. Each card is
+     * paired with the customer name. The whole accumulated list is passed to the view on every
+     * call.
+     */
+    private void addCustomerCards(CardInformation info){
+
+        for(CardSummary card : info.cards()) {
+            PersonalCodeFavorite fav = new PersonalCodeFavorite(card, info.customerName());
+            this.cards.add(fav);
+        }
+        refreshCustomerCards();
+    }
+
+    /**
+     * Only a successful load sets loadingState to false; onError only logs, so loadingState stays
+     * true after a failure.
+     */
+    private void loadCardInformation() {
+
+        cardInformationSingle().F(e.a.l0.a_2.a()).A(e.a.d0.b.a_2.a()).c(new z<CardInformation>() {
+            @Override
+            public void a(CardInformation info) {
+                onCardInformationLoaded(info);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                AppLogger.logError(TAG, e.getLocalizedMessage());
+            }
+
+            @Override
+            public void onSubscribe(e.a.e0.c_2 d) {
+                disposables.c(d);
+            }
+        });
+    }
+
+    /**
+     * Cache rules: no entry means the load fails without a network request. A stale entry triggers
+     * a service fetch whose result is cached and then emitted. A fresh entry is emitted as is.
+     */
+    private void fetchCardInformation(e.a.y emitter) throws Exception {
+
+        // See if there is anything in cache
+        CardInformation cached = storage.getCache(CacheKey.CARD_INFORMATION.name(), CardInformation.class);
+
+        boolean cacheNotFine = cached == null;
+
+        if (cacheNotFine) {
+            emitter.onError(new RuntimeException(context.getResources().getString(R.string.raldera_cardinformation_cache_error)));
+        } else {
+            boolean cacheFresh = storage.isFresh(CacheKey.CARD_INFORMATION.name());
+
+            if (!cacheFresh) {
+                v<CardInformation> observer = cardInformationObserver(emitter);
+
+                // The commitment sent is taken from privateCustomerState as it stands when the
+                // fetch starts.
+                String customerCommitment = (privateCustomerState.get() ? CustomerCommitment.PRIVATE : CustomerCommitment.INVOICE).toString();
+
+                cardRepository.fetchCardInformation(customerCommitment).observeOn(e.a.d0.b.a_2.a()).subscribe(observer);
+
+            } else {
+                // the cache is valid
+                emitter.a(cached);
+            }
+        }
+    }
+
+    private void refreshCustomerCards(){
+        getViewModel().setCustomerCards(cards);
+    }
+
+    private void onCardInformationLoaded(CardInformation cardInformation) {
+
+        loadingState.set(false);
+
+        customerNameField.set(cardInformation.customerName());
+
+        // Invoice customers get only the name. The mmk id and card rows are filled in only for
+        // private customers.
+        if(privateCustomerState.get()){
+            mmkIdField.set(cardInformation.mmkId());
+            addCustomerCards(cardInformation);
+        }
+    }
+
+    private x<CardInformation> cardInformationSingle() {
+        return x.h(emitter -> fetchCardInformation(emitter));
+    }
+
+    @Override
+    public void init(SettingsView vm, Bundle options) {
+        super.init(vm, options);
+        // cards and storage are set here and not in the constructor, so both must be ready before
+        // loadCardInformation runs below.
+        cards = new ArrayList<>();
+
+        preferences = SecureStore.Companion.getInstance(context);
+        storage = CacheManager.getInstance(preferences);
+
+        if (context != null) {
+            // clear unregisters under the same condition. The two must stay matched, since
+            // unregistering a receiver that was never registered throws IllegalArgumentException.
+            if (VersionCheck.isSupportedVersion()) {
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+                filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
+                context.registerReceiver(bluetoothReceiver, filter);
+            }
+        }
+
+        loadCardInformation();
+    }
+
+    /**
+     * Every result is cached with the expiry from CacheExpiry before it is emitted. Errors are
+     * only logged and never reach the emitter.
+     */
+    public v<CardInformation> cardInformationObserver(e.a.y<? super CardInformation> emitter) {
+        return new v<CardInformation>() {
+
+            @Override
+            public void onNext(CardInformation cardInformation) {
+
+                storage.cacheObject(cardInformation, CacheKey.CARD_INFORMATION, CacheExpiry.expiryDate());
+                emitter.a(cardInformation);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                AppLogger.logError(TAG, e.getLocalizedMessage());
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onSubscribe(e.a.e0.c_2 d) {
+                disposables.c(d);
+            }
+        };
+    }
+
+    public void onAboutClicked(View view) {
+
+        getViewModel().openAbout();
+    }
+
+    public void onBluetoothToggled(CompoundButton btn, boolean isOn) {
+
+        // getDefaultAdapter returns null on devices without Bluetooth.
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+
+        if (bluetoothAdapter == null || VersionCheck.isOldVersion()) {
+            getViewModel().updateBluetoothState();
+            getViewModel().showBluetoothError();
+            return;
+        }
+
+        // Acts only when the requested state differs from the current one. A true result from
+        // enable or disable means the change has started. The spinner stays until the receiver
+        // sees the final state.
+        if (isOn) {
+            if (!bluetoothAdapter.isEnabled()) {
+                boolean isEnabling = bluetoothAdapter.enable();
+
+                if (isEnabling) {
+                    getViewModel().setBluetoothSwitchLoadingState(true);
+                } else {
+                    getViewModel().updateBluetoothState();
+                    getViewModel().showBluetoothError();
+                }
+            }
+        } else {
+            if (bluetoothAdapter.isEnabled()) {
+                boolean isDisabling = bluetoothAdapter.disable();
+
+                if (isDisabling) {
+                    getViewModel().setBluetoothSwitchLoadingState(true);
+                } else {
+                    getViewModel().updateBluetoothState();
+                    getViewModel().showBluetoothError();
+                }
+            }
+        }
+    }
+
+    public void onCardClicked(View v, PersonalCodeFavorite info) {
+
+        getViewModel().openCardDetails(info);
+    }
+
+    public void onActionsClicked(View v) {
+
+        getViewModel().disableActions();
+    }
+
+    public void onSettingsPageClicked(View v) {
+
+        getViewModel().openSettingsPage();
+    }
+
+    public void onLicensesClicked(View v) {
+
+        getViewModel().openLicenses();
+    }
+
+    public void onLocationClicked(View v) {
+
+        getViewModel().openLocationSettings();
+    }
+
+    @Override
+    public void clear() {
+        super.clear();
+
+        if (context != null && VersionCheck.isSupportedVersion()) {
+            context.unregisterReceiver(bluetoothReceiver);
+        }
+
+        // Fields are nulled after dispose, so clear must run only once; a second call would fail
+        // on disposables.
+        disposables.dispose();
+        disposables = null;
+        cards = null;
+        preferences = null;
+        cardRepository = null;
+    }
+
+    private BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            String action = intent.getAction();
+
+            if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
+                // The default of -1 matches no case. Intermediate turning-on and turning-off
+                // states are also ignored, so only final states refresh the switch.
+                int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
+                switch (state) {
+                    case BluetoothAdapter.STATE_OFF:
+                        getViewModel().updateBluetoothState();
+                        getViewModel().setBluetoothSwitchLoadingState(false);
+                        break;
+
+                    case BluetoothAdapter.STATE_ON:
+                        getViewModel().updateBluetoothState();
+                        getViewModel().setBluetoothSwitchLoadingState(false);
+                        break;
+                }
+            } else if (action.equals(LocationManager.PROVIDERS_CHANGED_ACTION)){
+                getViewModel().updateLocationState();
+            }
+        }
+    };
+    
+    /**
+     * Reads the commitment from SecureStore. A missing value becomes an error, and the subscriber
+     * only logs it.
+     */
+    x<CustomerCommitment> customerCommitmentObservable(final Context context) {
+
+        return x
+            .h(new a0<CustomerCommitment>() {
+
+                @Override
+                public void a(e.a.y<CustomerCommitment> emitter) throws Exception {
+
+                    SecureStore prefs = SecureStore.Companion.getInstance(context);
+                    CustomerCommitment customerCommitment = CustomerCommitmentStorage.Companion.getCommitment(prefs);
+
+                    if (customerCommitment != null) {
+
+                        emitter.a(customerCommitment);
+                    } else {
+
+                        emitter.onError(new Throwable("Customer commitment empty"));
+                    }
+                }
+            });
+    }
+
+    private SettingsPresenter() {}
+}

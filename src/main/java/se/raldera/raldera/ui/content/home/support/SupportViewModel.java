@@ -1,0 +1,232 @@
+package se.raldera.raldera.ui.content.home.support;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import e.a.e0.b_2;
+import e.a.e0.c_2;
+import e.a.x;
+import e.a.y;
+import e.a.z;
+
+import se.raldera.raldera.AppLogger;
+import se.raldera.raldera.cache2.CacheManager;
+import se.raldera.raldera.cache2.SecureStore;
+import se.raldera.raldera.h.api.SettingsService;
+import se.raldera.raldera.cache.CacheKey;
+import se.raldera.raldera.data.model.DynamicContent;
+import se.raldera.raldera.data.model.DynamicContent2;
+import se.raldera.raldera.data.remote.ContentRepository;
+import se.raldera.raldera.ui.base.presenter.BaseViewModel;
+import se.raldera.raldera.ui.base.presenter.ViewModel;
+
+/**
+ * Loads support contact data from the secure cache first, then requests settings for an optional
+ * status message. The layout binds to the public observables.
+ */
+public class SupportViewModel extends BaseViewModel<SupportContract> implements ViewModel
+{
+
+    private static String TAG = "c";
+
+    public ObservableField<String> statusMessage = new ObservableField<>();
+    public ObservableBoolean statusVisible = new ObservableBoolean(false);
+
+    public ObservableField<String> supportEmail = new ObservableField<>();
+    public ObservableField<String> aboutUrl = new ObservableField<>();
+    public ObservableField<String> supportPhone = new ObservableField<>();
+    public ObservableField<String> faqUrl = new ObservableField<>();
+
+    public ObservableField<String> aboutButtonText = new ObservableField<>();
+    public ObservableField<String> phoneButtonText = new ObservableField<>();
+    public ObservableField<String> emailButtonText = new ObservableField<>();
+    public ObservableField<String> faqButtonText = new ObservableField<>();
+
+    /**
+     * Starts as true and is cleared only when the cached content loads. A load error leaves it
+     * true.
+     */
+    public ObservableBoolean loading = new ObservableBoolean(true);
+
+    private Context context;
+    private CacheManager contentClient;
+    private SettingsService statusRepository;
+    private b_2 disposables;
+    private z<DynamicContent2> statusSubscriber;
+
+    private SupportViewModel() {}
+
+    public SupportViewModel(Context context, ContentRepository statusRepository)
+    {
+        this.context = context;
+        this.statusRepository = statusRepository;
+    }
+
+    /**
+     * Called only from the content success callback, so the status request always follows a
+     * successful content load.
+     */
+    private void subscribeStatus()
+    {
+        statusSubscriber = createStatusObserver();
+        statusRepository.getSettings()
+                .F(e.a.l0.a_2.c())
+                .A(e.a.d0.b.a_2.a())
+                .c(statusSubscriber);
+    }
+
+    /**
+     * Any exception, including one from building the cache, is handed to emitter.onError instead
+     * of being thrown.
+     */
+    private void fetchContent(y emitter) throws Exception
+    {
+
+        try
+        {
+            contentClient = CacheManager.getInstance(SecureStore.Companion.getInstance(context));
+            emitter.a(contentClient.getCache(CacheKey.DYNAMIC_CONTENT.name(), DynamicContent.class));
+        }
+        catch (Exception error)
+        {
+            emitter.onError(error);
+        }
+    }
+
+    public z<DynamicContent2> createStatusObserver()
+    {
+        return new z<DynamicContent2>()
+        {
+            @Override
+            public void a(DynamicContent2 content)
+            {
+                // A null message leaves the status and its visibility as they were. Visibility is
+                // never set back to false here.
+                if (content.statusMessage() != null)
+                {
+                    statusMessage.set(content.statusMessage());
+                    statusVisible.set(true);
+                }
+            }
+
+            @Override
+            public void onSubscribe(c_2 disposable)
+            {
+                // Added to disposables so that clear() also ends this subscription.
+                disposables.c(disposable);
+            }
+
+            @Override
+            public void onError(Throwable error)
+            {
+
+            }
+        };
+    }
+
+    /**
+     * Layout click handlers. Each one forwards to the SupportContract returned by getViewModel().
+     */
+    public void onAboutClick(View view)
+    {
+        getViewModel().openAboutUrl();
+    }
+
+    public void onEmailClick(View view)
+    {
+        getViewModel().sendSupportEmail();
+    }
+
+    public void onDisableClick(View view)
+    {
+        getViewModel().disableClickable();
+    }
+
+    public void onFaqClick(View view)
+    {
+        getViewModel().openFaqUrl();
+    }
+
+    public void onDialClick(View view)
+    {
+        getViewModel().dialSupportPhone();
+    }
+
+    public void onPaymentGuideClick(View view) {
+        getViewModel().openPaymentGuide(view);
+    }
+
+    /**
+     * disposables is null after this, so onAttach must create a new one before any subscription
+     * reaches onSubscribe again.
+     */
+    @Override
+    public void clear()
+    {
+        super.clear();
+        disposables.dispose();
+        disposables = null;
+        statusSubscriber = null;
+        disposables = null;
+        contentClient = null;
+        statusRepository = null;
+    }
+
+    x<DynamicContent> createContentSingle()
+    {
+        // The cache read runs when the single is subscribed, not when it is created.
+        return x.h(emitter -> fetchContent(emitter));
+    }
+
+    @Override
+    public void onAttach(SupportContract view, Bundle args)
+    {
+        super.onAttach(view, args);
+
+        // This must exist before either subscription calls onSubscribe, and a new one is made on
+        // each attach.
+        disposables = new b_2();
+
+        createContentSingle()
+            .F(e.a.l0.a_2.a())
+            .A(e.a.d0.b.a_2.a())
+            .c(new z<DynamicContent>()
+            {
+                @Override
+                public void a(DynamicContent dynamicContent)
+                {
+                    // Only this success path fills the contact fields and then starts the status
+                    // request.
+                    loading.set(false);
+                    phoneButtonText.set(dynamicContent.content().supportPhoneButton());
+                    supportPhone.set(dynamicContent.content().supportPhone());
+                    emailButtonText.set(dynamicContent.content().supportEmailButton());
+                    supportEmail.set(dynamicContent.content().supportEmail());
+                    aboutButtonText.set(dynamicContent.content().supportAboutButtonText());
+                    aboutUrl.set(dynamicContent.content().supportAboutURL());
+                    faqButtonText.set(dynamicContent.content().faqButton());
+                    faqUrl.set(dynamicContent.content().faqURL());
+                    subscribeStatus();
+                }
+
+                @Override
+                public void onSubscribe(c_2 disposable)
+                {
+                    disposables.c(disposable);
+                }
+
+                @Override
+                public void onError(Throwable error)
+                {
+                    // Only the message is logged. loading stays true and the contact values stay
+                    // null, so the click actions do nothing.
+                    AppLogger.logError(TAG, error.getLocalizedMessage());
+                }
+            });
+    }
+
+}

@@ -1,0 +1,17 @@
+package se.raldera.raldera.ui.content.startguide.content.choosepayment;
+
+import se.raldera.raldera.ui.base.view.ViewHost;
+
+/**
+ * Payment choice screen actions: closing, going back, and showing either the private or the
+ * invoice option.
+ */
+public interface ChoosePaymentView extends ViewHost {
+    void close();
+
+    void showPrivate();
+
+    void showInvoice();
+
+    void onBackPressed();
+}

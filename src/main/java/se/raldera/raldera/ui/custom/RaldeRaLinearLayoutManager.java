@@ -1,0 +1,20 @@
+package se.raldera.raldera.ui.custom;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+public class RaldeRaLinearLayoutManager extends LinearLayoutManager {
+
+    private boolean scrollEnabled;
+
+    /**
+     * Passes a null context to LinearLayoutManager.
+     */
+    protected RaldeRaLinearLayoutManager() {
+        super(null);
+    }
+
+    @Override
+    public boolean l() {
+        return scrollEnabled;
+    }
+}

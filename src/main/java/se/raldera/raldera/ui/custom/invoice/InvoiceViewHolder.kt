@@ -1,0 +1,26 @@
+package se.raldera.raldera.ui.custom.invoice
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import se.raldera.raldera.binding.PaymentSummaryBinding
+
+class InvoiceViewHolder(private val binding: PaymentSummaryBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(viewModel : StatefulInvoiceAccount) {
+        binding.model = viewModel.account
+        // The icon is hidden on every bind, so a recycled view never keeps it visible.
+        binding.iconView.visibility = View.GONE
+        // Only OpenState sets the model again. ClosedState keeps the account assigned above.
+        when(viewModel.state) {
+            is StatefulInvoiceAccount.AccountState.OpenState -> {
+                viewModel.state?.let {
+                    binding.model = viewModel.account.copy()
+                }
+            }
+            is StatefulInvoiceAccount.AccountState.ClosedState -> {
+
+            }
+        }
+    }
+}
