@@ -1,14 +1,14 @@
 package se.raldera.raldera.api;
 
-import h.c0;
+import okhttp3.RequestBody;
 
-import k.a0.o;
+import retrofit2.http.POST;
 
 public interface BleStatisticsApi {
 
     /**
      * Takes no SecurityLevel, so interceptRequest looks up no credentials for this call.
      */
-    @o("blestats")
-    e.a.b_2 postStatistics(@k.a0.a_2 c0 event);
+    @POST("blestats")
+    io.reactivex.Completable postStatistics(@retrofit2.http.Body RequestBody event);
 }

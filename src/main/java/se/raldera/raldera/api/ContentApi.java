@@ -1,10 +1,10 @@
 package se.raldera.raldera.api;
 
-import e.a.x;
+import io.reactivex.Single;
 
-import k.a0.s;
+import retrofit2.http.Path;
 
-import se.raldera.raldera.data.model.ApplicationStatus;
+import se.raldera.raldera.data.model.DynamicContent2;
 import se.raldera.raldera.data.model.DynamicContent;
 
 public interface ContentApi {
@@ -12,9 +12,9 @@ public interface ContentApi {
     /**
      * Neither call takes a SecurityLevel, so no credentials are looked up.
      */
-    @k.a0.f_2("content/v1/dynamic-content")
-    x<DynamicContent> getDynamicContent();
+    @retrofit2.http.GET("content/v1/dynamic-content")
+    Single<DynamicContent> getDynamicContent();
 
-    @k.a0.f_2("content/v1/application-status/{platform}/{version}")
-    x<ApplicationStatus> getApplicationStatus(@s(value = "platform") String platform, @s(value = "version") String version);
+    @retrofit2.http.GET("content/v1/application-status/{platform}/{version}")
+    Single<DynamicContent2> getApplicationStatus(@Path(value = "platform") String platform, @Path(value = "version") String version);
 }

@@ -1,11 +1,11 @@
 package se.raldera.raldera.api;
 
-import h.c0;
+import okhttp3.RequestBody;
 
-import k.a0.o;
-import k.a0.s;
-import k.a0.x;
-import k.t;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Tag;
+import retrofit2.Response;
 
 import se.raldera.raldera.data.model.Eula;
 import se.raldera.raldera.data.model.EulaLicenseData;
@@ -14,14 +14,14 @@ import se.raldera.raldera.cache2.SecureStore;
 
 public interface LicenseApi {
 
-    @k.a0.f_2("license/v1/{eulaVersion}")
-    e.a.o<Eula> getEula(@s(value = "eulaVersion") int eulaVersion, @x SecureStore.SecurityLevel level);
+    @retrofit2.http.GET("license/v1/{eulaVersion}")
+    io.reactivex.Observable<Eula> getEula(@Path(value = "eulaVersion") int eulaVersion, @Tag SecureStore.SecurityLevel level);
 
-    @o("license/v1/approve")
-    e.a.o<t<ApplicationVoid>> approveEula(@k.a0.a_2 c0 body, @x SecureStore.SecurityLevel level);
+    @POST("license/v1/approve")
+    io.reactivex.Observable<Response<ApplicationVoid>> approveEula(@retrofit2.http.Body RequestBody body, @Tag SecureStore.SecurityLevel level);
 
-    @k.a0.f_2("license/v1")
-    e.a.o<EulaLicenseData> getEulaVersions(@x SecureStore.SecurityLevel level);
+    @retrofit2.http.GET("license/v1")
+    io.reactivex.Observable<EulaLicenseData> getEulaVersions(@Tag SecureStore.SecurityLevel level);
 
     /**
      * Each mask bit marks an omitted argument: 1 is the first parameter, 2 the second. An omitted
@@ -32,7 +32,7 @@ public interface LicenseApi {
         /**
          * Bit 2 means the level was omitted, since the level is the second parameter here.
          */
-        public static e.a.o getEula(LicenseApi licenseApi, int i, SecureStore.SecurityLevel securityLevel, int i2, Object obj) {
+        public static io.reactivex.Observable getEula(LicenseApi licenseApi, int i, SecureStore.SecurityLevel securityLevel, int i2, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getEula");
             } else if ((i2 & 2) != 0) {
@@ -41,7 +41,7 @@ public interface LicenseApi {
             return licenseApi.getEula(i, securityLevel);
         }
 
-        public static e.a.o approveEula(LicenseApi licenseApi, c0 c0Var, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
+        public static io.reactivex.Observable approveEula(LicenseApi licenseApi, RequestBody c0Var, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: approveEula");
             } else if ((i & 2) != 0) {
@@ -53,7 +53,7 @@ public interface LicenseApi {
         /**
          * The level is the only parameter, so bit 1 selects the default.
          */
-        public static e.a.o getEulaVersions(LicenseApi licenseApi, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
+        public static io.reactivex.Observable getEulaVersions(LicenseApi licenseApi, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getEulaVersions");
             } else if ((i & 1) != 0) {

@@ -1,8 +1,8 @@
 package se.raldera.raldera.api;
 
-import h.c0;
+import okhttp3.RequestBody;
 
-import k.a0.o;
+import retrofit2.http.POST;
 
 import se.raldera.raldera.data.model.RegisterDevice;
 import se.raldera.raldera.data.model.RegistrationIdentify;
@@ -13,13 +13,13 @@ public interface RegistrationApi {
      * None of these calls takes a SecurityLevel, so interceptRequest has no level to look up
      * credentials with.
      */
-    @o("registration/v1/identify")
-    e.a.o<RegistrationIdentify> identify(@k.a0.a_2 c0 body);
+    @POST("registration/v1/identify")
+    io.reactivex.Observable<RegistrationIdentify> identify(@retrofit2.http.Body RequestBody body);
 
-    @o("registration/v2/register-device")
-    e.a.o<RegisterDevice> registerDevice(@k.a0.a_2 c0 body);
+    @POST("registration/v2/register-device")
+    io.reactivex.Observable<RegisterDevice> registerDevice(@retrofit2.http.Body RequestBody body);
 
-    @o("registration/v1/register-device-parameters")
-    e.a.b_2 registerDeviceParameters(@k.a0.a_2 c0 body);
+    @POST("registration/v1/register-device-parameters")
+    io.reactivex.Completable registerDeviceParameters(@retrofit2.http.Body RequestBody body);
 
 }

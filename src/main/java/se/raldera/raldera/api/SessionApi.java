@@ -1,9 +1,9 @@
 package se.raldera.raldera.api;
 
-import h.c0;
+import okhttp3.RequestBody;
 
-import k.a0.o;
-import k.a0.x;
+import retrofit2.http.POST;
+import retrofit2.http.Tag;
 
 import se.raldera.raldera.data.model.Acquire;
 import se.raldera.raldera.data.model.SessionIdentify;
@@ -11,11 +11,11 @@ import se.raldera.raldera.cache2.SecureStore;
 
 public interface SessionApi {
 
-    @o("session/v1/identify")
-    e.a.o<SessionIdentify> identify(@k.a0.a_2 c0 body, @x SecureStore.SecurityLevel level);
+    @POST("session/v1/identify")
+    io.reactivex.Observable<SessionIdentify> identify(@retrofit2.http.Body RequestBody body, @Tag SecureStore.SecurityLevel level);
 
-    @o("session/v2/acquire")
-    e.a.o<Acquire> acquire(@k.a0.a_2 c0 body, @x SecureStore.SecurityLevel level);
+    @POST("session/v2/acquire")
+    io.reactivex.Observable<Acquire> acquire(@retrofit2.http.Body RequestBody body, @Tag SecureStore.SecurityLevel level);
 
     /**
      * identify has no helper here, so its callers must always pass a level.
@@ -26,7 +26,7 @@ public interface SessionApi {
          * Bit 2 marks the second parameter, the level, as omitted, and it then defaults to
          * Default.
          */
-        public static e.a.o acquire(SessionApi sessionApi, c0 c0Var, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
+        public static io.reactivex.Observable acquire(SessionApi sessionApi, RequestBody c0Var, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: acquire");
             } else if ((i & 2) != 0) {

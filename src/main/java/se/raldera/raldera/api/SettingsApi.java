@@ -1,10 +1,10 @@
 package se.raldera.raldera.api;
 
-import h.c0;
+import okhttp3.RequestBody;
 
-import k.a0.o;
-import k.a0.s;
-import k.a0.x;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Tag;
 
 import se.raldera.raldera.data.model.CardSettings;
 import se.raldera.raldera.data.security.SessionVoid;
@@ -12,20 +12,20 @@ import se.raldera.raldera.cache2.SecureStore;
 
 public interface SettingsApi {
 
-    @k.a0.f_2("settings/card/v1/card-settings/{cardToken}")
-    e.a.o<CardSettings> getCardSettings(@s(value = "cardToken") String cardToken, @x SecureStore.SecurityLevel level);
+    @retrofit2.http.GET("settings/card/v1/card-settings/{cardToken}")
+    io.reactivex.Observable<CardSettings> getCardSettings(@Path(value = "cardToken") String cardToken, @Tag SecureStore.SecurityLevel level);
 
-    @o("settings/v1/set-personal-code")
-    e.a.b_2 setPersonalCode(@k.a0.a_2 c0 body, @x SecureStore.SecurityLevel level);
+    @POST("settings/v1/set-personal-code")
+    io.reactivex.Completable setPersonalCode(@retrofit2.http.Body RequestBody body, @Tag SecureStore.SecurityLevel level);
 
-    @o("settings/card/v1/set-internet-purchase-settings")
-    e.a.o<SessionVoid> setInternetPurchaseSettings(@k.a0.a_2 c0 body, @x SecureStore.SecurityLevel level);
+    @POST("settings/card/v1/set-internet-purchase-settings")
+    io.reactivex.Observable<SessionVoid> setInternetPurchaseSettings(@retrofit2.http.Body RequestBody body, @Tag SecureStore.SecurityLevel level);
 
-    @o("settings/v1/set-codeless-payment")
-    e.a.o<SessionVoid> setCodelessPayment(@k.a0.a_2 c0 body, @x SecureStore.SecurityLevel level);
+    @POST("settings/v1/set-codeless-payment")
+    io.reactivex.Observable<SessionVoid> setCodelessPayment(@retrofit2.http.Body RequestBody body, @Tag SecureStore.SecurityLevel level);
 
-    @o("settings/card/v1/set-foreign-purchase-card-settings")
-    e.a.o<SessionVoid> setForeignPurchaseCardSettings(@k.a0.a_2 c0 body, @x SecureStore.SecurityLevel level);
+    @POST("settings/card/v1/set-foreign-purchase-card-settings")
+    io.reactivex.Observable<SessionVoid> setForeignPurchaseCardSettings(@retrofit2.http.Body RequestBody body, @Tag SecureStore.SecurityLevel level);
 
     /**
      * Every default in this class is DeviceBound, not the Default used by the license, payment and
@@ -36,7 +36,7 @@ public interface SettingsApi {
         /**
          * The personal code call falls back to DeviceBound credentials.
          */
-        public static e.a.b_2 setPersonalCode(SettingsApi settingsApi, c0 c0Var, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
+        public static io.reactivex.Completable setPersonalCode(SettingsApi settingsApi, RequestBody c0Var, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setPersonalCode");
             } else if ((i & 2) != 0) {
@@ -48,7 +48,7 @@ public interface SettingsApi {
         /**
          * Card settings also fall back to DeviceBound, though the call itself is a read.
          */
-        public static e.a.o getCardSettings(SettingsApi settingsApi, String str, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
+        public static io.reactivex.Observable getCardSettings(SettingsApi settingsApi, String str, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCardSettings");
             } else if ((i & 2) != 0) {
@@ -60,7 +60,7 @@ public interface SettingsApi {
         /**
          * Bit 2 set means the caller gave no level and DeviceBound is used.
          */
-        public static e.a.o setInternetPurchaseSettings(SettingsApi settingsApi, c0 c0Var, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
+        public static io.reactivex.Observable setInternetPurchaseSettings(SettingsApi settingsApi, RequestBody c0Var, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setInternetPurchaseSettings");
             } else if ((i & 2) != 0) {
@@ -72,7 +72,7 @@ public interface SettingsApi {
         /**
          * Same rule: bit 2 set means DeviceBound is used.
          */
-        public static e.a.o setCodelessPayment(SettingsApi settingsApi, c0 c0Var, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
+        public static io.reactivex.Observable setCodelessPayment(SettingsApi settingsApi, RequestBody c0Var, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setCodelessPayment");
             } else if ((i & 2) != 0) {
@@ -84,7 +84,7 @@ public interface SettingsApi {
         /**
          * Same rule: bit 2 set means DeviceBound is used.
          */
-        public static e.a.o setForeignPurchaseCardSettings(SettingsApi settingsApi, c0 c0Var, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
+        public static io.reactivex.Observable setForeignPurchaseCardSettings(SettingsApi settingsApi, RequestBody c0Var, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setForeignPurchaseCardSettings");
             } else if ((i & 2) != 0) {

@@ -1,10 +1,10 @@
 package se.raldera.raldera.api;
 
-import e.a.o;
+import io.reactivex.Observable;
 
-import k.a0.s;
-import k.a0.t;
-import k.a0.x;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Tag;
 
 import se.raldera.raldera.data.model.AccountView;
 import se.raldera.raldera.data.model.CardInformation;
@@ -16,20 +16,20 @@ public interface StatusApi {
      * Both getCardInformation calls use the same path; this one adds the customerCommitment query
      * value.
      */
-    @k.a0.f_2("status/v2/card-information")
-    o<CardInformation> getCardInformation(@t("customerCommitment") String customerCommitment, @x SecureStore.SecurityLevel level);
+    @retrofit2.http.GET("status/v2/card-information")
+    Observable<CardInformation> getCardInformation(@Query("customerCommitment") String customerCommitment, @Tag SecureStore.SecurityLevel level);
 
-    @k.a0.f_2("status/v2/card-information")
-    o<CardInformation> getCardInformation(@x SecureStore.SecurityLevel level);
+    @retrofit2.http.GET("status/v2/card-information")
+    Observable<CardInformation> getCardInformation(@Tag SecureStore.SecurityLevel level);
 
-    @k.a0.f_2("status/v1/account-view/{cardToken}")
-    o<AccountView> getAccountView(@s(value = "cardToken") String cardToken, @x SecureStore.SecurityLevel level);
+    @retrofit2.http.GET("status/v1/account-view/{cardToken}")
+    Observable<AccountView> getAccountView(@Path(value = "cardToken") String cardToken, @Tag SecureStore.SecurityLevel level);
 
-    @k.a0.f_2("status/v1/card-transactions/{cardToken}")
-    o<CardTransactions> getTransactions(@s(value = "cardToken") String cardToken, @t(value = "fromDate") String startDate, @t(value = "toDate") String endDate, @x SecureStore.SecurityLevel level);
+    @retrofit2.http.GET("status/v1/card-transactions/{cardToken}")
+    Observable<CardTransactions> getTransactions(@Path(value = "cardToken") String cardToken, @Query(value = "fromDate") String startDate, @Query(value = "toDate") String endDate, @Tag SecureStore.SecurityLevel level);
 
-    @k.a0.f_2("status/v1/ping")
-    e.a.b_2 getStatus(@x SecureStore.SecurityLevel level);
+    @retrofit2.http.GET("status/v1/ping")
+    io.reactivex.Completable getStatus(@Tag SecureStore.SecurityLevel level);
 
     /**
      * Mask bits mark omitted parameters: 1 is the first, 2 the second, 4 the third, 8 the fourth.
@@ -39,7 +39,7 @@ public interface StatusApi {
         /**
          * The level is the only parameter, so bit 1 selects the default.
          */
-        public static e.a.b_2 getStatus(StatusApi statusApi, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
+        public static io.reactivex.Completable getStatus(StatusApi statusApi, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getStatus");
             } else if ((i & 1) != 0) {
@@ -51,7 +51,7 @@ public interface StatusApi {
         /**
          * The level is the second parameter, so bit 2 marks it as omitted.
          */
-        public static o getAccountView(StatusApi statusApi, String str, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
+        public static Observable getAccountView(StatusApi statusApi, String str, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getAccountView");
             } else if ((i & 2) != 0) {
@@ -64,7 +64,7 @@ public interface StatusApi {
          * The level is the fourth parameter, so bit 8 (1 << 3) marks it as omitted, and it then
          * defaults to DeviceBound.
          */
-        public static o getTransactions(StatusApi statusApi, String str, String str2, String str3, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
+        public static Observable getTransactions(StatusApi statusApi, String str, String str2, String str3, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getTransactions");
             } else if ((i & 8) != 0) {
@@ -76,7 +76,7 @@ public interface StatusApi {
         /**
          * The level follows customerCommitment, so bit 2 marks it as omitted.
          */
-        public static o getCardInformation(StatusApi statusApi, String str, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
+        public static Observable getCardInformation(StatusApi statusApi, String str, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCardInformation");
             } else if ((i & 2) != 0) {
@@ -88,7 +88,7 @@ public interface StatusApi {
         /**
          * The overload without customerCommitment has the level first, so bit 1 is checked.
          */
-        public static o getCardInformation(StatusApi statusApi, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
+        public static Observable getCardInformation(StatusApi statusApi, SecureStore.SecurityLevel securityLevel, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCardInformation");
             } else if ((i & 1) != 0) {

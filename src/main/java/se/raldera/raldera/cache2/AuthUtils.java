@@ -20,10 +20,10 @@ public class AuthUtils {
      * Returns "Basic " plus the NO_WRAP Base64 of both values joined by ':'. Returns null if
      * either value is null. The bytes come from the platform default charset.
      */
-    public static String buildBasicAuth(g.j_2<String,String> credentials) {
-        if (credentials.c() != null && credentials.d() != null) {
+    public static String buildBasicAuth(kotlin.Pair<String,String> credentials) {
+        if (credentials.getFirst() != null && credentials.getSecond() != null) {
             try {
-                String given_word = credentials.c() +":"+ credentials.d();
+                String given_word = credentials.getFirst() +":"+ credentials.getSecond();
                 return "Basic " + new String(Base64.encode(given_word.getBytes(), Base64.NO_WRAP),"utf-8");
             } catch (UnsupportedEncodingException e) {
                 AppLogger.logError(tag, e.getLocalizedMessage());

@@ -1,7 +1,7 @@
 package se.raldera.raldera.cache2;
 
-import c.f.a.t;
-import c.f.a.v;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -47,10 +47,10 @@ public class CacheManager {
      */
     private final Format dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private SecureStore store;
-    private t gson;
+    private Moshi gson;
     private CacheManager(SecureStore lstore) {
         store = lstore;
-        gson = new t.b_2().a(ModelAdapterFactory.create()).c();
+        gson = new Moshi.Builder().add(ModelAdapterFactory.create()).build();
     }
 
     /*
@@ -60,7 +60,7 @@ public class CacheManager {
         T ret = null;
         if (cache != null) {
             try {
-                ret = gson.c(objClass).fromJson(cache.getJSONCache());
+                ret = gson.adapter(objClass).fromJson(cache.getJSONCache());
             } catch (IOException e) {
                 // A parse failure is logged and treated as a cache miss, so callers get null.
                 AppLogger.logInfo(TAG, "getCastedCache failed due to " + e.getLocalizedMessage());
@@ -125,16 +125,16 @@ public class CacheManager {
                 return null;
             }
 
-            Type mapType = v.j(Map.class, String.class, TransactionSectionListCache.class);
-            c.f.a.f_2<Map<String, TransactionSectionListCache>> deserializer = gson.d(mapType);
+            Type mapType = Types.newParameterizedType(Map.class, String.class, TransactionSectionListCache.class);
+            com.squareup.moshi.JsonAdapter<Map<String, TransactionSectionListCache>> deserializer = gson.adapter(mapType);
             Map<String, TransactionSectionListCache> myObject = deserializer.fromJson(map.getJSONCache());
 
             TransactionSectionListCache list = myObject.get(hashKey);
 
             Date newWeekStart = DateUtils.shiftWeeks(date, 1);
 
-            Type listType = v.j(List.class, TransactionSectionCache.class);
-            c.f.a.f_2<List<TransactionSectionCache>> listDeser = gson.d(listType);
+            Type listType = Types.newParameterizedType(List.class, TransactionSectionCache.class);
+            com.squareup.moshi.JsonAdapter<List<TransactionSectionCache>> listDeser = gson.adapter(listType);
 
             if (list != null) {
                 for (TransactionSectionCache transObj : listDeser.fromJson(list.getJsonCache()) ) {
@@ -169,8 +169,8 @@ public class CacheManager {
             Map<String, TransactionSectionListCache> newveal = new HashMap<>();
 
             if (cache != null) {
-                Type mapType = v.j(Map.class, String.class, TransactionSectionListCache.class);
-                c.f.a.f_2<Map<String, TransactionSectionListCache>> deserializer = gson.d(mapType);
+                Type mapType = Types.newParameterizedType(Map.class, String.class, TransactionSectionListCache.class);
+                com.squareup.moshi.JsonAdapter<Map<String, TransactionSectionListCache>> deserializer = gson.adapter(mapType);
                 try {
                     newveal = deserializer.fromJson(cache.getJSONCache());
                     list = newveal.get(hashKey);
@@ -183,8 +183,8 @@ public class CacheManager {
             List<TransactionSectionCache> transactionSectionCaches = new ArrayList<>();
 
             if (list != null) {
-                Type listType = v.j(List.class, TransactionSectionCache.class);
-                c.f.a.f_2<List<TransactionSectionCache>> listDeser = gson.d(listType);
+                Type listType = Types.newParameterizedType(List.class, TransactionSectionCache.class);
+                com.squareup.moshi.JsonAdapter<List<TransactionSectionCache>> listDeser = gson.adapter(listType);
 
                 transactionSectionCaches.addAll(listDeser.fromJson(newveal.get(hashKey).getJsonCache()));
             }
@@ -219,16 +219,16 @@ public class CacheManager {
                 return;
             }
 
-            Type mapType = v.j(Map.class, String.class, TransactionSectionListCache.class);
-            c.f.a.f_2<Map<String, TransactionSectionListCache>> deserializer = gson.d(mapType);
+            Type mapType = Types.newParameterizedType(Map.class, String.class, TransactionSectionListCache.class);
+            com.squareup.moshi.JsonAdapter<Map<String, TransactionSectionListCache>> deserializer = gson.adapter(mapType);
             Map<String, TransactionSectionListCache> newveal = deserializer.fromJson(cache.getJSONCache());
             // An unknown id has nothing to prune, so the store is left untouched.
             if (!newveal.containsKey(hashKey)) {
                 return;
             }
 
-            Type listType = v.j(List.class, TransactionSectionCache.class);
-            c.f.a.f_2<List<TransactionSectionCache>> listDeser = gson.d(listType);
+            Type listType = Types.newParameterizedType(List.class, TransactionSectionCache.class);
+            com.squareup.moshi.JsonAdapter<List<TransactionSectionCache>> listDeser = gson.adapter(listType);
             List<TransactionSectionCache> newTransactions;
 
 

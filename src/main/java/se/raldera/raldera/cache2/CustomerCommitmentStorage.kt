@@ -6,9 +6,9 @@ class CustomerCommitmentStorage {
 
         @JvmStatic
         fun getCommitment(secureHelper: SecureStore): CustomerCommitment {
-            return if (secureHelper.encryptionStorage.hasValue(KEY)) {
+            return if (secureHelper.getEncryptionStorage().hasValue(KEY)) {
 
-                val value = secureHelper.encryptionStorage.getValue(KEY)?.text
+                val value = secureHelper.getEncryptionStorage().getValue(KEY)?.text
                 // A null text falls back to NOT_SET, but text that is no constant name makes
                 // valueOf throw IllegalArgumentException.
                 CustomerCommitment.valueOf(value ?: CustomerCommitment.NOT_SET.toString())
@@ -22,14 +22,14 @@ class CustomerCommitmentStorage {
         fun setCommitment(secureHelper: SecureStore, commitment: CustomerCommitment?) {
             // Passing null deletes the key, so getCommitment then returns NOT_SET.
             if (commitment == null) {
-                secureHelper.encryptionStorage.removeValue(KEY)
+                secureHelper.getEncryptionStorage().removeValue(KEY)
 
             } else {
                 // getCommitment parses this text back with valueOf, so it must stay a constant
                 // name.
                 val commitmentString = commitment.toString()
                 val commitment2 = commitmentString.toByteArray()
-                secureHelper.encryptionStorage.putValue(commitment2, KEY)
+                secureHelper.getEncryptionStorage().putValue(commitment2, KEY)
             }
         }
     }

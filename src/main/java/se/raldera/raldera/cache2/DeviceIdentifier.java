@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.UUID;
 
@@ -30,7 +30,7 @@ public class DeviceIdentifier {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     deviceId = UUID.randomUUID().toString();
                 }
-                else if (a_2.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     // Get device imei if exists.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String imei = telephonyManager.getImei();

@@ -103,11 +103,11 @@ public class ExternalLogger {
         extraText += "DeviceID: " + store_id + "\n";
         extraText += "MMKID: " + mmkId + "";
 
-        androidx.core.app.l_2 builder = androidx.core.app.l_2.d(activity)
-                .h("text/plain")
-                .a(activity.getString(R.string.email_address_recipent))
-                .f("Fakturatjänsten Android Debug")
-                .g(extraText);
+        androidx.core.app.ShareCompat.IntentBuilder builder = androidx.core.app.ShareCompat.IntentBuilder.from(activity)
+                .setType("text/plain")
+                .addEmailTo(activity.getString(R.string.email_address_recipent))
+                .setSubject("Fakturatjänsten Android Debug")
+                .setText(extraText);
 
 
         File dir = activity.getFilesDir();
@@ -117,10 +117,10 @@ public class ExternalLogger {
         for (File file: files) {
             uri = FileProvider.getUriForFile(activity,
                     "se.raldera.raldera", file);
-            builder.b(uri);
+            builder.addStream(uri);
         }
 
-        Intent newIntent = builder.e();
+        Intent newIntent = builder.getIntent();
         // Without this flag the receiving app can't open the attached FileProvider URIs.
         newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // confirm from the user where to send email

@@ -22,9 +22,9 @@ import java.io.ObjectOutputStream
 import java.nio.ByteBuffer
 import java.security.SecureRandom
 import java.util.Collections
-import se.raldera.raldera.domain.model.cache.RaldeRaCacheObject
+import se.raldera.raldera.cache.CacheEntry
 import se.raldera.raldera.cache.CacheKey
-import se.raldera.raldera.domain.model.card.QuickBalanceCard
+import se.raldera.raldera.carddata.CardToken
 import se.raldera.raldera.carddata.InvoiceAccount
 import se.raldera.raldera.cache2.exceptions.InvalidSessionTokenException
 import se.raldera.raldera.cache2.exceptions.NoRegistrationException
@@ -132,12 +132,12 @@ class SecureStore private constructor(private val context : Context) {
         val clientSecretTemp = computeClientSecret(context, securityLevel)
         var sessionData = ByteArray(0)
 
-        val temp = ByteUtils.concat(clientSecretTemp, challenge)
+        val temp = clientSecretTemp + challenge
         val tempHashContent  = hashProvider.calculateHash(HashAlgorithm.SHA224,  temp)
         // sessionData is empty, so this is just the hash.
-        var proofData = ByteUtils.concat(sessionData, tempHashContent)
+        var proofData = sessionData + tempHashContent
 
-        proofData = ByteUtils.concat(proofData, challenge)
+        proofData = proofData + challenge
 
         lateinit var deviceToken: String
         try {
@@ -160,14 +160,14 @@ class SecureStore private constructor(private val context : Context) {
         val data = getDeviceFingerprint(context)
         val dataContent = data.toByteArray(charset = Charsets.UTF_8)
         if(dataContent != null)
-            sessionData = ByteUtils.concat(sessionData, dataContent)
+            sessionData = sessionData + dataContent
 
         val appSeed = getAppSeed()
-        sessionData =  ByteUtils.concat(sessionData, appSeed)
+        sessionData =  sessionData + appSeed
 
         if (securityLevel is SecurityLevel.PinCode) {
             val pinCodeData = securityLevel.code.toByteArray(charset = Charsets.UTF_8)
-            sessionData = ByteUtils.concat(sessionData, pinCodeData)
+            sessionData = sessionData + pinCodeData
         }
         var proofType = hashProvider.calculateHash(HashAlgorithm.SHA224, sessionData)
 
@@ -177,7 +177,7 @@ class SecureStore private constructor(private val context : Context) {
             if (clientSecret == null) {
                 throw NoSessionException()
             }
-            proofType = ByteUtils.concat(proofType, clientSecret)
+            proofType = proofType + clientSecret
         }
 
         return proofType
@@ -211,7 +211,7 @@ class SecureStore private constructor(private val context : Context) {
     /**
      * Stores a value in the secure store.
      */
-    fun saveCacheObject(cacheObject: RaldeRaCacheObject, key: String) {
+    fun saveCacheObject(cacheObject: CacheEntry, key: String) {
         try {
             val bos = ByteArrayOutputStream()
             val oos = ObjectOutputStream(bos)
@@ -228,12 +228,12 @@ class SecureStore private constructor(private val context : Context) {
     /**
      * Returns null on any failure, including a missing key or a stored object of another type.
      */
-    fun loadCacheObject(key : String) : RaldeRaCacheObject? {
+    fun loadCacheObject(key : String) : CacheEntry? {
         try {
             val bytes = this.encryptionStorage.getValueForKey(key)
             val bis = ByteArrayInputStream(bytes)
             val ois = ObjectInputStream(bis)
-            val obj = ois.readObject() as RaldeRaCacheObject
+            val obj = ois.readObject() as CacheEntry
             ois.close()
             return obj;
         }
@@ -302,7 +302,7 @@ class SecureStore private constructor(private val context : Context) {
      fun getDeviceFingerprint(context : Context) : String {
          val telephonyManager: TelephonyManager =
              context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-         val imei = DeviceIdentifier.getId(context, telephonyManager)
+         val imei = DeviceIdentifier.getDeviceId(context, telephonyManager)
          val imeiContent = imei.toByteArray(charset = Charsets.UTF_8)
          val production = Build.MANUFACTURER.plus("-").plus(Build.MODEL)
          val productionContent = "RaldeRaIMEISalt".toByteArray(charset = Charsets.UTF_8)
@@ -310,7 +310,7 @@ class SecureStore private constructor(private val context : Context) {
          val temp = imeiContent + productionContent
 
          val fingerprint = hashProvider.calculateHash(HashAlgorithm.SHA1, temp)
-         val hexFingerprint = ByteUtils.toHexString(fingerprint)
+         val hexFingerprint = toHexString(fingerprint)
 
          // truncate and add the marker
          val format =  hexFingerprint.substring(0, 20).plus("-Android-").plus(production)
@@ -328,7 +328,7 @@ class SecureStore private constructor(private val context : Context) {
         val personalNumberContent = personalNumber.toByteArray(charset = Charsets.UTF_8)
         val keyContent = Base64.decode("NQCiftQJfcCc1cFsYoNNMiEM1nIq84GJ5JWQ0i2A3Dw=", 0);
         val digest  = hashProvider.hmac(HashAlgorithm.SHA224,  personalNumberContent, keyContent)
-        val joinedHash = ByteUtils.joinHex(digest)
+        val joinedHash = digest.joinHex()
         return knownHashes.contains(joinedHash)
     }
 
@@ -359,7 +359,7 @@ class SecureStore private constructor(private val context : Context) {
         class DeviceBound : SecurityLevel()
     }
 
-    fun saveQuickBalanceCards(existingCardTokens : ArrayList<QuickBalanceCard>){
+    fun saveCardTokens(existingCardTokens : ArrayList<CardToken>){
         try {
             val bos = ByteArrayOutputStream()
             val oos = ObjectOutputStream(bos)
@@ -373,12 +373,12 @@ class SecureStore private constructor(private val context : Context) {
         }
     }
 
-    fun loadQuickBalanceCards() : ArrayList<QuickBalanceCard>? {
+    fun loadCardTokens() : ArrayList<CardToken>? {
         try {
             val bytes = this.encryptionStorage.getValueForKey("QuickBalanceHash")
             val bis = ByteArrayInputStream(bytes)
             val ois = ObjectInputStream(bis)
-            var obj = ois.readObject() as ArrayList<QuickBalanceCard>
+            var obj = ois.readObject() as ArrayList<CardToken>
             ois.close()
             return obj;
         }

@@ -17,7 +17,7 @@ public class InvoiceAccount2 implements Serializable {
      * This source has no available amount or blocked flag. availableAmount stays 0.0 and blocked
      * stays false, which would read as an unblocked account with nothing available.
      */
-    public InvoiceAccount2(se.raldera.raldera.data.model.payment.api.card.InvoiceAccount pExternalCard) {
+    public InvoiceAccount2(se.raldera.raldera.data.model.payment.InvoiceAccount pExternalCard) {
         organization = pExternalCard.getOrganization();
         organizationAccount = pExternalCard.getOrganizationAccount();
         invoiceRecipient = pExternalCard.getInvoiceRecipient();
@@ -28,7 +28,7 @@ public class InvoiceAccount2 implements Serializable {
     /**
      * Copies every field, including the available amount and the blocked flag.
      */
-    public InvoiceAccount2(InvoiceCardData pExternalCard) {
+    public InvoiceAccount2(InvoiceAccount pExternalCard) {
         organization = pExternalCard.getOrganization();
         organizationAccount = pExternalCard.getOrganizationAccount();
         invoiceRecipient = pExternalCard.getInvoiceRecipient();

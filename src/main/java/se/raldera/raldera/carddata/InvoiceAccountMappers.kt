@@ -1,7 +1,7 @@
 package se.raldera.raldera.carddata
 
 import se.raldera.raldera.data.model.Account
-import se.raldera.raldera.data.model.bluetooth.account.dto.InvoiceAccountDTO
+import se.raldera.raldera.data.model.payment.InvoiceAccount as InvoiceAccountDTO
 
 /**
  * Extension functions for mapping various account/card models to [InvoiceAccount].

@@ -23,7 +23,7 @@ public abstract class Account {
   public abstract boolean blocked();
 
   public static JsonAdapter<Account> jsonAdapter(Moshi moshi) {
-      return new AutoValue_Account.MoshiJsonAdapter(moshi);
+      return new AccountValue.AccountJsonAdapter(moshi);
   }
 
   /**
@@ -32,11 +32,11 @@ public abstract class Account {
    */
   public static Account create(String invoiceRecipient, String organization, String organizationAccount,
                                String token) {
-      return new se.raldera.raldera.data.model.AutoValue_Account(
-              invoiceRecipient,
+      return new AccountValue(
+              token,
               organization,
               organizationAccount,
-              token,
+              invoiceRecipient,
               0,
               0,
               false
@@ -48,13 +48,13 @@ public abstract class Account {
    */
   public static Account create(String invoiceRecipient, String organization, String organizationAccount, String token,
                                double availableAmount, double codelessAmount, boolean blocked) {
-      return new se.raldera.raldera.data.model.AutoValue_Account(
-              invoiceRecipient,
+      return new AccountValue(
+              token,
               organization,
               organizationAccount,
-              token,
-              availableAmount,
+              invoiceRecipient,
               codelessAmount,
+              availableAmount,
               blocked
       );
   }

@@ -14,9 +14,9 @@ final class AlertValue extends UserPromptValue {
   }
 
   /**
-   * Maps Alert to and from JSON; fromJson always produces an AlertValue.
+   * Maps UserPrompt to and from JSON; fromJson always produces an AlertValue.
    */
-  public static final class MoshiJsonAdapter extends JsonAdapter<Alert> {
+  public static final class MoshiJsonAdapter extends JsonAdapter<UserPrompt> {
     /**
      * Each name's index here is its case number in fromJson, so the two must change together.
      */
@@ -43,7 +43,7 @@ final class AlertValue extends UserPromptValue {
     }
 
     @Override
-    public Alert fromJson(JsonReader reader) throws IOException {
+    public UserPrompt fromJson(JsonReader reader) throws IOException {
       reader.beginObject();
       String type = null;
       String alertBody = null;
@@ -81,7 +81,7 @@ final class AlertValue extends UserPromptValue {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Alert value) throws IOException {
+    public void toJson(JsonWriter writer, UserPrompt value) throws IOException {
       writer.beginObject();
       writer.name("type");
       typeAdapter.toJson(writer, value.type());

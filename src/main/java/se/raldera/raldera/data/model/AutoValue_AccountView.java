@@ -39,19 +39,19 @@ final class AutoValue_AccountView extends $AutoValue_AccountView {
 
     @Override
     public AccountView fromJson(JsonReader reader) throws IOException {
-      reader.d();
+      reader.beginObject();
       // A property missing from the JSON stays 0.0, so an absent balance and a zero balance give
       // the same object.
       float balance =  (float) 0.0F;
       float availableAmount =  (float) 0.0F;
       float householdPointBalance =  (float) 0.0F;
-      while (reader.S()) {
-        int index = reader.f0(OPTIONS);
+      while (reader.hasNext()) {
+        int index = reader.selectName(OPTIONS);
         switch (index) {
           case -1:
             // Unknown property: skip its name and value.
-            reader.Y();
-            reader.k0();
+            reader.nextName();
+            reader.skipValue();
             break;
           case 0:
             // If a key appears twice, the later value overwrites the earlier one.
@@ -65,21 +65,21 @@ final class AutoValue_AccountView extends $AutoValue_AccountView {
             break;
         }
       }
-      reader.r();
+      reader.endObject();
       return new AutoValue_AccountView(balance, availableAmount, householdPointBalance);
     }
 
     @Override
     public void toJson(JsonWriter writer, AccountView object) throws IOException {
       // All three amounts are always written, even when zero.
-      writer.d();
-      writer.V("balance");
+      writer.beginObject();
+      writer.name("balance");
       balanceAdapter.toJson(writer, object.balance());
-      writer.V("availableAmount");
+      writer.name("availableAmount");
       availableAmountAdapter.toJson(writer, object.availableAmount());
-      writer.V("householdPointBalance");
+      writer.name("householdPointBalance");
       householdPointBalanceAdapter.toJson(writer, object.householdPointBalance());
-      writer.J();
+      writer.endObject();
     }
   }
 }

@@ -40,19 +40,19 @@ final class AutoValue_Acquire extends $AutoValue_Acquire {
 
     @Override
     public Acquire fromJson(JsonReader reader) throws IOException {
-      reader.d();
+      reader.beginObject();
       // Starts null, so a missing identificationOrderRef reaches the constructor as null and
       // throws NullPointerException.
       String identificationOrderRef = null;
       String autoStartToken = null;
       String qrCode = null;
-      while (reader.S()) {
-        int index = reader.f0(OPTIONS);
+      while (reader.hasNext()) {
+        int index = reader.selectName(OPTIONS);
         switch (index) {
           case -1:
             // Unknown property: skip its name and value.
-            reader.Y();
-            reader.k0();
+            reader.nextName();
+            reader.skipValue();
             break;
           case 0:
             identificationOrderRef = identificationOrderRefAdapter.fromJson(reader);
@@ -66,28 +66,28 @@ final class AutoValue_Acquire extends $AutoValue_Acquire {
             break;
         }
       }
-      reader.r();
+      reader.endObject();
       return new AutoValue_Acquire(identificationOrderRef, autoStartToken, qrCode);
     }
 
     @Override
     public void toJson(JsonWriter writer, Acquire object) throws IOException {
-      writer.d();
-      writer.V("identificationOrderRef");
+      writer.beginObject();
+      writer.name("identificationOrderRef");
       identificationOrderRefAdapter.toJson(writer, object.identificationOrderRef());
       // Null optional fields are left out of the output rather than written as JSON null. Reading
       // treats both the same.
       String autoStartToken = object.autoStartToken();
       if (autoStartToken != null) {
-        writer.V("autoStartToken");
+        writer.name("autoStartToken");
         autoStartTokenAdapter.toJson(writer, autoStartToken);
       }
       String qrCode = object.qrCode();
       if (qrCode != null) {
-        writer.V("qrCode");
+        writer.name("qrCode");
         qrCodeAdapter.toJson(writer, qrCode);
       }
-      writer.J();
+      writer.endObject();
     }
   }
 }

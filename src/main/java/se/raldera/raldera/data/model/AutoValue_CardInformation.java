@@ -45,20 +45,20 @@ final class AutoValue_CardInformation extends $AutoValue_CardInformation {
 
     @Override
     public CardInformation fromJson(JsonReader reader) throws IOException {
-      reader.d();
+      reader.beginObject();
       String mmkId = null;
       // Required values start null. If the JSON lacks one, the constructor throws naming it, for
       // example "Null cards".
       String customerName = null;
       List<CardSummary> cards = null;
       List<Account> invoiceAccounts = null;
-      while (reader.S()) {
-        int index = reader.f0(OPTIONS);
+      while (reader.hasNext()) {
+        int index = reader.selectName(OPTIONS);
         switch (index) {
           case -1:
             // Unknown property: skip its name and value.
-            reader.Y();
-            reader.k0();
+            reader.nextName();
+            reader.skipValue();
             break;
           case 0:
             mmkId = mmkIdAdapter.fromJson(reader);
@@ -75,27 +75,27 @@ final class AutoValue_CardInformation extends $AutoValue_CardInformation {
             break;
         }
       }
-      reader.r();
+      reader.endObject();
       return new AutoValue_CardInformation(mmkId, customerName, cards, invoiceAccounts);
     }
 
     @Override
     public void toJson(JsonWriter writer, CardInformation object) throws IOException {
-      writer.d();
+      writer.beginObject();
       // mmkId is the only optional field, so it alone may be omitted. The other three are always
       // written.
       String mmkId = object.mmkId();
       if (mmkId != null) {
-        writer.V("mmkId");
+        writer.name("mmkId");
         mmkIdAdapter.toJson(writer, mmkId);
       }
-      writer.V("customerName");
+      writer.name("customerName");
       customerNameAdapter.toJson(writer, object.customerName());
-      writer.V("cards");
+      writer.name("cards");
       cardsAdapter.toJson(writer, object.cards());
-      writer.V("invoiceAccounts");
+      writer.name("invoiceAccounts");
       invoiceAccountsAdapter.toJson(writer, object.invoiceAccounts());
-      writer.J();
+      writer.endObject();
     }
   }
 }

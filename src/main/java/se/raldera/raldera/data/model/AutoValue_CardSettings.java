@@ -15,12 +15,12 @@ final class AutoValue_CardSettings extends $AutoValue_CardSettings {
    * Reads and writes CardSettings as a JSON object with three names. Names outside NAMES go to the
    * -1 branch, and reading carries on with the next name.
    */
-  public static final class CardSettingsJsonAdapter extends c.f.a.f_2<CardSettings> {
-    private final c.f.a.f_2<ServiceAvailability> foreignPurchaseAdapter;
+  public static final class CardSettingsJsonAdapter extends com.squareup.moshi.JsonAdapter<CardSettings> {
+    private final com.squareup.moshi.JsonAdapter<ServiceAvailability> foreignPurchaseAdapter;
 
-    private final c.f.a.f_2<ServiceAvailability> internetPurchaseAdapter;
+    private final com.squareup.moshi.JsonAdapter<ServiceAvailability> internetPurchaseAdapter;
 
-    private final c.f.a.f_2<PaymentMode> personalCodeLimitAdapter;
+    private final com.squareup.moshi.JsonAdapter<PaymentMode> personalCodeLimitAdapter;
 
     private static final String[] NAMES = new String[] {
       "foreignPurchase",
@@ -32,26 +32,26 @@ final class AutoValue_CardSettings extends $AutoValue_CardSettings {
      * The case numbers in fromJson follow the order of NAMES (0 is "foreignPurchase", 2 is
      * "personalCodeLimit"), so reordering NAMES means renumbering the cases.
      */
-    private static final c.f.a.k_2.a_2 OPTIONS = c.f.a.k_2.a_2.a(NAMES);
+    private static final com.squareup.moshi.JsonReader.Options OPTIONS = com.squareup.moshi.JsonReader.Options.of(NAMES);
 
-    public CardSettingsJsonAdapter(c.f.a.t moshi) {
+    public CardSettingsJsonAdapter(com.squareup.moshi.Moshi moshi) {
       this.foreignPurchaseAdapter = adapter(moshi, ServiceAvailability.class);
       this.internetPurchaseAdapter = adapter(moshi, ServiceAvailability.class);
       this.personalCodeLimitAdapter = adapter(moshi, PaymentMode.class);
     }
 
-    private c.f.a.f_2 adapter(c.f.a.t moshi, Type type) {
-      return moshi.d(type);
+    private com.squareup.moshi.JsonAdapter adapter(com.squareup.moshi.Moshi moshi, Type type) {
+      return moshi.adapter(type);
     }
 
-    @Override public CardSettings fromJson(c.f.a.k_2 reader) throws IOException {
-      reader.d();
+    @Override public CardSettings fromJson(com.squareup.moshi.JsonReader reader) throws IOException {
+      reader.beginObject();
       // A name missing from the input leaves its field null. A repeated name keeps its last value.
       ServiceAvailability foreignPurchase = null;
       ServiceAvailability internetPurchase = null;
       PaymentMode personalCodeLimit = null;
-      while (reader.S()) {
-        switch (reader.f0(OPTIONS)) {
+      while (reader.hasNext()) {
+        switch (reader.selectName(OPTIONS)) {
           case 0:
             foreignPurchase = foreignPurchaseAdapter.fromJson(reader);
             continue;
@@ -62,27 +62,27 @@ final class AutoValue_CardSettings extends $AutoValue_CardSettings {
             personalCodeLimit = personalCodeLimitAdapter.fromJson(reader);
             continue;
           case -1:
-            reader.Y();
-            reader.k0();
+            reader.nextName();
+            reader.skipValue();
             continue;
         }
       }
-      reader.r();
+      reader.endObject();
       return new AutoValue_CardSettings(foreignPurchase, internetPurchase, personalCodeLimit);
     }
 
     /**
      * All three names are always written, even when a value is null.
      */
-    @Override public void toJson(c.f.a.q writer, CardSettings object) throws IOException {
-      writer.d();
-      writer.V("foreignPurchase");
+    @Override public void toJson(com.squareup.moshi.JsonWriter writer, CardSettings object) throws IOException {
+      writer.beginObject();
+      writer.name("foreignPurchase");
       foreignPurchaseAdapter.toJson(writer, object.foreignPurchase());
-      writer.V("internetPurchase");
+      writer.name("internetPurchase");
       internetPurchaseAdapter.toJson(writer, object.internetPurchase());
-      writer.V("personalCodeLimit");
+      writer.name("personalCodeLimit");
       personalCodeLimitAdapter.toJson(writer, object.personalCodeLimit());
-      writer.J();
+      writer.endObject();
     }
   }
 }

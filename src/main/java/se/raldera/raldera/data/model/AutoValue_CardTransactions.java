@@ -14,48 +14,48 @@ final class AutoValue_CardTransactions extends $AutoValue_CardTransactions {
    * This object has one field: only "transactions" is matched. Other names go to the -1 branch,
    * and a repeated name keeps its last value.
    */
-  public static final class CardTransactionsJsonAdapter extends c.f.a.f_2<CardTransactions> {
-    private final c.f.a.f_2<List<Transaction>> transactionsAdapter;
+  public static final class CardTransactionsJsonAdapter extends com.squareup.moshi.JsonAdapter<CardTransactions> {
+    private final com.squareup.moshi.JsonAdapter<List<Transaction>> transactionsAdapter;
 
     private static final String[] NAMES = new String[] {"transactions"};
 
-    private static final c.f.a.k_2.a_2 OPTIONS = c.f.a.k_2.a_2.a(NAMES);
+    private static final com.squareup.moshi.JsonReader.Options OPTIONS = com.squareup.moshi.JsonReader.Options.of(NAMES);
 
-    public CardTransactionsJsonAdapter(c.f.a.t moshi) {
-      this.transactionsAdapter = adapter(moshi, c.f.a.v.j(List.class, Transaction.class));
+    public CardTransactionsJsonAdapter(com.squareup.moshi.Moshi moshi) {
+      this.transactionsAdapter = adapter(moshi, com.squareup.moshi.Types.newParameterizedType(List.class, Transaction.class));
     }
 
-    private c.f.a.f_2 adapter(c.f.a.t moshi, Type type) {
-      return moshi.d(type);
+    private com.squareup.moshi.JsonAdapter adapter(com.squareup.moshi.Moshi moshi, Type type) {
+      return moshi.adapter(type);
     }
 
-    @Override public CardTransactions fromJson(c.f.a.k_2 reader) throws IOException {
-      reader.d();
+    @Override public CardTransactions fromJson(com.squareup.moshi.JsonReader reader) throws IOException {
+      reader.beginObject();
       // A missing "transactions" name leaves the list null, not empty.
       List<Transaction> transactions = null;
-      while (reader.S()) {
-        switch (reader.f0(OPTIONS)) {
+      while (reader.hasNext()) {
+        switch (reader.selectName(OPTIONS)) {
           case 0:
             transactions = transactionsAdapter.fromJson(reader);
             continue;
           case -1:
-            reader.Y();
-            reader.k0();
+            reader.nextName();
+            reader.skipValue();
             continue;
         }
       }
-      reader.r();
+      reader.endObject();
       return new AutoValue_CardTransactions(transactions);
     }
 
     /**
      * The name is written even when transactions() returns null.
      */
-    @Override public void toJson(c.f.a.q writer, CardTransactions object) throws IOException {
-      writer.d();
-      writer.V("transactions");
+    @Override public void toJson(com.squareup.moshi.JsonWriter writer, CardTransactions object) throws IOException {
+      writer.beginObject();
+      writer.name("transactions");
       transactionsAdapter.toJson(writer, object.transactions());
-      writer.J();
+      writer.endObject();
     }
   }
 }

@@ -13,46 +13,46 @@ final class AutoValue_Eula extends $AutoValue_Eula {
    * Only "eulaText" is matched. Other names go to the -1 branch, and a repeated name keeps the
    * last value.
    */
-  public static final class EulaJsonAdapter extends c.f.a.f_2<Eula> {
-    private final c.f.a.f_2<String> eulaTextAdapter;
+  public static final class EulaJsonAdapter extends com.squareup.moshi.JsonAdapter<Eula> {
+    private final com.squareup.moshi.JsonAdapter<String> eulaTextAdapter;
 
     private static final String[] NAMES = new String[] {"eulaText"};
 
-    private static final c.f.a.k_2.a_2 OPTIONS = c.f.a.k_2.a_2.a(NAMES);
+    private static final com.squareup.moshi.JsonReader.Options OPTIONS = com.squareup.moshi.JsonReader.Options.of(NAMES);
 
-    public EulaJsonAdapter(c.f.a.t moshi) {
+    public EulaJsonAdapter(com.squareup.moshi.Moshi moshi) {
       this.eulaTextAdapter = adapter(moshi, String.class);
     }
 
-    private c.f.a.f_2 adapter(c.f.a.t moshi, Type type) {
-      return moshi.d(type);
+    private com.squareup.moshi.JsonAdapter adapter(com.squareup.moshi.Moshi moshi, Type type) {
+      return moshi.adapter(type);
     }
 
-    @Override public Eula fromJson(c.f.a.k_2 reader) throws IOException {
-      reader.d();
+    @Override public Eula fromJson(com.squareup.moshi.JsonReader reader) throws IOException {
+      reader.beginObject();
       // Stays null when the input has no "eulaText".
       String eulaText = null;
-      while (reader.S()) {
-        switch (reader.f0(OPTIONS)) {
+      while (reader.hasNext()) {
+        switch (reader.selectName(OPTIONS)) {
           case 0:
             eulaText = eulaTextAdapter.fromJson(reader);
             continue;
           case -1:
-            reader.Y();
-            reader.k0();
+            reader.nextName();
+            reader.skipValue();
             continue;
         }
       }
-      reader.r();
+      reader.endObject();
       return new AutoValue_Eula(eulaText);
     }
 
-    @Override public void toJson(c.f.a.q writer, Eula object) throws IOException {
-      writer.d();
+    @Override public void toJson(com.squareup.moshi.JsonWriter writer, Eula object) throws IOException {
+      writer.beginObject();
       // Written every time, including when the text is null.
-      writer.V("eulaText");
+      writer.name("eulaText");
       eulaTextAdapter.toJson(writer, object.eulaText());
-      writer.J();
+      writer.endObject();
     }
   }
 }

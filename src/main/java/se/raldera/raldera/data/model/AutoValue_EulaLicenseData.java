@@ -15,35 +15,35 @@ final class AutoValue_EulaLicenseData extends $AutoValue_EulaLicenseData {
    * Names are matched by their position in NAMES: case 0 is "eulaVersions" and case 1 is
    * "latestEulaVersion".
    */
-  public static final class EulaLicenseDataJsonAdapter extends c.f.a.f_2<EulaLicenseData> {
-    private final c.f.a.f_2<List<EulaVersion>> eulaVersionsAdapter;
+  public static final class EulaLicenseDataJsonAdapter extends com.squareup.moshi.JsonAdapter<EulaLicenseData> {
+    private final com.squareup.moshi.JsonAdapter<List<EulaVersion>> eulaVersionsAdapter;
 
-    private final c.f.a.f_2<String> latestEulaVersionAdapter;
+    private final com.squareup.moshi.JsonAdapter<String> latestEulaVersionAdapter;
 
     private static final String[] NAMES = new String[] {
       "eulaVersions",
       "latestEulaVersion",
     };
 
-    private static final c.f.a.k_2.a_2 OPTIONS = c.f.a.k_2.a_2.a(NAMES);
+    private static final com.squareup.moshi.JsonReader.Options OPTIONS = com.squareup.moshi.JsonReader.Options.of(NAMES);
 
-    public EulaLicenseDataJsonAdapter(c.f.a.t moshi) {
-      this.eulaVersionsAdapter = adapter(moshi, c.f.a.v.j(List.class, EulaVersion.class));
+    public EulaLicenseDataJsonAdapter(com.squareup.moshi.Moshi moshi) {
+      this.eulaVersionsAdapter = adapter(moshi, com.squareup.moshi.Types.newParameterizedType(List.class, EulaVersion.class));
       this.latestEulaVersionAdapter = adapter(moshi, String.class);
     }
 
-    private c.f.a.f_2 adapter(c.f.a.t moshi, Type type) {
-      return moshi.d(type);
+    private com.squareup.moshi.JsonAdapter adapter(com.squareup.moshi.Moshi moshi, Type type) {
+      return moshi.adapter(type);
     }
 
-    @Override public EulaLicenseData fromJson(c.f.a.k_2 reader) throws IOException {
-      reader.d();
+    @Override public EulaLicenseData fromJson(com.squareup.moshi.JsonReader reader) throws IOException {
+      reader.beginObject();
       // Either field stays null when its name is absent, so an empty object gives both null. A
       // repeated name keeps its last value.
       List<EulaVersion> eulaVersions = null;
       String latestEulaVersion = null;
-      while (reader.S()) {
-        switch (reader.f0(OPTIONS)) {
+      while (reader.hasNext()) {
+        switch (reader.selectName(OPTIONS)) {
           case 0:
             eulaVersions = eulaVersionsAdapter.fromJson(reader);
             continue;
@@ -51,23 +51,23 @@ final class AutoValue_EulaLicenseData extends $AutoValue_EulaLicenseData {
             latestEulaVersion = latestEulaVersionAdapter.fromJson(reader);
             continue;
           case -1:
-            reader.Y();
-            reader.k0();
+            reader.nextName();
+            reader.skipValue();
             continue;
         }
       }
-      reader.r();
+      reader.endObject();
       return new AutoValue_EulaLicenseData(eulaVersions, latestEulaVersion);
     }
 
-    @Override public void toJson(c.f.a.q writer, EulaLicenseData object) throws IOException {
+    @Override public void toJson(com.squareup.moshi.JsonWriter writer, EulaLicenseData object) throws IOException {
       // Both names are always written, in NAMES order, whatever their values.
-      writer.d();
-      writer.V("eulaVersions");
+      writer.beginObject();
+      writer.name("eulaVersions");
       eulaVersionsAdapter.toJson(writer, object.eulaVersions());
-      writer.V("latestEulaVersion");
+      writer.name("latestEulaVersion");
       latestEulaVersionAdapter.toJson(writer, object.latestEulaVersion());
-      writer.J();
+      writer.endObject();
     }
   }
 }

@@ -9,49 +9,49 @@ final class AutoValue_InvoiceAccountView extends $AutoValue_InvoiceAccountView {
     super(availableAmount);
   }
 
-  public static final class InvoiceAccountViewJsonAdapter extends c.f.a.f_2<InvoiceAccountView> {
-    private final c.f.a.f_2<Float> availableAmountAdapter;
+  public static final class InvoiceAccountViewJsonAdapter extends com.squareup.moshi.JsonAdapter<InvoiceAccountView> {
+    private final com.squareup.moshi.JsonAdapter<Float> availableAmountAdapter;
 
     private static final String[] NAMES = new String[] {"availableAmount"};
 
-    private static final c.f.a.k_2.a_2 OPTIONS = c.f.a.k_2.a_2.a(NAMES);
+    private static final com.squareup.moshi.JsonReader.Options OPTIONS = com.squareup.moshi.JsonReader.Options.of(NAMES);
 
-    public InvoiceAccountViewJsonAdapter(c.f.a.t moshi) {
+    public InvoiceAccountViewJsonAdapter(com.squareup.moshi.Moshi moshi) {
       // Float.TYPE asks for the primitive float adapter, which matches the float field.
       this.availableAmountAdapter = adapter(moshi, Float.TYPE);
     }
 
-    private c.f.a.f_2 adapter(c.f.a.t moshi, Type type) {
-      return moshi.d(type);
+    private com.squareup.moshi.JsonAdapter adapter(com.squareup.moshi.Moshi moshi, Type type) {
+      return moshi.adapter(type);
     }
 
-    @Override public InvoiceAccountView fromJson(c.f.a.k_2 reader) throws IOException {
-      reader.d();
+    @Override public InvoiceAccountView fromJson(com.squareup.moshi.JsonReader reader) throws IOException {
+      reader.beginObject();
       // An absent "availableAmount" yields 0.0f, so a missing amount and a zero amount read the
       // same.
       float availableAmount = 0.0f;
-      while (reader.S()) {
-        switch (reader.f0(OPTIONS)) {
+      while (reader.hasNext()) {
+        switch (reader.selectName(OPTIONS)) {
           case 0:
             // The boxed result is unboxed here to fit the float field.
             availableAmount = availableAmountAdapter.fromJson(reader).floatValue();
             continue;
           case -1:
-            reader.Y();
-            reader.k0();
+            reader.nextName();
+            reader.skipValue();
             continue;
         }
       }
-      reader.r();
+      reader.endObject();
       return new AutoValue_InvoiceAccountView(availableAmount);
     }
 
-    @Override public void toJson(c.f.a.q writer, InvoiceAccountView object) throws IOException {
-      writer.d();
-      writer.V("availableAmount");
+    @Override public void toJson(com.squareup.moshi.JsonWriter writer, InvoiceAccountView object) throws IOException {
+      writer.beginObject();
+      writer.name("availableAmount");
       // The float is boxed for this call.
       availableAmountAdapter.toJson(writer, object.availableAmount());
-      writer.J();
+      writer.endObject();
     }
   }
 }

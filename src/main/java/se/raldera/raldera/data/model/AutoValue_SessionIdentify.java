@@ -11,12 +11,12 @@ final class AutoValue_SessionIdentify extends $AutoValue_SessionIdentify {
     super(identificationStatus, sessionToken, qrCode);
   }
 
-  public static final class SessionIdentifyJsonAdapter extends c.f.a.f_2<SessionIdentify> {
-    private final c.f.a.f_2<TransactionStatus> identificationStatusAdapter;
+  public static final class SessionIdentifyJsonAdapter extends com.squareup.moshi.JsonAdapter<SessionIdentify> {
+    private final com.squareup.moshi.JsonAdapter<TransactionStatus> identificationStatusAdapter;
 
-    private final c.f.a.f_2<String> sessionTokenAdapter;
+    private final com.squareup.moshi.JsonAdapter<String> sessionTokenAdapter;
 
-    private final c.f.a.f_2<String> qrCodeAdapter;
+    private final com.squareup.moshi.JsonAdapter<String> qrCodeAdapter;
 
     private static final String[] NAMES = new String[] {
       "identificationStatus",
@@ -24,27 +24,27 @@ final class AutoValue_SessionIdentify extends $AutoValue_SessionIdentify {
       "qrCode",
     };
 
-    private static final c.f.a.k_2.a_2 OPTIONS = c.f.a.k_2.a_2.a(NAMES);
+    private static final com.squareup.moshi.JsonReader.Options OPTIONS = com.squareup.moshi.JsonReader.Options.of(NAMES);
 
-    public SessionIdentifyJsonAdapter(c.f.a.t moshi) {
+    public SessionIdentifyJsonAdapter(com.squareup.moshi.Moshi moshi) {
       this.identificationStatusAdapter = adapter(moshi, TransactionStatus.class);
       // nullSafe() lets sessionToken and qrCode read a JSON null as null.
       this.sessionTokenAdapter = adapter(moshi, String.class).nullSafe();
       this.qrCodeAdapter = adapter(moshi, String.class).nullSafe();
     }
 
-    private c.f.a.f_2 adapter(c.f.a.t moshi, Type type) {
-      return moshi.d(type);
+    private com.squareup.moshi.JsonAdapter adapter(com.squareup.moshi.Moshi moshi, Type type) {
+      return moshi.adapter(type);
     }
 
-    @Override public SessionIdentify fromJson(c.f.a.k_2 reader) throws IOException {
-      reader.d();
+    @Override public SessionIdentify fromJson(com.squareup.moshi.JsonReader reader) throws IOException {
+      reader.beginObject();
       // Unlike the two strings, identificationStatus gets no nullSafe() wrapping.
       TransactionStatus identificationStatus = null;
       String sessionToken = null;
       String qrCode = null;
-      while (reader.S()) {
-        switch (reader.f0(OPTIONS)) {
+      while (reader.hasNext()) {
+        switch (reader.selectName(OPTIONS)) {
           case 0:
             identificationStatus = identificationStatusAdapter.fromJson(reader);
             continue;
@@ -55,33 +55,33 @@ final class AutoValue_SessionIdentify extends $AutoValue_SessionIdentify {
             qrCode = qrCodeAdapter.fromJson(reader);
             continue;
           case -1:
-            reader.Y();
-            reader.k0();
+            reader.nextName();
+            reader.skipValue();
             continue;
         }
       }
-      reader.r();
+      reader.endObject();
       // Absent names stay null, and a repeated name keeps its last value.
       return new AutoValue_SessionIdentify(identificationStatus, sessionToken, qrCode);
     }
 
-    @Override public void toJson(c.f.a.q writer, SessionIdentify object) throws IOException {
-      writer.d();
-      writer.V("identificationStatus");
+    @Override public void toJson(com.squareup.moshi.JsonWriter writer, SessionIdentify object) throws IOException {
+      writer.beginObject();
+      writer.name("identificationStatus");
       identificationStatusAdapter.toJson(writer, object.identificationStatus());
       // sessionToken and qrCode are left out of the output when null, while identificationStatus
       // is always written.
       String sessionToken = object.sessionToken();
       if (sessionToken != null) {
-        writer.V("sessionToken");
+        writer.name("sessionToken");
         sessionTokenAdapter.toJson(writer, sessionToken);
       }
       String qrCode = object.qrCode();
       if (qrCode != null) {
-        writer.V("qrCode");
+        writer.name("qrCode");
         qrCodeAdapter.toJson(writer, qrCode);
       }
-      writer.J();
+      writer.endObject();
     }
   }
 }

@@ -25,7 +25,7 @@ public abstract class CardInformation {
     /**
      * Returns a new adapter on each call; nothing is cached here.
      */
-    public static c.f.a.f_2<CardInformation> jsonAdapter(c.f.a.t moshi) {
+    public static com.squareup.moshi.JsonAdapter<CardInformation> jsonAdapter(com.squareup.moshi.Moshi moshi) {
         return new AutoValue_CardInformation.CardInformationJsonAdapter(moshi);
     }
 }

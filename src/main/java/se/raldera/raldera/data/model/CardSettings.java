@@ -8,7 +8,7 @@ public abstract class CardSettings {
 
     public abstract PaymentMode personalCodeLimit();
 
-    public static c.f.a.f_2<CardSettings> jsonAdapter(c.f.a.t moshi) {
+    public static com.squareup.moshi.JsonAdapter<CardSettings> jsonAdapter(com.squareup.moshi.Moshi moshi) {
         return new AutoValue_CardSettings.CardSettingsJsonAdapter(moshi);
     }
     /**

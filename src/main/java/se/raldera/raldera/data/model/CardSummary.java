@@ -14,10 +14,10 @@ public abstract class CardSummary {
 	 * CardSummary made here.
 	 */
 	public static CardSummary create(String maskedCardNumber, String product, PaymentMode personalCodeLimit, String last4Digits) {
-		return new CardTokenValue(maskedCardNumber, product, personalCodeLimit, last4Digits);
+		return new CardTokenValue(last4Digits, maskedCardNumber, personalCodeLimit, product);
 	}
 
 	public static JsonAdapter<CardSummary> jsonAdapter(Moshi moshi) {
-		return new CardTokenValue.MoshiJsonAdapter(moshi);
+		return new CardTokenValue.CardTokenJsonAdapter(moshi);
 	}
 }

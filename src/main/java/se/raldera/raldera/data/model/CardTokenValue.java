@@ -9,10 +9,10 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 /**
- * Concrete model produced by CardTokenJsonAdapter. All state lives in CardSummaryValue, and the
+ * Concrete model produced by CardTokenJsonAdapter. All state lives in CardValue, and the
  * constructor only forwards its four arguments in the same order.
  */
-final class CardTokenValue extends CardSummaryValue {
+final class CardTokenValue extends CardValue {
     CardTokenValue(String token, String maskedCardNumber, PaymentMode personalCodeLimit, String product) {
         super(token, maskedCardNumber, personalCodeLimit, product);
     }

@@ -11,7 +11,7 @@ public abstract class CardTransactions {
      */
     public boolean isSessionLevel() { return true; }
 
-    public static c.f.a.f_2<CardTransactions> jsonAdapter(c.f.a.t moshi) {
+    public static com.squareup.moshi.JsonAdapter<CardTransactions> jsonAdapter(com.squareup.moshi.Moshi moshi) {
         return new AutoValue_CardTransactions.CardTransactionsJsonAdapter(moshi);
     }
 }

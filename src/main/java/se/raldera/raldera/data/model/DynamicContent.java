@@ -8,7 +8,7 @@ public abstract class DynamicContent {
 
     public abstract int dynamicContentModelVersion();
 
-    public static c.f.a.f_2<DynamicContent> jsonAdapter(c.f.a.t moshi) {
+    public static com.squareup.moshi.JsonAdapter<DynamicContent> jsonAdapter(com.squareup.moshi.Moshi moshi) {
         // The adapter comes from DynamicContentValue3, and a new one is made on each call.
         return new DynamicContentValue3.DynamicContentJsonAdapter(moshi);
     }

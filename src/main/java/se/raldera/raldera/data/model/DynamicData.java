@@ -59,13 +59,13 @@ public abstract class DynamicData {
 
   public abstract double bleTimeoutAuthorize();
 
-  public abstract BleRssiFilterConfig bleRSSIFilterConfig();
+  public abstract SamplingConfig bleRSSIFilterConfig();
 
   /**
    * A new adapter is built from the given Moshi on every call; hold on to it rather than calling
    * this repeatedly.
    */
   public static JsonAdapter<DynamicData> jsonAdapter(Moshi moshi) {
-    return new AutoValue_DynamicData.MoshiJsonAdapter(moshi);
+    return new AppConfigValue.AppConfigJsonAdapter(moshi);
   }
 }

@@ -15,7 +15,7 @@ abstract class DynamicDataValue extends DynamicData {
    * non-null. The first null throws NullPointerException naming that field, and no object is
    * produced.
    */
-  DynamicDataValue(double availableAmountWarningLimit, String supportInfoText, String supportContactText, String supportContactOpeningHours, String supportContactButtonText, String cardDetailsAvailableAmountTitle, String cardDetailsBalanceTitle, String supportEmailButton, String supportEmail, String supportAboutButtonText, String supportAboutURL, String supportPhoneButton, String supportPhone, String faqButton, String faqURL, String notCustomerApplyURL, int automaticLogoutTimer, Map<String, Integer> bleRSSILimitAndroid, Map<String, Integer> bleRSSILimitTerminalAndroid, double bleTimeoutInitialConnection, double bleTimeoutCharacteristicWrite, double bleTimeoutServerHelloResponse, double bleTimeoutPaymentReadyWait, double bleTimeoutAuthorize, BleRssiFilterConfig bleRSSIFilterConfig) {
+  DynamicDataValue(double availableAmountWarningLimit, String supportInfoText, String supportContactText, String supportContactOpeningHours, String supportContactButtonText, String cardDetailsAvailableAmountTitle, String cardDetailsBalanceTitle, String supportEmailButton, String supportEmail, String supportAboutButtonText, String supportAboutURL, String supportPhoneButton, String supportPhone, String faqButton, String faqURL, String notCustomerApplyURL, int automaticLogoutTimer, Map<String, Integer> bleRSSILimitAndroid, Map<String, Integer> bleRSSILimitTerminalAndroid, double bleTimeoutInitialConnection, double bleTimeoutCharacteristicWrite, double bleTimeoutServerHelloResponse, double bleTimeoutPaymentReadyWait, double bleTimeoutAuthorize, SamplingConfig bleRSSIFilterConfig) {
     // The primitives (the warning limit, the logout timer and the five BLE timeouts) get no null
     // or range check. Zero, negative and NaN values are stored as given.
     this.availableAmountWarningLimit = availableAmountWarningLimit;
@@ -223,7 +223,7 @@ abstract class DynamicDataValue extends DynamicData {
   }
 
   @Override
-    public BleRssiFilterConfig bleRSSIFilterConfig() {
+    public SamplingConfig bleRSSIFilterConfig() {
     return this.bleRSSIFilterConfig;
   }
 
@@ -388,6 +388,6 @@ abstract class DynamicDataValue extends DynamicData {
   private final double bleTimeoutServerHelloResponse;
   private final double bleTimeoutPaymentReadyWait;
   private final double bleTimeoutAuthorize;
-  private final BleRssiFilterConfig bleRSSIFilterConfig;
+  private final SamplingConfig bleRSSIFilterConfig;
 
 }

@@ -4,7 +4,7 @@ public abstract class Eula {
 
     public abstract String eulaText();
 
-    public static c.f.a.f_2<Eula> jsonAdapter(c.f.a.t moshi) {
+    public static com.squareup.moshi.JsonAdapter<Eula> jsonAdapter(com.squareup.moshi.Moshi moshi) {
         return new AutoValue_Eula.EulaJsonAdapter(moshi);
     }
 

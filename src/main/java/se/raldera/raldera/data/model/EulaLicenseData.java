@@ -7,7 +7,7 @@ public abstract class EulaLicenseData {
     public abstract List<EulaVersion> eulaVersions();
     public abstract String latestEulaVersion();
 
-    public static c.f.a.f_2<EulaLicenseData> jsonAdapter(c.f.a.t moshi) {
+    public static com.squareup.moshi.JsonAdapter<EulaLicenseData> jsonAdapter(com.squareup.moshi.Moshi moshi) {
         return new AutoValue_EulaLicenseData.EulaLicenseDataJsonAdapter(moshi);
     }
     /**

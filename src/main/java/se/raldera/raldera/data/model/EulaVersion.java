@@ -12,6 +12,6 @@ public abstract class EulaVersion {
   public abstract boolean accepted();
 
   public static JsonAdapter<EulaVersion> jsonAdapter(Moshi moshi) {
-    return new AutoValue_EulaVersion.MoshiJsonAdapter(moshi);
+    return new TermsAcceptanceValue.TermsAcceptanceJsonAdapter(moshi);
   }
 }

@@ -13,10 +13,10 @@ final class IdentificationOrderValue extends RegisterDeviceValue {
   }
 
   /**
-   * Reads and writes IdentificationOrder JSON; fromJson always returns an
+   * Reads and writes RegisterDevice JSON; fromJson always returns an
    * IdentificationOrderValue.
    */
-  public static final class MoshiJsonAdapter extends JsonAdapter<IdentificationOrder> {
+  public static final class MoshiJsonAdapter extends JsonAdapter<RegisterDevice> {
     /**
      * Each name's position is its case index in fromJson: 0 is identificationOrderRef, 1
      * autoStartToken, 2 qrCode.
@@ -39,7 +39,7 @@ final class IdentificationOrderValue extends RegisterDeviceValue {
     }
 
     @Override
-    public IdentificationOrder fromJson(JsonReader reader) throws IOException {
+    public RegisterDevice fromJson(JsonReader reader) throws IOException {
       reader.beginObject();
       // Keys missing from the input leave these null; a repeated key keeps its last value.
       String identificationOrderRef = null;
@@ -69,7 +69,7 @@ final class IdentificationOrderValue extends RegisterDeviceValue {
     }
 
     @Override
-    public void toJson(JsonWriter writer, IdentificationOrder value) throws IOException {
+    public void toJson(JsonWriter writer, RegisterDevice value) throws IOException {
       writer.beginObject();
       writer.name("identificationOrderRef");
       identificationOrderRefAdapter.toJson(writer, value.identificationOrderRef());

@@ -14,10 +14,10 @@ final class IdentificationStatusValue extends RegistrationIdentifyValue {
   }
 
   /**
-   * Reads and writes IdentificationStatusResult JSON; fromJson always builds an
+   * Reads and writes RegistrationIdentify JSON; fromJson always builds an
    * IdentificationStatusValue.
    */
-  public static final class MoshiJsonAdapter extends JsonAdapter<IdentificationStatusResult> {
+  public static final class MoshiJsonAdapter extends JsonAdapter<RegistrationIdentify> {
     /**
      * Each name's position here is its case index in fromJson, so reordering this array means
      * reordering the switch too.
@@ -41,7 +41,7 @@ final class IdentificationStatusValue extends RegistrationIdentifyValue {
     }
 
     @Override
-    public IdentificationStatusResult fromJson(JsonReader reader) throws IOException {
+    public RegistrationIdentify fromJson(JsonReader reader) throws IOException {
       reader.beginObject();
       // A key missing from the input leaves its variable null; when a key repeats, the last value
       // wins.
@@ -73,7 +73,7 @@ final class IdentificationStatusValue extends RegistrationIdentifyValue {
     }
 
     @Override
-    public void toJson(JsonWriter writer, IdentificationStatusResult value) throws IOException {
+    public void toJson(JsonWriter writer, RegistrationIdentify value) throws IOException {
       writer.beginObject();
       writer.name("identificationStatus");
       identificationStatusAdapter.toJson(writer, value.identificationStatus());

@@ -4,7 +4,7 @@ public abstract class InvoiceAccountView {
 
     public abstract float availableAmount();
 
-    public static c.f.a.f_2<InvoiceAccountView> jsonAdapter(c.f.a.t moshi) {
+    public static com.squareup.moshi.JsonAdapter<InvoiceAccountView> jsonAdapter(com.squareup.moshi.Moshi moshi) {
         return new AutoValue_InvoiceAccountView.InvoiceAccountViewJsonAdapter(moshi);
     }
     /**

@@ -8,7 +8,7 @@ public class PayloadHolder {
      * Both fields start null until their setter is called.
      */
     private byte[] data;
-    private l.a_2 dataSentObservable;
+    private rx.Observable dataSentObservable;
 
     public PayloadHolder() {
     }
@@ -17,7 +17,7 @@ public class PayloadHolder {
         return data;
     }
 
-    public l.a_2 getDataSentObservable() {
+    public rx.Observable getDataSentObservable() {
         return dataSentObservable;
     }
 
@@ -29,7 +29,7 @@ public class PayloadHolder {
         this.data = data;
     }
 
-    public void setDataSentObservable(l.a_2 dataSentObservable) {
+    public void setDataSentObservable(rx.Observable dataSentObservable) {
         this.dataSentObservable = dataSentObservable;
     }
 }

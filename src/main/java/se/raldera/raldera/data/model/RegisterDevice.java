@@ -11,6 +11,6 @@ public abstract class RegisterDevice {
      * Creates a new adapter on every call; callers may keep and reuse one.
      */
     public static JsonAdapter<RegisterDevice> jsonAdapter(Moshi moshi) {
-        return new AutoValue_RegisterDevice.RegisterDeviceJsonAdapter(moshi);
+        return new IdentificationOrderValue.MoshiJsonAdapter(moshi);
     }
 }

@@ -11,6 +11,6 @@ public abstract class RegistrationIdentify {
      * Builds a fresh adapter on every call; keep one per Moshi instance to reuse it.
      */
     public static JsonAdapter<RegistrationIdentify> jsonAdapter(Moshi moshi) {
-        return new AutoValue_RegistrationIdentify.RegistrationIdentifyJsonAdapter(moshi);
+        return new IdentificationStatusValue.MoshiJsonAdapter(moshi);
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi;
 
 /**
  * Read-only view of sampling settings, in which every numeric setting is a float. Instances come
- * from the SamplingConfigValue adapter, since no factory method is declared here.
+ * from the FilterConfigImpl adapter, since no factory method is declared here.
  */
 public abstract class SamplingConfig {
 
@@ -24,6 +24,6 @@ public abstract class SamplingConfig {
   public abstract float measurementVector();
 
   public static JsonAdapter<SamplingConfig> jsonAdapter(Moshi moshi) {
-    return new SamplingConfigValue.MoshiJsonAdapter(moshi);
+    return new FilterConfigImpl.FilterConfigJsonAdapter(moshi);
   }
 }

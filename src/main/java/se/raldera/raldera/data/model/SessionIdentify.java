@@ -8,7 +8,7 @@ public abstract class SessionIdentify {
 
     public abstract String qrCode();
 
-    public static c.f.a.f_2<SessionIdentify> jsonAdapter(c.f.a.t moshi) {
+    public static com.squareup.moshi.JsonAdapter<SessionIdentify> jsonAdapter(com.squareup.moshi.Moshi moshi) {
         return new AutoValue_SessionIdentify.SessionIdentifyJsonAdapter(moshi);
     }
     /**

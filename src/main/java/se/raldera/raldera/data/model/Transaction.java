@@ -8,6 +8,6 @@ public abstract class Transaction {
     public abstract float amount();
     public abstract String text();
     public static JsonAdapter<Transaction> jsonAdapter(Moshi moshi) {
-        return new AutoValue_Transaction.TransactionJsonAdapter(moshi);
+        return new TransactionValue2.MoshiJsonAdapter(moshi);
     }
 }

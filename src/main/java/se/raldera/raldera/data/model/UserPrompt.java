@@ -13,6 +13,6 @@ public abstract class UserPrompt {
      * Creates a new adapter each call; reuse one per Moshi instance where possible.
      */
     public static JsonAdapter<UserPrompt> jsonAdapter(Moshi moshi) {
-        return new AutoValue_UserPrompt.UserPromptJsonAdapter(moshi);
+        return new AlertValue.MoshiJsonAdapter(moshi);
     }
 }

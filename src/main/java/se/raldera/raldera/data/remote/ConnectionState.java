@@ -17,7 +17,7 @@ public class ConnectionState {
      * Every phase change emits this same mutable instance, so a subscriber that reads it later
      * sees the latest phase, not the one emitted.
      */
-    private l.k.a_2<ConnectionState> stateSubject = l.k.a_2.g();
+    private rx.subjects.PublishSubject<ConnectionState> stateSubject = rx.subjects.PublishSubject.create();
     private ConnectionState.Phase phase = Phase.INIT;
     private Intent intent;
 
@@ -28,7 +28,7 @@ public class ConnectionState {
     public ConnectionState.Phase getPhase() {
         return phase;
     }
-    public l.a_2<ConnectionState> getStateObservable(){
+    public rx.Observable<ConnectionState> getStateObservable(){
         return stateSubject;
     }
     public void setPhase(Phase phase) {

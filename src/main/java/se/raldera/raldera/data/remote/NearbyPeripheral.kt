@@ -54,15 +54,15 @@ class NearbyPeripheral constructor(macAddress : String, rssi : Int, txPower : In
         this.txPower = txPower
 
         this.filter = KalmanFilter(
-            rssiConfig.processNoise,
-            rssiConfig.measurementNoise,
-            rssiConfig.stateVector,
-            rssiConfig.controlVector,
-            rssiConfig.measurementVector)
+            rssiConfig.processNoise(),
+            rssiConfig.measurementNoise(),
+            rssiConfig.stateVector(),
+            rssiConfig.controlVector(),
+            rssiConfig.measurementVector())
 
-        this.signalTimeout = rssiConfig.signalTimeoutAndroid
-        this.minSamples = rssiConfig.minSamples.toInt()
-        this.maxSamplingDuration = rssiConfig.maxSamplingDurationAndroid
+        this.signalTimeout = rssiConfig.signalTimeoutAndroid()
+        this.minSamples = rssiConfig.minSamples().toInt()
+        this.maxSamplingDuration = rssiConfig.maxSamplingDurationAndroid()
 
         this.sampleCount = 1
         this.lastUpdate = Date()
@@ -78,7 +78,7 @@ class NearbyPeripheral constructor(macAddress : String, rssi : Int, txPower : In
      * samples taken 4 s apart pass.
      */
     private fun hasEnoughSamples() : Boolean {
-        return this.sampleCount.toFloat() >= rssiConfig.minSamples || (this.sampleCount > 1 && (Date().time - this.startTime.time).toDouble() / 1000 > rssiConfig.maxSamplingDurationAndroid);
+        return this.sampleCount.toFloat() >= rssiConfig.minSamples() || (this.sampleCount > 1 && (Date().time - this.startTime.time).toDouble() / 1000 > rssiConfig.maxSamplingDurationAndroid());
     }
 
     fun getFilter(): KalmanFilter{
@@ -105,16 +105,16 @@ class NearbyPeripheral constructor(macAddress : String, rssi : Int, txPower : In
 
         // Not worth worrying about only one sample
         if(this.sampleCount == 1){
-            noise = rssiConfig.processNoise
+            noise = rssiConfig.processNoise()
         } else {
             // Process noise grows with the seconds since the previous update and is clamped to
             // [0.01, 1.0]. For example, slope 0.1, intercept 0.05 and 2 s give 0.25.
             val timeDelta = (Date().time - this.lastUpdate.time).toDouble() / 1000;
-            noise = (max(0.01, min(1.0, rssiConfig.processNoiseSlope * timeDelta + rssiConfig.processNoiseIntercept))).toFloat()
+            noise = (max(0.01, min(1.0, rssiConfig.processNoiseSlope() * timeDelta + rssiConfig.processNoiseIntercept()))).toFloat()
         }
 
         // Update process noise according to last update
-        this.filter.setProcessNoise(noise);
+        this.filter.processNoise = noise;
 
         // This must come after the timeDelta above, or the delta would always be near zero.
         this.lastUpdate = Date()
@@ -132,7 +132,7 @@ class NearbyPeripheral constructor(macAddress : String, rssi : Int, txPower : In
      * @return true if last signal fall within the acceptable signal timeout period
      */
     fun isRecent() : Boolean {
-        return (Date().time - this.lastUpdate.time).toDouble() / 1000 < rssiConfig.signalTimeoutAndroid
+        return (Date().time - this.lastUpdate.time).toDouble() / 1000 < rssiConfig.signalTimeoutAndroid()
     }
 
     /**
@@ -146,14 +146,14 @@ class NearbyPeripheral constructor(macAddress : String, rssi : Int, txPower : In
         // Terminals and other peripherals have separate switches that choose between the filtered
         // estimate and the last raw rssi.
         var floatValue: Float = if (terminal) {
-            if (rssiConfig.enabledTerminalAndroid) {
-                this.filter.getEstimate()!!
+            if (rssiConfig.enabledTerminalAndroid()) {
+                this.filter.estimate!!
             } else {
                 this.rssi.toFloat()
             }
         } else {
-            if (rssiConfig.enabledAndroid) {
-                this.filter.getEstimate()!!
+            if (rssiConfig.enabledAndroid()) {
+                this.filter.estimate!!
             } else {
                 this.rssi.toFloat()
             }

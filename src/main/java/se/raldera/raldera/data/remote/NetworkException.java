@@ -2,7 +2,7 @@ package se.raldera.raldera.data.remote;
 
 import java.io.IOException;
 
-import k.t;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class NetworkException extends RuntimeException {
     private static final String TAG = NetworkException.class.getSimpleName();
 
     private String url;
-    private t response;
+    private Response response;
     private Class<?> responseType;
 
     private ErrorType errorType;
@@ -58,7 +58,7 @@ public class NetworkException extends RuntimeException {
      * The error body is read here, so a JSON object body is parsed and reported as soon as the
      * exception is built.
      */
-    private NetworkException(String message, String url, t response, ErrorType type, Throwable cause, Class<?> responseType) {
+    private NetworkException(String message, String url, Response response, ErrorType type, Throwable cause, Class<?> responseType) {
         super(message, cause);
         this.url = url;
         this.response = response;
@@ -98,8 +98,8 @@ public class NetworkException extends RuntimeException {
         return errorInfo;
     }
 
-    public static NetworkException fromHttpResponse(String url, t response) {
-        String message = response.b() + " " + response.f();
+    public static NetworkException fromHttpResponse(String url, Response response) {
+        String message = response.code() + " " + response.message();
         return new NetworkException(message, url, response, ErrorType.HTTP, null, null);
     }
 
@@ -119,12 +119,12 @@ public class NetworkException extends RuntimeException {
      */
     private boolean hasErrorBody(){
         if(errorJson != null) return true;
-        if(response != null && response.d() != null){
+        if(response != null && response.errorBody() != null){
             String responseBodyStr = "";
-            h.e0 responseBody = null;
+            okhttp3.ResponseBody responseBody = null;
             try {
-                responseBody = response.d();
-                responseBodyStr = responseBody != null ? responseBody.R() : "";
+                responseBody = response.errorBody();
+                responseBodyStr = responseBody != null ? responseBody.string() : "";
                 if(!responseBodyStr.isEmpty()){
                     // Check if body parses as a JSON object.
                     Object obj = new JSONTokener(responseBodyStr).nextValue();
@@ -164,8 +164,8 @@ public class NetworkException extends RuntimeException {
                         error = parseErrorBody();
                     }else{
                         ServiceError pf = new ServiceError();
-                        pf.reportUnparsableServerError(response.b());
-                        error = new UnparsableError(response.b(), response.d().R(), pf);
+                        pf.reportUnparsableServerError(response.code());
+                        error = new UnparsableError(response.code(), response.errorBody().string(), pf);
                     }
                     break;
                 case NETWORK:

@@ -1,6 +1,6 @@
 package se.raldera.raldera.data.remote
 
-import c.e.a.o0
+import com.polidea.rxandroidble2.RxBleDevice
 
 /**
  * Entries are matched by address, so the list keeps one per address. A known one is merged through
@@ -18,14 +18,14 @@ fun ArrayList<NearbyPeripheral>.addOrUpdate(nearbyPeripheral: NearbyPeripheral) 
     }
 }
 
-fun ArrayList<NearbyPeripheral>.isStrongestMatch(peripheral : o0): Boolean {
+fun ArrayList<NearbyPeripheral>.isStrongestMatch(peripheral : RxBleDevice): Boolean {
 
     val filtered = filter { it -> it.isRecent() }
 
     // The strongest is picked by filtered estimate among recent entries only. If none is recent,
     // strongest is null and the check below throws.
-    val strongest = filtered.maxByOrNull { it: NearbyPeripheral -> it.getFilter().getEstimate()!! }
+    val strongest = filtered.maxByOrNull { it: NearbyPeripheral -> it.getFilter().estimate!! }
 
 
-    return strongest!!.isReliable() && strongest.getAddress() == peripheral.b()
+    return strongest!!.isReliable() && strongest.getAddress() == peripheral.macAddress
 }

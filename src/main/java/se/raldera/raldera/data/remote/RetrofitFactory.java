@@ -2,12 +2,12 @@ package se.raldera.raldera.data.remote;
 
 import android.content.Context;
 
-import c.f.a.t;
+import com.squareup.moshi.Moshi;
 
-import h.e_2;
-import h.p;
-import h.w;
-import h.z;
+import okhttp3.Call;
+import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import k.u;
+import retrofit2.Retrofit;
 
 import se.raldera.raldera.AppLogger;
 import se.raldera.raldera.RaldeRaApplication;
@@ -34,12 +34,12 @@ import se.raldera.raldera.session.error.SessionFailure;
  */
 public abstract class RetrofitFactory {
     /**
-     * Fair lock, held from header building until chain.b returns, so intercepted requests go
+     * Fair lock, held from header building until chain.proceed returns, so intercepted requests go
      * through one at a time in the order they asked for it.
      */
     public static Lock lock = new ReentrantLock(true);
-    static z prodClient = null;
-    static z testClient = null;
+    static OkHttpClient prodClient = null;
+    static OkHttpClient testClient = null;
     /**
      * While true, every request waits in interceptRequest, checking again once per second.
      */
@@ -47,25 +47,25 @@ public abstract class RetrofitFactory {
     /**
      * Calls saved by pauseRequests for resumeRequests to replay; null when nothing is saved.
      */
-    static List<e_2> pendingRequests = null;
+    static List<Call> pendingRequests = null;
 
     protected static <T> T createService(Context context, Class<T> apiInterface) {
-        return createRetrofit(context).c(apiInterface);
+        return createRetrofit(context).create(apiInterface);
     }
 
-    static z buildDefaultClient(){
-        z.a_2 builder = new z.a_2();
+    static OkHttpClient buildDefaultClient(){
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        p dispatcher = new p();
-        dispatcher.m(1);
-        builder.d(dispatcher);
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(1);
+        builder.dispatcher(dispatcher);
         configureClient(builder);
 
-        return builder.a(RetrofitFactory::interceptRequest).b();
+        return builder.addInterceptor(RetrofitFactory::interceptRequest).build();
     }
 
     // Intentionally empty.
-    private static void configureClient(z.a_2 client){
+    private static void configureClient(OkHttpClient.Builder client){
 
     }
 
@@ -73,7 +73,7 @@ public abstract class RetrofitFactory {
      * Both clients are built on first use and then reused. The base URL and client follow review
      * mode as read at this call, so a service built before a mode switch keeps its old URL.
      */
-    protected static u createRetrofit(Context context){
+    protected static Retrofit createRetrofit(Context context){
         boolean reviewMode = AppPreferences.getInstance().isReviewMode(context);
 
         if(prodClient == null){
@@ -82,20 +82,20 @@ public abstract class RetrofitFactory {
         if(testClient == null){
             testClient = buildDefaultClient();
         }
-        k.z.a.a_2 m = k.z.a.a_2.g(new t.b_2().a(ModelAdapterFactory.create()).c());
+        retrofit2.converter.moshi.MoshiConverterFactory m = retrofit2.converter.moshi.MoshiConverterFactory.create(new Moshi.Builder().add(ModelAdapterFactory.create()).build());
         String newUrl = reviewMode ?  "https://api-test.payments.example/mops/rest/mobile-payment/" : "https://api.payments.example/mops/rest/mobile-payment/";
-        u.b_2 builder = new u.b_2()
-                .c(newUrl)
-                .a(ErrorHandlingCallAdapterFactory.create())
-                .b(m);
-        z newClient = selectClient(context);
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(newUrl)
+                .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())
+                .addConverterFactory(m);
+        OkHttpClient newClient = selectClient(context);
         if(newClient != null) {
-            builder.g(newClient);
+            builder.client(newClient);
         }
-        return builder.e();
+        return builder.build();
     }
 
-    static z selectClient(Context context){
+    static OkHttpClient selectClient(Context context){
         boolean reviewMode = AppPreferences.getInstance().isReviewMode(context);
         return reviewMode ? testClient : prodClient;
     }
@@ -105,7 +105,7 @@ public abstract class RetrofitFactory {
      * Waits while paused, looks up credentials for the request's SecurityLevel, and adds Accept
      * and, when credentials exist, Authorization, then forwards the request under the lock.
      */
-    private static h.d0 interceptRequest(w.a_2 chain) throws IOException {
+    private static okhttp3.Response interceptRequest(Interceptor.Chain chain) throws IOException {
         // If Rest calls are paused, lets put this thread in a loop until we resume them
         if(paused) {
             while (paused) {
@@ -119,7 +119,7 @@ public abstract class RetrofitFactory {
             }
         }
 
-        SecurityLevel secLevel = chain.a().j(SecurityLevel.class);
+        SecurityLevel secLevel = chain.request().tag(SecurityLevel.class);
         SecureStore secureStore = SecureStore.Companion.getInstance(RaldeRaApplication.getAppComponent().getContext());
         String authHeader = null;
         // A request with no SecurityLevel is sent without Authorization and needs no stored
@@ -135,19 +135,19 @@ public abstract class RetrofitFactory {
         }
         try{
             lock.lock();
-            h.b0 prevRequest = chain.a();
-            h.b0.a_2 builder = prevRequest.i();
+            okhttp3.Request prevRequest = chain.request();
+            okhttp3.Request.Builder builder = prevRequest.newBuilder();
             //Add to all requests
-            builder.a("Accept", "application/json");
+            builder.addHeader("Accept", "application/json");
             // Keep the method and body of the original request
-            h.b0.a_2 requestBuilder = builder.e(prevRequest.h(), prevRequest.a());
+            okhttp3.Request.Builder requestBuilder = builder.method(prevRequest.method(), prevRequest.body());
 
             // Add authorization when credentials are available
             if (authHeader != null) {
-                requestBuilder.a("Authorization", authHeader);
+                requestBuilder.addHeader("Authorization", authHeader);
             }
-            h.b0 newRequest = requestBuilder.b();
-            return chain.b(newRequest);
+            okhttp3.Request newRequest = requestBuilder.build();
+            return chain.proceed(newRequest);
         }catch(IOException io){
             AppLogger.logError("BaseNetworkConnection", io.getLocalizedMessage());
             // Rethrown so the caller sees the original failure; the finally block still releases
@@ -163,11 +163,11 @@ public abstract class RetrofitFactory {
      * client is not built yet, so later requests still wait.
      */
     public static void pauseRequests(Context context) {
-        z curClient = selectClient(context);
+        OkHttpClient curClient = selectClient(context);
         if(curClient != null){
-            pendingRequests = new ArrayList<>(  curClient.o().k() );
-            pendingRequests.addAll(curClient.o().j());
-            curClient.o().a();
+            pendingRequests = new ArrayList<>(  curClient.dispatcher().runningCalls() );
+            pendingRequests.addAll(curClient.dispatcher().queuedCalls());
+            curClient.dispatcher().cancelAll();
         }
         paused = true;
     }
@@ -177,12 +177,12 @@ public abstract class RetrofitFactory {
      * mode at resume time, which may differ from the client that was paused.
      */
     public static void resumeRequests(Context context) {
-        z curClient = selectClient(context);
+        OkHttpClient curClient = selectClient(context);
         if(paused){
             paused = false;
             if(pendingRequests != null && RetrofitFactory.pendingRequests.size() > 0){
-                for(e_2 curCall : RetrofitFactory.pendingRequests){
-                    curClient.b(curCall.clone_2().a());
+                for(Call curCall : RetrofitFactory.pendingRequests){
+                    curClient.newCall(curCall.clone().request());
                 }
                 RetrofitFactory.pendingRequests.clear();
                 // Cleared and set to null so a later resume cannot replay the same calls again.

@@ -1,7 +1,7 @@
 package se.raldera.raldera.h.api;
 
-import e.a.b_2;
-import e.a.o;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import se.raldera.raldera.data.model.CardSettings;
 import se.raldera.raldera.data.model.PaymentMode;
@@ -11,18 +11,18 @@ import se.raldera.raldera.data.security.SessionVoid;
  * Every call identifies the card by its number string.
  */
 public interface CardService {
-    o<CardSettings> getCardSettings(String cardNumber);
+    Observable<CardSettings> getCardSettings(String cardNumber);
 
-    o<SessionVoid> setCardNotifications(String cardNumber,
+    Observable<SessionVoid> setCardNotifications(String cardNumber,
                                   boolean showNotification);
 
-    o<SessionVoid> updateCardSettings(String cardNumber, PaymentMode paymentMode);
+    Observable<SessionVoid> updateCardSettings(String cardNumber, PaymentMode paymentMode);
 
     /**
      * Unlike the other mutators, this one does not return a SessionVoid stream.
      */
-    b_2 deleteCard(String cardNumber);
+    Completable deleteCard(String cardNumber);
 
-    o<SessionVoid> setCardEnabled(String cardNumber,
+    Observable<SessionVoid> setCardEnabled(String cardNumber,
                                   boolean isEnable);
 }

@@ -1,6 +1,6 @@
 package se.raldera.raldera.h.api;
 
-import e.a.x;
+import io.reactivex.Single;
 
 import se.raldera.raldera.data.model.DynamicContent2;
 
@@ -8,5 +8,5 @@ import se.raldera.raldera.data.model.DynamicContent2;
  * Takes no arguments, so the settings are not tied to any card or user.
  */
 public interface SettingsService {
-    x<DynamicContent2> getSettings();
+    Single<DynamicContent2> getSettings();
 }

@@ -1,15 +1,15 @@
 package se.raldera.raldera.service.failure;
 
-import se.raldera.raldera.data.model.ServerErrorCode;
+import se.raldera.raldera.data.model.ErrorType;
 
 /**
  * Holds the server error code and message that ServiceError reads for code 5 errors.
  */
 public class ApiErrorResult {
-    private ServerErrorCode response;
+    private ErrorType response;
     private String message;
 
-    public ApiErrorResult(ServerErrorCode type, String msg) {
+    public ApiErrorResult(ErrorType type, String msg) {
         this.response = type;
         this.message = msg;
     }
@@ -18,7 +18,7 @@ public class ApiErrorResult {
         return message;
     }
 
-    public ServerErrorCode getResponse() {
+    public ErrorType getResponse() {
         return response;
     }
 }

@@ -3,7 +3,7 @@ package se.raldera.raldera.data.model.payment;
 import java.io.Serializable;
 import java.util.List;
 
-import se.raldera.raldera.domain.model.account.InvoiceAccountModel;
+import se.raldera.raldera.carddata.InvoiceAccount;
 
 public class Purchase implements Serializable {
 
@@ -12,15 +12,15 @@ public class Purchase implements Serializable {
     public double transactionAmount;
     public List<Card> cards;
     /**
-     * Holds InvoiceAccountModel, not the InvoiceAccount class in this package.
+     * Holds carddata.InvoiceAccount, not the InvoiceAccount class in this package.
      */
-    public List<InvoiceAccountModel> invoiceAccounts;
+    public List<InvoiceAccount> invoiceAccounts;
     public String paymentToken;
 
     /**
      * purchaseId and paymentToken are not set here and stay null until their setters are called.
      */
-    public Purchase(List<Card> cards, List<InvoiceAccountModel> invoiceAccounts, String storeName, double transactionAmount) {
+    public Purchase(List<Card> cards, List<InvoiceAccount> invoiceAccounts, String storeName, double transactionAmount) {
         this.cards = cards;
         this.invoiceAccounts = invoiceAccounts;
         this.storeName = storeName;
@@ -34,7 +34,7 @@ public class Purchase implements Serializable {
         return this.cards;
     }
 
-    public List<InvoiceAccountModel> getInvoiceAccounts() {
+    public List<InvoiceAccount> getInvoiceAccounts() {
         return this.invoiceAccounts;
     }
 
@@ -66,7 +66,7 @@ public class Purchase implements Serializable {
         this.cards = cards;
     }
 
-    public void setInvoiceAccounts(List<InvoiceAccountModel> invoiceAccounts) {
+    public void setInvoiceAccounts(List<InvoiceAccount> invoiceAccounts) {
         this.invoiceAccounts = invoiceAccounts;
     }
 

@@ -1,16 +1,15 @@
 package se.raldera.raldera.data.remote.connection;
 
-import e.a.o;
+import io.reactivex.Observable;
 
 import se.raldera.raldera.data.model.payment.failure.AbortReason;
 import se.raldera.raldera.data.remote.ConnectionState;
-import se.raldera.raldera.service.connection.incoming.PaymentEvent;
-import se.raldera.raldera.service.connection.outgoing.OutgoingEvent;
+import se.raldera.raldera.hardware.message.PaymentEvent;
 
 public interface PaymentConnection {
-    public o<PaymentEvent> observeMessages();
+    public Observable<PaymentEvent> observeMessages();
     void setPhase(ConnectionState.Phase phase);
-    public void sendEvents(o<OutgoingEvent> source);
+    public void sendEvents(Observable<se.raldera.raldera.hardware.event.PaymentEvent> source);
     public void cancelPayment(AbortReason reason, String paymentId);
 
     public final class PaymentConnectionDefaults {

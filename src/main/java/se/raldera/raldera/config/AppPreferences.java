@@ -1,0 +1,103 @@
+package se.raldera.raldera.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+
+import java.io.IOException;
+
+import se.raldera.raldera.data.model.DynamicContent2;
+import se.raldera.raldera.network.adapter.ModelAdapterFactory;
+
+/**
+ * The app's plain settings, kept in one SharedPreferences file. clear() removes all of them.
+ */
+public class AppPreferences {
+    private static final String FILE = "raldera_preferences";
+    private static final String REVIEW_MODE = "review_mode";
+    private static final String PIN_ENABLED = "pin_enabled";
+    private static final String LOGIN_IN_PROGRESS = "login_in_progress";
+    private static final String SYNC_BLOCKED = "sync_blocked";
+    private static final String CONTENT_INFO = "content_info";
+    private static final String SHOW_NO_FAVORITES_INFO = "show_no_favorites_info";
+    private static final String SWIPE_FAVORITES_TOOLTIP_CLOSED = "swipe_favorites_tooltip_closed";
+
+    private static AppPreferences instance;
+
+    public static synchronized AppPreferences getInstance() {
+        if (instance == null) {
+            instance = new AppPreferences();
+        }
+        return instance;
+    }
+
+    private SharedPreferences preferences(Context context) {
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    private JsonAdapter<DynamicContent2> contentInfoAdapter() {
+        return new Moshi.Builder().add(ModelAdapterFactory.create()).build().adapter(DynamicContent2.class);
+    }
+
+    public void clear(Context context) {
+        preferences(context).edit().clear().commit();
+    }
+
+    public boolean isReviewMode(Context context) {
+        return preferences(context).getBoolean(REVIEW_MODE, false);
+    }
+
+    public void setReviewMode(Context context, boolean reviewMode) {
+        preferences(context).edit().putBoolean(REVIEW_MODE, reviewMode).commit();
+    }
+
+    public boolean isPinEnabled(Context context) {
+        return preferences(context).getBoolean(PIN_ENABLED, false);
+    }
+
+    public void setPinEnabled(Context context, Boolean enabled) {
+        preferences(context).edit().putBoolean(PIN_ENABLED, enabled).commit();
+    }
+
+    public void setLoginInProgress(Context context, boolean inProgress) {
+        preferences(context).edit().putBoolean(LOGIN_IN_PROGRESS, inProgress).commit();
+    }
+
+    public boolean isSyncBlocked(Context context) {
+        return preferences(context).getBoolean(SYNC_BLOCKED, false);
+    }
+
+    /**
+     * Keeps the latest application status, so its revision can be compared with the cached
+     * dynamic content when the app comes back to the foreground.
+     */
+    public void saveContentInfo(Context context, DynamicContent2 contentInfo) {
+        preferences(context).edit().putString(CONTENT_INFO, contentInfoAdapter().toJson(contentInfo)).commit();
+    }
+
+    public DynamicContent2 getContentInfo(Context context) {
+        String json = preferences(context).getString(CONTENT_INFO, null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return contentInfoAdapter().fromJson(json);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public boolean showNoFavoritesInfo(Context context) {
+        return preferences(context).getBoolean(SHOW_NO_FAVORITES_INFO, true);
+    }
+
+    public boolean isSwipeFavoritesTooltipClosed(Context context) {
+        return preferences(context).getBoolean(SWIPE_FAVORITES_TOOLTIP_CLOSED, false);
+    }
+
+    public void setSwipeFavoritesTooltipClosed(Context context, boolean closed) {
+        preferences(context).edit().putBoolean(SWIPE_FAVORITES_TOOLTIP_CLOSED, closed).commit();
+    }
+}
