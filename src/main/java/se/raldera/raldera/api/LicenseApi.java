@@ -16,12 +16,15 @@ public interface LicenseApi {
 
     @retrofit2.http.GET("license/v1/{eulaVersion}")
     io.reactivex.Observable<Eula> getEula(@Path(value = "eulaVersion") int eulaVersion, @Tag SecureStore.SecurityLevel level);
+    default io.reactivex.Observable<Eula> getEula(int eulaVersion) { return LicenseApiDefaults.getEula(this, eulaVersion, null, 2, null); }
 
     @POST("license/v1/approve")
     io.reactivex.Observable<Response<ApplicationVoid>> approveEula(@retrofit2.http.Body RequestBody body, @Tag SecureStore.SecurityLevel level);
+    default io.reactivex.Observable<Response<ApplicationVoid>> approveEula(RequestBody body) { return LicenseApiDefaults.approveEula(this, body, null, 2, null); }
 
     @retrofit2.http.GET("license/v1")
     io.reactivex.Observable<EulaLicenseData> getEulaVersions(@Tag SecureStore.SecurityLevel level);
+    default io.reactivex.Observable<EulaLicenseData> getEulaVersions() { return LicenseApiDefaults.getEulaVersions(this, null, 1, null); }
 
     /**
      * Each mask bit marks an omitted argument: 1 is the first parameter, 2 the second. An omitted

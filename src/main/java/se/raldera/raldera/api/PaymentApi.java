@@ -18,12 +18,14 @@ public interface PaymentApi {
      */
     @POST("payment/v1/")
     Single<InitiatePaymentResponse> initiatePayment(@retrofit2.http.Body InitiatePaymentRequest body, @retrofit2.http.Tag SecureStore.SecurityLevel level);
+    default Single<InitiatePaymentResponse> initiatePayment(InitiatePaymentRequest body) { return PaymentApiDefaults.initiatePayment(this, body, null, 2, null); }
 
     @POST("payment/v1/{payment-id}/authorize")
     Single<AuthorizePaymentResponse> authorizePayment(@Path(value = "payment-id") String paymentId, @retrofit2.http.Body AuthorizePaymentRequest body, @retrofit2.http.Tag SecureStore.SecurityLevel level);
 
     @POST("payment/v1/{payment-id}/cancel")
     io.reactivex.Completable cancelPayment(@Path("payment-id") String paymentId, @retrofit2.http.Body CancelPaymentRequest body, @retrofit2.http.Tag SecureStore.SecurityLevel level);
+    default io.reactivex.Completable cancelPayment(String paymentId, CancelPaymentRequest body) { return PaymentApiDefaults.cancelPayment(this, paymentId, body, null, 4, null); }
 
     /**
      * Mask bits count parameters from 1, 2, 4 upward. An omitted level becomes Default.

@@ -16,6 +16,7 @@ public interface SessionApi {
 
     @POST("session/v2/acquire")
     io.reactivex.Observable<Acquire> acquire(@retrofit2.http.Body RequestBody body, @Tag SecureStore.SecurityLevel level);
+    default io.reactivex.Observable<Acquire> acquire(RequestBody body) { return SessionApiDefaults.acquire(this, body, null, 2, null); }
 
     /**
      * identify has no helper here, so its callers must always pass a level.

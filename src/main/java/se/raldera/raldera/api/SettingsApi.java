@@ -14,18 +14,23 @@ public interface SettingsApi {
 
     @retrofit2.http.GET("settings/card/v1/card-settings/{cardToken}")
     io.reactivex.Observable<CardSettings> getCardSettings(@Path(value = "cardToken") String cardToken, @Tag SecureStore.SecurityLevel level);
+    default io.reactivex.Observable<CardSettings> getCardSettings(String cardToken) { return SettingsApiDefaults.getCardSettings(this, cardToken, null, 2, null); }
 
     @POST("settings/v1/set-personal-code")
     io.reactivex.Completable setPersonalCode(@retrofit2.http.Body RequestBody body, @Tag SecureStore.SecurityLevel level);
+    default io.reactivex.Completable setPersonalCode(RequestBody body) { return SettingsApiDefaults.setPersonalCode(this, body, null, 2, null); }
 
     @POST("settings/card/v1/set-internet-purchase-settings")
     io.reactivex.Observable<SessionVoid> setInternetPurchaseSettings(@retrofit2.http.Body RequestBody body, @Tag SecureStore.SecurityLevel level);
+    default io.reactivex.Observable<SessionVoid> setInternetPurchaseSettings(RequestBody body) { return SettingsApiDefaults.setInternetPurchaseSettings(this, body, null, 2, null); }
 
     @POST("settings/v1/set-codeless-payment")
     io.reactivex.Observable<SessionVoid> setCodelessPayment(@retrofit2.http.Body RequestBody body, @Tag SecureStore.SecurityLevel level);
+    default io.reactivex.Observable<SessionVoid> setCodelessPayment(RequestBody body) { return SettingsApiDefaults.setCodelessPayment(this, body, null, 2, null); }
 
     @POST("settings/card/v1/set-foreign-purchase-card-settings")
     io.reactivex.Observable<SessionVoid> setForeignPurchaseCardSettings(@retrofit2.http.Body RequestBody body, @Tag SecureStore.SecurityLevel level);
+    default io.reactivex.Observable<SessionVoid> setForeignPurchaseCardSettings(RequestBody body) { return SettingsApiDefaults.setForeignPurchaseCardSettings(this, body, null, 2, null); }
 
     /**
      * Every default in this class is DeviceBound, not the Default used by the license, payment and

@@ -18,18 +18,23 @@ public interface StatusApi {
      */
     @retrofit2.http.GET("status/v2/card-information")
     Observable<CardInformation> getCardInformation(@Query("customerCommitment") String customerCommitment, @Tag SecureStore.SecurityLevel level);
+    default Observable<CardInformation> getCardInformation(String customerCommitment) { return StatusApiDefaults.getCardInformation(this, customerCommitment, null, 2, null); }
 
     @retrofit2.http.GET("status/v2/card-information")
     Observable<CardInformation> getCardInformation(@Tag SecureStore.SecurityLevel level);
+    default Observable<CardInformation> getCardInformation() { return StatusApiDefaults.getCardInformation(this, null, 1, null); }
 
     @retrofit2.http.GET("status/v1/account-view/{cardToken}")
     Observable<AccountView> getAccountView(@Path(value = "cardToken") String cardToken, @Tag SecureStore.SecurityLevel level);
+    default Observable<AccountView> getAccountView(String cardToken) { return StatusApiDefaults.getAccountView(this, cardToken, null, 2, null); }
 
     @retrofit2.http.GET("status/v1/card-transactions/{cardToken}")
     Observable<CardTransactions> getTransactions(@Path(value = "cardToken") String cardToken, @Query(value = "fromDate") String startDate, @Query(value = "toDate") String endDate, @Tag SecureStore.SecurityLevel level);
+    default Observable<CardTransactions> getTransactions(String cardToken, String startDate, String endDate) { return StatusApiDefaults.getTransactions(this, cardToken, startDate, endDate, null, 8, null); }
 
     @retrofit2.http.GET("status/v1/ping")
     io.reactivex.Completable getStatus(@Tag SecureStore.SecurityLevel level);
+    default io.reactivex.Completable getStatus() { return StatusApiDefaults.getStatus(this, null, 1, null); }
 
     /**
      * Mask bits mark omitted parameters: 1 is the first, 2 the second, 4 the third, 8 the fourth.

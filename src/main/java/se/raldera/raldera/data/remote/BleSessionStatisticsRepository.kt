@@ -18,16 +18,17 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import se.raldera.raldera.core.api.BleSessionStatisticsApi
+import retrofit2.converter.moshi.MoshiConverterFactory
+import se.raldera.raldera.api.BleStatisticsApi
 import se.raldera.raldera.config.AppPreferences
-import se.raldera.raldera.domain.util.error.RaldeRaError
+import se.raldera.raldera.service.failure.ServiceError
 
 /**
  * Builds its own Retrofit client with an HTTP cache in the app cache directory.
  */
 class BleSessionStatisticsRepository(context: Context): RetrofitFactory() {
     private val retrofit: Retrofit
-    private val statisticsApi: BleSessionStatisticsApi
+    private val statisticsApi: BleStatisticsApi
     private val disposables = CompositeDisposable()
 
     init {
@@ -40,13 +41,13 @@ class BleSessionStatisticsRepository(context: Context): RetrofitFactory() {
                 ).build()
             )
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(k.z.a.a_2.f())
+            .addConverterFactory(MoshiConverterFactory.create())
             .baseUrl(
                 if(AppPreferences.getInstance().isReviewMode(context))
                     "https://api-test.shop.example/" else "https://api.shop.example/"
             )
             .build()
-        statisticsApi = retrofit.create(BleSessionStatisticsApi::class.java)
+        statisticsApi = retrofit.create(BleStatisticsApi::class.java)
     }
 
     fun sendSession(statistic: ComputedBLESessionStatistic) : Completable {
@@ -61,7 +62,7 @@ class BleSessionStatisticsRepository(context: Context): RetrofitFactory() {
                     .toJson(statistic)
 
                 val body: RequestBody = converter.toRequestBody(("application/json").toMediaTypeOrNull())
-                statisticsApi.sendBLESessionStatistics(body)
+                statisticsApi.postStatistics(body)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -81,7 +82,7 @@ class BleSessionStatisticsRepository(context: Context): RetrofitFactory() {
                         }
                     })
             } catch (e: JSONException) {
-                RaldeRaError().createInternalError(e.message)
+                ServiceError().reportInternalError(e.message)
             }
         }
     }

@@ -9,14 +9,14 @@ import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Response
 import se.raldera.raldera.AppLogger
-import se.raldera.raldera.core.api.LicenseApi
+import se.raldera.raldera.api.LicenseApi
 import se.raldera.raldera.data.model.Eula
 import se.raldera.raldera.data.model.EulaLicenseData
 import se.raldera.raldera.data.security.ApplicationVoid
 import se.raldera.raldera.h.api.EulaService
 
 class LicenseRepository(context: Context) : RetrofitFactory(), EulaService {
-    private val licenseApi: LicenseApi = RetrofitFactory.createApi(context, LicenseApi::class.java)
+    private val licenseApi: LicenseApi = RetrofitFactory.createService(context, LicenseApi::class.java)
 
     /**
      * The request runs on the io scheduler. The caller chooses the observe thread.
@@ -47,7 +47,7 @@ class LicenseRepository(context: Context) : RetrofitFactory(), EulaService {
                 put("signature", JSONObject.NULL)
             }
             val requestBody = jsonEula.toString().toRequestBody("application/json".toMediaTypeOrNull())
-            return licenseApi.acceptEula(requestBody)
+            return licenseApi.approveEula(requestBody)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
         } catch (e: JSONException) {

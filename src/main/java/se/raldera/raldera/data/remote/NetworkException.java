@@ -9,7 +9,6 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import se.raldera.raldera.AppLogger;
-import se.raldera.raldera.data.model.ErrorCode;
 import se.raldera.raldera.data.model.error.ExceptionError;
 import se.raldera.raldera.data.model.error.NetworkError;
 import se.raldera.raldera.data.model.error.PaymentError;
@@ -78,7 +77,7 @@ public class NetworkException extends RuntimeException {
      */
     private ExceptionError parseErrorBody() {
         try {
-            ErrorCode type = ErrorCode
+            se.raldera.raldera.data.model.ErrorType type = se.raldera.raldera.data.model.ErrorType
                     .getEnumForString(errorJson.getString("errorCode"));
             String refId = errorJson.getString("referenceId");
             ServiceError failure = new ServiceError();
@@ -178,7 +177,7 @@ public class NetworkException extends RuntimeException {
                 default:
                     ServiceError pf = new ServiceError();
                     pf.reportInternalError(getLocalizedMessage());
-                    error = new ServerError(ErrorCode.UNDEFINED, getLocalizedMessage(), pf);
+                    error = new ServerError(se.raldera.raldera.data.model.ErrorType.UNDEFINED, getLocalizedMessage(), pf);
             }
             return error;
         }catch(IOException io){

@@ -22,7 +22,7 @@ class RegistrationNetworkConnection(context: Context) : RetrofitFactory() {
     private val registrationApi: RegistrationApi
 
     init {
-        retrofit = RetrofitFactory.createRetrofitInstance(context)
+        retrofit = RetrofitFactory.createRetrofit(context)
         registrationApi = retrofit.create(RegistrationApi::class.java)
     }
 
@@ -80,7 +80,7 @@ class RegistrationNetworkConnection(context: Context) : RetrofitFactory() {
             jsonObject.put("clientAcc", clientAcc);
             val body = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
-            return registrationApi.registerClientHashes(body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
+            return registrationApi.registerDeviceParameters(body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
         } catch (e: JSONException) {
             AppLogger.logError("RegistrationNetworkConnection", e.localizedMessage);
         }

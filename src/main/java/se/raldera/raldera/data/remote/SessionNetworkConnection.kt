@@ -8,7 +8,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Retrofit
-import se.raldera.raldera.cache2.SecurityHelper
+import se.raldera.raldera.cache2.SecureStore
 import se.raldera.raldera.data.model.Acquire
 import se.raldera.raldera.data.model.SessionIdentify
 import se.raldera.raldera.network.adapter.ErrorHandlingCallAdapterFactory
@@ -20,7 +20,7 @@ class SessionNetworkConnection(context: Context) : RetrofitFactory() {
     private val sessionApi: SessionApi
 
     init {
-        retrofit = RetrofitFactory.createRetrofitInstance(context)
+        retrofit = RetrofitFactory.createRetrofit(context)
         sessionApi = retrofit.create(SessionApi::class.java)
     }
 
@@ -47,7 +47,7 @@ class SessionNetworkConnection(context: Context) : RetrofitFactory() {
             val body = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull());
 
             // Identification is always requested at the Default security level.
-            return sessionApi.identify(body, SecurityHelper.SecurityLevel.Default()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
+            return sessionApi.identify(body, SecureStore.SecurityLevel.Default()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
         } catch (e: JSONException) {
             e.localizedMessage;
         }

@@ -14,20 +14,20 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import se.raldera.raldera.cache2.NetworkUtil
-import se.raldera.raldera.cache2.SecurityHelper
+import se.raldera.raldera.cache2.AuthUtils
+import se.raldera.raldera.cache2.SecureStore
 import se.raldera.raldera.cache2.exceptions.NoSessionException
 import se.raldera.raldera.data.model.CardSettings
 import se.raldera.raldera.data.model.PaymentMode
 import se.raldera.raldera.data.security.SessionVoid
 import se.raldera.raldera.h.api.CardService
-import se.raldera.raldera.domain.error.general.RaldeRaError
-import se.raldera.raldera.domain.error.security.RaldeRaSecurityHelperError
+import se.raldera.raldera.service.failure.ServiceError
+import se.raldera.raldera.session.error.SessionFailure
 import se.raldera.raldera.api.SettingsApi
 
 class SettingsNetworkConnection(context: Context) : RetrofitFactory(), CardService {
     private val settingsApi: SettingsApi
-    private val securityHelper: SecurityHelper;
+    private val securityHelper: SecureStore;
     private val context: Context;
     /**
      * Holds the inner subscription made by deleteCard. It is shared by every deleteCard call on
@@ -36,8 +36,8 @@ class SettingsNetworkConnection(context: Context) : RetrofitFactory(), CardServi
     private val disposables: CompositeDisposable;
 
     init {
-        this.settingsApi = RetrofitFactory.createApi(context, SettingsApi::class.java);
-        this.securityHelper = SecurityHelper.getInstance(context);
+        this.settingsApi = RetrofitFactory.createService(context, SettingsApi::class.java);
+        this.securityHelper = SecureStore.getInstance(context);
         this.context = context;
         this.disposables = CompositeDisposable();
     }
@@ -60,17 +60,17 @@ class SettingsNetworkConnection(context: Context) : RetrofitFactory(), CardServi
 
             val body = jsonSettings.toString().toRequestBody("application/json".toMediaTypeOrNull());
 
-            return settingsApi.updateCodelessSettings(body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
+            return settingsApi.setCodelessPayment(body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
         } catch (e: JSONException) {
             // After creating the internal error object, the method returns null.
-            RaldeRaError().createInternalError(e.message);
+            ServiceError().reportInternalError(e.message);
         }
 
         return null;
     }
 
     /**
-     * Sends foreignPurchase to the setForeignPurchase endpoint. It returns null when building the
+     * Sends foreignPurchase to the setForeignPurchaseCardSettings endpoint. It returns null when building the
      * JSON throws.
      */
     override fun setCardEnabled(cardToken: String, foreignPurchase: Boolean): Observable<SessionVoid>? {
@@ -81,16 +81,16 @@ class SettingsNetworkConnection(context: Context) : RetrofitFactory(), CardServi
 
             val body = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull());
 
-            return settingsApi.setForeignPurchase(body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
+            return settingsApi.setForeignPurchaseCardSettings(body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
         } catch (e: JSONException) {
-            RaldeRaError().createInternalError(e.message);
+            ServiceError().reportInternalError(e.message);
         }
 
         return null;
     }
 
     /**
-     * Sends internetPurchase to the setInternetPurchase endpoint. It returns null when building
+     * Sends internetPurchase to the setInternetPurchaseSettings endpoint. It returns null when building
      * the JSON throws.
      */
     override fun setCardNotifications(cardToken: String, internetPurchase: Boolean): Observable<SessionVoid>? {
@@ -101,17 +101,17 @@ class SettingsNetworkConnection(context: Context) : RetrofitFactory(), CardServi
 
             val body = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull());
 
-            return settingsApi.setInternetPurchase(body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
+            return settingsApi.setInternetPurchaseSettings(body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
         } catch (e: JSONException) {
-            RaldeRaError().createInternalError(e.message);
+            ServiceError().reportInternalError(e.message);
         }
 
         return null;
     }
 
     override fun getCardSettings(cardToken: String): Observable<CardSettings> {
-        // The token goes through NetworkUtil.formatCardToken before it is used in the request.
-        return settingsApi.getCardSettings(NetworkUtil.formatCardToken(cardToken)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
+        // The token goes through AuthUtils.toUrlSafe before it is used in the request.
+        return settingsApi.getCardSettings(AuthUtils.toUrlSafe(cardToken)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -123,9 +123,9 @@ class SettingsNetworkConnection(context: Context) : RetrofitFactory(), CardServi
             val jsonObject = JSONObject();
 
             try {
-                // The pin becomes a client secret at the Code security level. Building it can
+                // The pin becomes a client secret at the PinCode security level. Building it can
                 // throw NoSessionException, which is caught below.
-                jsonObject.put("clientHashLevel2", Base64.encodeToString(securityHelper.generateClientSecretForLevel(context, SecurityHelper.SecurityLevel.Code(pin)), Base64.NO_WRAP));
+                jsonObject.put("clientHashLevel2", Base64.encodeToString(securityHelper.computeClientSecret(context, SecureStore.SecurityLevel.PinCode(pin)), Base64.NO_WRAP));
                 val body = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull());
 
                 // The request runs on io, and its result is delivered on the main thread before
@@ -148,9 +148,9 @@ class SettingsNetworkConnection(context: Context) : RetrofitFactory(), CardServi
                     }
                 });
             } catch (e: JSONException) {
-                RaldeRaError().createInternalError(e.message);
+                ServiceError().reportInternalError(e.message);
             } catch (e: NoSessionException) {
-                RaldeRaSecurityHelperError().createNoSessionError();
+                SessionFailure().setNoSession();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import se.raldera.raldera.cache2.NetworkUtil
+import se.raldera.raldera.cache2.AuthUtils
 import se.raldera.raldera.data.model.AccountView
 import se.raldera.raldera.data.model.CardInformation
 import se.raldera.raldera.data.model.CardTransactions
@@ -13,13 +13,13 @@ import se.raldera.raldera.api.StatusApi
 
 /**
  * Every call is subscribed and disposed on the io scheduler. Card tokens go through
- * NetworkUtil.formatCardToken first.
+ * AuthUtils.toUrlSafe first.
  */
 class StatusNetworkConnection(context: Context) : RetrofitFactory(), CardInfoService {
     private val statusApi: StatusApi
 
     init {
-        this.statusApi = RetrofitFactory.createApi(context, StatusApi::class.java);
+        this.statusApi = RetrofitFactory.createService(context, StatusApi::class.java);
     }
 
     override fun getCardInformation(): Observable<CardInformation> {
@@ -44,10 +44,10 @@ class StatusNetworkConnection(context: Context) : RetrofitFactory(), CardInfoSer
      * Both dates are passed through as strings, so their format is set by the caller.
      */
     override fun getCardTransactions(cardToken: String, fromDateAsString: String, toDateAsString: String): Observable<CardTransactions> {
-        return statusApi.getTransactions(NetworkUtil.formatCardToken(cardToken), fromDateAsString, toDateAsString).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
+        return statusApi.getTransactions(AuthUtils.toUrlSafe(cardToken), fromDateAsString, toDateAsString).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     override fun getAccountView(cardToken: String): Observable<AccountView> {
-        return statusApi.getAccountView(NetworkUtil.formatCardToken(cardToken)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
+        return statusApi.getAccountView(AuthUtils.toUrlSafe(cardToken)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 }

@@ -30,9 +30,9 @@ class PaymentConnection2(private val context: Context) : RetrofitFactory() {
         // value.
         if (paymentId == null) return Single.error(java.lang.IllegalStateException("Payment id can not be null"))
         if (cardToken == null) return Single.error(java.lang.IllegalStateException("Card token can not be null"))
-        // A null PIN selects NoPin, which is how codeless payments are authorized.
+        // A null PIN selects Default, which is how codeless payments are authorized.
         val level =
-            if (pin == null) SecureStore.AuthLevel.NoPin() else SecureStore.AuthLevel.PinCode(pin)
+            if (pin == null) SecureStore.SecurityLevel.Default() else SecureStore.SecurityLevel.PinCode(pin)
         val request = AuthorizePaymentRequest(paymentId, cardToken)
         return paymentApi.authorizePayment(paymentId, request, level)
     }
