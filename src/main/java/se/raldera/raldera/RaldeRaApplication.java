@@ -7,18 +7,18 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import androidx.databinding.i_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.p;
-import androidx.lifecycle.q;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDexApplication;
 
-import e.a.e0.b_2;
-import e.a.f0.f_2;
-import e.a.z;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.SingleObserver;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -27,7 +27,7 @@ import se.raldera.raldera.cache2.CacheManager;
 import se.raldera.raldera.cache2.ExternalLogger;
 import se.raldera.raldera.cache2.SecureStore;
 import se.raldera.raldera.config.AppPreferences;
-import se.raldera.raldera.data.model2.RssiThresholds;
+import se.raldera.raldera.data.model2.RSSIThresholds;
 import se.raldera.raldera.cache.CacheKey;
 import se.raldera.raldera.data.model.DynamicContent;
 import se.raldera.raldera.data.model.DynamicContent2;
@@ -48,7 +48,7 @@ import se.raldera.raldera.connectivity.VersionCheck;
  * Application entry point. onCreate opens storage, builds the app component and listens for
  * Bluetooth state changes. The annotated methods handle moving between foreground and background.
  */
-public class RaldeRaApplication extends MultiDexApplication implements h_2
+public class RaldeRaApplication extends MultiDexApplication implements LifecycleObserver
 {
     /**
      * Null until onCreate builds it. The load* helpers and AppLogger call getContext() on it, so
@@ -61,19 +61,19 @@ public class RaldeRaApplication extends MultiDexApplication implements h_2
      */
     private static RaldeRaBluetoothConnection bluetoothConnection;
     private static final String logTag = RaldeRaApplication.class.getSimpleName();
-    private static i_2 foregroundState = new i_2(true);
+    private static ObservableBoolean foregroundState = new ObservableBoolean(true);
 
 
-    a_2<StatusNetworkConnection> remoteServiceProvider;
+    Provider<StatusNetworkConnection> remoteServiceProvider;
 
-    a_2<ContentRepository> apiServiceProvider;
+    Provider<ContentRepository> apiServiceProvider;
 
     private SecureStore preferenceStore;
     private CacheManager dynamicContentStore;
     private SessionStatisticsManager dataManager;
 
-    public e.a.b_2 dataSync;
-    private b_2 disposables = new b_2();
+    public io.reactivex.Completable dataSync;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public static AppComponent getAppComponent() {
         return appComponent;
@@ -127,7 +127,7 @@ public class RaldeRaApplication extends MultiDexApplication implements h_2
      * "default" entry. A limit that is missing or configured as 0 leaves 0, and if either limit is
      * 0 the method returns null.
      */
-    private static RssiThresholds loadDeviceRssiThreshold() {
+    private static RSSIThresholds loadDeviceRssiThreshold() {
 
         Map<String, Integer> rssiLimitAndroid;
         Map<String, Integer> rssiLimitTerminalAndroid;
@@ -171,11 +171,11 @@ public class RaldeRaApplication extends MultiDexApplication implements h_2
         if (rssiConnLimitAndroid == 0 || rssiConnLimitTerminalAndroid == 0) {
             return null;
         } else {
-            return new RssiThresholds(rssiConnLimitAndroid, rssiConnLimitTerminalAndroid);
+            return new RSSIThresholds(rssiConnLimitAndroid, rssiConnLimitTerminalAndroid);
         }
     }
 
-    public static i_2 getForegroundState() {
+    public static ObservableBoolean getForegroundState() {
         return foregroundState;
     }
 
@@ -190,11 +190,11 @@ public class RaldeRaApplication extends MultiDexApplication implements h_2
      * nor errors. Nothing connects and nothing is logged.
      */
     private static void connectBluetooth(final Context context) {
-        e.a.b_2.i(emitter -> {
+        io.reactivex.Completable.create(emitter -> {
             try {
-                if (VersionCheck.isSupported()) {
+                if (VersionCheck.isSupportedVersion()) {
                     // Load dynamic settings
-                    final RssiThresholds rssiThresholds = loadDeviceRssiThreshold();
+                    final RSSIThresholds rssiThresholds = loadDeviceRssiThreshold();
                     // These run inside the try, so an exception from any loader goes to onError
                     // and is logged instead of being thrown.
                     final RaldeRaBluetoothConnection.BleTimeouts bleTimeouts = loadConnectionTimeouts();
@@ -215,12 +215,12 @@ public class RaldeRaApplication extends MultiDexApplication implements h_2
                 emitter.onError(ex);
             }
         })
-                .y(e.a.l0.a_2.a())
-                .p(e.a.d0.b.a_2.a())
-                .a(new e.a.d_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.CompletableObserver() {
                     @Override
                     public void onComplete() {
-                        if (VersionCheck.isSupported()) {
+                        if (VersionCheck.isSupportedVersion()) {
                             // Skips connect when already connected, so repeated STATE_ON events
                             // don't reconnect a live link.
                             if (bluetoothConnection != null && !bluetoothConnection.isConnected()) {
@@ -236,7 +236,7 @@ public class RaldeRaApplication extends MultiDexApplication implements h_2
                     }
 
                     @Override
-                    public void onSubscribe(e.a.e0.c_2 d) { }
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) { }
                 });
     }
 
@@ -271,11 +271,11 @@ public class RaldeRaApplication extends MultiDexApplication implements h_2
 
             if (newerModelVersion || newerRevision) {
                 apiServiceProvider.get().getDynamicContent()
-                        .F(e.a.l0.a_2.c()) // done on a different thread
-                        .A(e.a.d0.b.a_2.a())
-                        .c(new z<DynamicContent>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // done on a different thread
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new SingleObserver<DynamicContent>() {
                             @Override
-                            public void a(DynamicContent dynamicContent) {
+                            public void onSuccess(DynamicContent dynamicContent) {
                                 // Overwrites the cached copy. The Bluetooth loaders read it the
                                 // next time a connection is created.
                                 dynamicContentStore.cacheObject(dynamicContent, CacheKey.DYNAMIC_CONTENT, null);
@@ -287,10 +287,9 @@ public class RaldeRaApplication extends MultiDexApplication implements h_2
                             }
 
                             @Override
-                            public void onSubscribe(e.a.e0.c_2 d2) {
-                                // Collected in disposables, which onMoveToBackground passes to
-                                // d().
-                                disposables.c(d2);
+                            public void onSubscribe(io.reactivex.disposables.Disposable d2) {
+                                // Collected in disposables, which onMoveToBackground clears.
+                                disposables.add(d2);
                             }
                         });
             }
@@ -303,7 +302,7 @@ public class RaldeRaApplication extends MultiDexApplication implements h_2
         super.onCreate();
 
         // Registers this as the observer, so the annotated ON_START/ON_STOP methods are called.
-        q.h().o().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Storage for data
         preferenceStore = SecureStore.Companion.getInstance(this);
@@ -316,20 +315,20 @@ public class RaldeRaApplication extends MultiDexApplication implements h_2
         ExternalLogger.startLogging(this);
 
         appComponent = AppComponentImpl.builder()
-                .appModule(new AppModule(this))
-                .remoteSourceProvider(new RemoteSourceProvider(this))
+                .setAppModule(new AppModule(this))
+                .setNetworkModule(new RemoteSourceProvider(this))
                 .build();
 
         // Fills remoteServiceProvider and apiServiceProvider through
         // RaldeRaApplicationFieldSetter. They are null before this line.
-        appComponent.inject(this); // DI
+        appComponent.injectApplication(this); // DI
 
         DeviceStateUtils.logNetworkState(this);
 
         dataManager.saveSession(null);
 
         // Listen for bluetooth state changes
-        if (VersionCheck.isSupported()) {
+        if (VersionCheck.isSupportedVersion()) {
             IntentFilter intentFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
             // Registered once for the whole process. It is not registered when VersionCheck fails.
             registerReceiver(bluetoothStateReceiver, intentFilter);
@@ -337,10 +336,10 @@ public class RaldeRaApplication extends MultiDexApplication implements h_2
 
 
         // Catch Rx errors
-        e.a.k0.a_2.C(throwable -> {
-            // Only f_2 errors caused by c.e.a.r0.g_2 are dropped silently. Everything else is
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(throwable -> {
+            // Only UndeliverableException errors caused by com.polidea.rxandroidble2.exceptions.BleException are dropped silently. Everything else is
             // logged and not rethrown.
-            if((throwable instanceof f_2) && (throwable.getCause() instanceof c.e.a.r0.g_2)) {
+            if((throwable instanceof UndeliverableException) && (throwable.getCause() instanceof com.polidea.rxandroidble2.exceptions.BleException)) {
                 // Ignored
                 return;
             }
@@ -379,7 +378,7 @@ public class RaldeRaApplication extends MultiDexApplication implements h_2
      * The session timestamp is saved first, then the link is closed and foregroundState is set to
      * false.
      */
-    @p(e_2.b_2.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onMoveToBackground() {
 
         SecureStore preferenceStore = SecureStore.Companion.getInstance(this);
@@ -391,15 +390,15 @@ public class RaldeRaApplication extends MultiDexApplication implements h_2
             connection.disconnect();
         }
 
-        foregroundState.u(false);
-        disposables.d();
+        foregroundState.set(false);
+        disposables.clear();
         AppLogger.logInfo(logTag, "App went to background");
     }
 
-    @p(e_2.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
 
-        foregroundState.u(true);
+        foregroundState.set(true);
 
         AppLogger.logInfo(logTag, "App went to foreground");
 
@@ -418,12 +417,12 @@ public class RaldeRaApplication extends MultiDexApplication implements h_2
         }
 
         // Try to sync with remote service
-        if(preferenceStore.canSync()) {
+        if(preferenceStore.hasStoredCredentials()) {
             // Sync runs only if the store allows it and it isn't blocked. dataSync is replaced on
             // every move to the foreground.
             if(!AppPreferences.getInstance().isSyncBlocked(this)) {
-                this.dataSync = this.remoteServiceProvider.get().getStatus().f();
-                this.dataSync.v();
+                this.dataSync = this.remoteServiceProvider.get().getStatus().cache();
+                this.dataSync.subscribe();
                 this.refreshDynamicContent();
             }
         }

@@ -1,6 +1,6 @@
 package se.raldera.raldera;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import se.raldera.raldera.data.remote.ContentRepository;
 import se.raldera.raldera.data.remote.StatusNetworkConnection;
@@ -14,11 +14,11 @@ public final class RaldeRaApplicationFieldSetter {
    * The provider fields have package access, so this class must stay in the same package as
    * RaldeRaApplication.
    */
-  public static void setApiServiceProvider(RaldeRaApplication as, a_2<ContentRepository> provider) {
+  public static void setApiServiceProvider(RaldeRaApplication as, Provider<ContentRepository> provider) {
     as.apiServiceProvider = provider;
   }
 
-  public static void setRemoteServiceProvider(RaldeRaApplication as, a_2<StatusNetworkConnection> provider) {
+  public static void setRemoteServiceProvider(RaldeRaApplication as, Provider<StatusNetworkConnection> provider) {
     as.remoteServiceProvider = provider;
   }
 }

@@ -1,14 +1,14 @@
 package se.raldera.raldera;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards lifecycle events to the observer methods of {@link RaldeRaApplication}.
  */
-public class RaldeRaApplication_LifecycleAdapter implements d_2 {
+public class RaldeRaApplication_LifecycleAdapter implements GeneratedAdapter {
     final RaldeRaApplication app;
 
     RaldeRaApplication_LifecycleAdapter(RaldeRaApplication app) {
@@ -16,24 +16,24 @@ public class RaldeRaApplication_LifecycleAdapter implements d_2 {
     }
 
     /**
-     * Calls flagged onAny are ignored. With a logger, each method runs only if logger.a(name, 1)
+     * Calls flagged onAny are ignored. With a logger, each method runs only if logger.approveCall(name, 1)
      * returns true; without one it always runs. Events other than ON_START and ON_STOP are
      * ignored.
      */
     @Override
-    public void a(i_2 owner, e_2.b_2 event, boolean onAny, m_2 logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
-        if (event == e_2.b_2.ON_START) {
-            if (!hasLogger || logger.a("onMoveToForeground", 1)) {
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
                 app.onMoveToForeground();
             }
             return;
         }
-        if (event == e_2.b_2.ON_STOP) {
-            if (!hasLogger || logger.a("onMoveToBackground", 1)) {
+        if (event == Lifecycle.Event.ON_STOP) {
+            if (!hasLogger || logger.approveCall("onMoveToBackground", 1)) {
                 app.onMoveToBackground();
             }
         }

@@ -47,16 +47,16 @@ public final class ActivityComponentImpl implements ActivityInjector
      * Built from the ActivityModule, so this is the activity-level context. The application
      * context comes from appComponent.getContext().
      */
-    private f.a.a_2<Context> context;
+    private javax.inject.Provider<Context> context;
 
-    private f.a.a_2<StartGuidePresenter> startGuidePresenter;
-    private f.a.a_2<HomeViewModel> homePresenter;
-    private f.a.a_2<PaymentViewModel> paymentPresenter;
-    private f.a.a_2<CardViewModel> cardPresenter;
-    private f.a.a_2<PaymentGuideViewModel> paymentGuidePresenter;
-    private f.a.a_2<QuickBalancePresenter> quickBalancePresenter;
-    private f.a.a_2<ReadyToPayPresenter> readyToPayPresenter;
-    private f.a.a_2<ChoosePaymentPresenter> choosePaymentPresenter;
+    private javax.inject.Provider<StartGuidePresenter> startGuidePresenter;
+    private javax.inject.Provider<HomeViewModel> homePresenter;
+    private javax.inject.Provider<PaymentViewModel> paymentPresenter;
+    private javax.inject.Provider<CardViewModel> cardPresenter;
+    private javax.inject.Provider<PaymentGuideViewModel> paymentGuidePresenter;
+    private javax.inject.Provider<QuickBalancePresenter> quickBalancePresenter;
+    private javax.inject.Provider<ReadyToPayPresenter> readyToPayPresenter;
+    private javax.inject.Provider<ChoosePaymentPresenter> choosePaymentPresenter;
 
     public static ActivityComponentBuilder builder() {
         return new ActivityComponentBuilder();
@@ -72,30 +72,30 @@ public final class ActivityComponentImpl implements ActivityInjector
 
         // Assigned first, because every presenter factory below receives this.context. Moving this
         // line after them would hand those factories a null field.
-        context = d.a.a_2.a(ActivityContextFactory.create(activityModule));
+        context = dagger.internal.DoubleCheck.provider(ActivityContextFactory.create(activityModule));
 
-        startGuidePresenter = d.a.a_2.a(
+        startGuidePresenter = dagger.internal.DoubleCheck.provider(
                 StartGuidePresenterFactory.create(this.context)
         );
-        homePresenter = d.a.a_2.a(
+        homePresenter = dagger.internal.DoubleCheck.provider(
                 HomeViewModelFactory.create(this.context)
         );
-        paymentPresenter = d.a.a_2.a(
+        paymentPresenter = dagger.internal.DoubleCheck.provider(
                 PaymentViewModelFactory.create(this.context)
         );
-        cardPresenter = d.a.a_2.a(
+        cardPresenter = dagger.internal.DoubleCheck.provider(
                 CardViewModelProvider.create(this.context)
         );
-        paymentGuidePresenter = d.a.a_2.a(
+        paymentGuidePresenter = dagger.internal.DoubleCheck.provider(
                 PaymentGuideViewModelFactory.create(this.context)
         );
-        quickBalancePresenter = d.a.a_2.a(
+        quickBalancePresenter = dagger.internal.DoubleCheck.provider(
                 QuickBalancePresenterFactory.create(this.context)
         );
-        readyToPayPresenter = d.a.a_2.a(
+        readyToPayPresenter = dagger.internal.DoubleCheck.provider(
                 ReadyToPayPresenterFactory.create(this.context)
         );
-        choosePaymentPresenter = d.a.a_2.a(
+        choosePaymentPresenter = dagger.internal.DoubleCheck.provider(
                 ChoosePaymentPresenterFactory.create(this.context)
         );
     }
@@ -112,7 +112,7 @@ public final class ActivityComponentImpl implements ActivityInjector
         );
         ActivityBinder.setNavigationHelper(
                 instance,
-                d.a.b_2.c(appComponent.getPreferences())
+                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences())
         );
         return instance;
     }
@@ -124,7 +124,7 @@ public final class ActivityComponentImpl implements ActivityInjector
         );
         ActivityBinder.setNavigationHelper(
                 instance,
-                d.a.b_2.c(appComponent.getPreferences())
+                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences())
         );
         return instance;
     }
@@ -136,7 +136,7 @@ public final class ActivityComponentImpl implements ActivityInjector
         );
         ActivityBinder.setNavigationHelper(
                 instance,
-                d.a.b_2.c(appComponent.getPreferences())
+                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences())
         );
         return instance;
     }
@@ -153,7 +153,7 @@ public final class ActivityComponentImpl implements ActivityInjector
         );
         ActivityBinder.setNavigationHelper(
                 instance,
-                d.a.b_2.c(appComponent.getPreferences())
+                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences())
         );
 
         // Each injection creates a new PaymentConnection2, so two PaymentActivity instances never
@@ -165,7 +165,7 @@ public final class ActivityComponentImpl implements ActivityInjector
         // The session manager is the StatusNetworkConnection returned by getAuthRepository.
         PaymentActivityInjector.injectSessionManager(
                 instance,
-                d.a.b_2.c(appComponent.getAuthRepository())
+                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAuthRepository())
         );
         return instance;
     }
@@ -177,7 +177,7 @@ public final class ActivityComponentImpl implements ActivityInjector
         );
         ActivityBinder.setNavigationHelper(
                 instance,
-                d.a.b_2.c(appComponent.getPreferences())
+                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences())
         );
         return instance;
     }
@@ -189,7 +189,7 @@ public final class ActivityComponentImpl implements ActivityInjector
         );
         ActivityBinder.setNavigationHelper(
                 instance,
-                d.a.b_2.c(appComponent.getPreferences())
+                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences())
         );
         return instance;
     }
@@ -201,7 +201,7 @@ public final class ActivityComponentImpl implements ActivityInjector
         );
         ActivityBinder.setNavigationHelper(
                 instance,
-                d.a.b_2.c(appComponent.getPreferences())
+                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences())
         );
         return instance;
     }
@@ -213,7 +213,7 @@ public final class ActivityComponentImpl implements ActivityInjector
         );
         ActivityBinder.setNavigationHelper(
                 instance,
-                d.a.b_2.c(appComponent.getPreferences())
+                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences())
         );
         return instance;
     }
@@ -223,7 +223,7 @@ public final class ActivityComponentImpl implements ActivityInjector
      * context.
      */
     private PaymentConnection2 createPaymentConnection() {
-        return new PaymentConnection2(d.a.b_2.c(appComponent.getContext()));
+        return new PaymentConnection2(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getContext()));
     }
 
     /**
@@ -295,12 +295,12 @@ public final class ActivityComponentImpl implements ActivityInjector
         private AppComponent appComponent;
 
         public ActivityComponentBuilder setModule(ActivityModule activityModule) {
-            this.activityModule = d.a.b_2.b(activityModule);
+            this.activityModule = dagger.internal.Preconditions.checkNotNull(activityModule);
             return this;
         }
 
         public ActivityComponentBuilder setAppComponent(AppComponent appComponent) {
-            this.appComponent = d.a.b_2.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -309,8 +309,8 @@ public final class ActivityComponentImpl implements ActivityInjector
          * helpers.
          */
         public ActivityInjector build() {
-            d.a.b_2.a(activityModule, ActivityModule.class);
-            d.a.b_2.a(appComponent, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new ActivityComponentImpl(activityModule, appComponent);
         }
 

@@ -32,27 +32,27 @@ public final class AppComponentImpl implements AppComponent {
     private final AppComponentImpl self = this;
     private final RemoteSourceProvider networkModule;
 
-    private f.a.a_2<Context> context;
-    private f.a.a_2<Resources> resources;
+    private javax.inject.Provider<Context> context;
+    private javax.inject.Provider<Resources> resources;
 
-    private f.a.a_2<StatusNetworkConnection> authRepositoryProvider;
-    private f.a.a_2<ContentRepository> settingsRepositoryProvider;
+    private javax.inject.Provider<StatusNetworkConnection> authRepositoryProvider;
+    private javax.inject.Provider<ContentRepository> settingsRepositoryProvider;
 
     public static AppComponentBuilder builder() { return new AppComponentBuilder(); }
 
     /**
-     * The context and resources go through d.a.a_2.a. The two remote providers are kept exactly as
+     * The context and resources go through dagger.internal.DoubleCheck.provider. The two remote providers are kept exactly as
      * the factories return them. Those providers are handed to the application in
      * injectApplicationMembers, so this must run first, which the constructor ensures.
      */
     private void initialize(final AppModule appModule, final RemoteSourceProvider networkModule) {
 
-        this.context = d.a.a_2.a(
+        this.context = dagger.internal.DoubleCheck.provider(
                 AppContextFactory.create(
                         appModule
                 )
         );
-        this.resources = d.a.a_2.a(
+        this.resources = dagger.internal.DoubleCheck.provider(
                 AppResourcesFactory.create(
                       appModule
                 )
@@ -171,18 +171,18 @@ public final class AppComponentImpl implements AppComponent {
         private RemoteSourceProvider networkModule;
 
         public AppComponentBuilder setAppModule(final AppModule builderAppModule) {
-            this.appModule = d.a.b_2.b(builderAppModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(builderAppModule);
             return this;
         }
 
         public AppComponentBuilder setNetworkModule(final RemoteSourceProvider networkModule) {
-            this.networkModule = d.a.b_2.b(networkModule);
+            this.networkModule = dagger.internal.Preconditions.checkNotNull(networkModule);
             return this;
         }
 
         public AppComponent build() {
-            d.a.b_2.a(this.appModule, AppModule.class);
-            d.a.b_2.a(this.networkModule, RemoteSourceProvider.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.appModule, AppModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.networkModule, RemoteSourceProvider.class);
             return new AppComponentImpl(this.appModule, this.networkModule);
         }
 

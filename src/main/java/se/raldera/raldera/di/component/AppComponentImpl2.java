@@ -24,8 +24,8 @@ import se.raldera.raldera.ui.content.card.detail.CardDetailView;
 import se.raldera.raldera.ui.content.home.dashboard.HomeContent;
 import se.raldera.raldera.ui.content.home.dashboard.PaymentPresenter;
 import se.raldera.raldera.ui.content.home.dashboard.PaymentPresenterFactory;
-import se.raldera.raldera.ui.content.home.dashboard.bluetooth.BluetoothRequiredPresenterFactory;
-import se.raldera.raldera.ui.content.home.dashboard.bluetooth.HomeContentView;
+import se.raldera.raldera.ui.content.home.payment.bluetooth.BluetoothRequiredPresenterFactory;
+import se.raldera.raldera.ui.content.home.payment.bluetooth.BluetoothRequiredMessageView;
 import se.raldera.raldera.ui.content.home.invoiceaccounts.CardListMembersInjector;
 import se.raldera.raldera.ui.content.home.invoiceaccounts.CardListPresenterFactory;
 import se.raldera.raldera.ui.content.home.invoiceaccounts.InvoiceAccountsFragment;
@@ -44,7 +44,7 @@ import se.raldera.raldera.ui.content.home.logout.LogoutFragment;
 import se.raldera.raldera.ui.content.home.logout.MenuViewModelFactory;
 import se.raldera.raldera.ui.content.home.support.SupportView;
 import se.raldera.raldera.ui.content.home.support.SupportViewModelFactory;
-import se.raldera.raldera.ui.content.payment.flow.bluetooth.BluetoothRequiredView;
+import se.raldera.raldera.ui.content.payment.bluetooth.BluetoothRequiredView;
 import se.raldera.raldera.ui.content.payment.cards.InvoiceRecipientFragment;
 import se.raldera.raldera.ui.content.payment.cards.PaymentCardsPresenterFactory;
 import se.raldera.raldera.ui.content.payment.complete.PaymentCompletePresenterFactory;
@@ -68,7 +68,7 @@ import se.raldera.raldera.ui.content.startguide.content.StartGuidePresenterFacto
 import se.raldera.raldera.ui.content.startguide.content.bankid.QrCodeLoginPresenter;
 import se.raldera.raldera.ui.content.startguide.content.bankid.BankIdLoginPresenter;
 import se.raldera.raldera.ui.content.startguide.content.bankid.CustomerAuthPresenterFactory;
-import se.raldera.raldera.ui.content.startguide.content.choosepayment.selection.ChoosePaymentView;
+import se.raldera.raldera.ui.content.startguide.content.choosepayment.paymentoption.ChoosePaymentContentView;
 import se.raldera.raldera.ui.content.startguide.content.choosepayment.paymentoption.PaymentOptionPresenterFactory;
 import se.raldera.raldera.ui.content.startguide.content.CustomerCommitmentPresenter;
 import se.raldera.raldera.ui.content.startguide.content.CustomerCommitmentViewModel;
@@ -142,7 +142,7 @@ public final class AppComponentImpl2 implements ViewContentInjector {
 
     private Provider<BankIdLoginViewModel> bankIdLoginViewModelProvider;
 
-    private Provider<se.raldera.raldera.ui.content.home.dashboard.settings.cardcell.bankid.BankIdLoginPresenter> homeBankIdLoginPresenterProvider;
+    private Provider<se.raldera.raldera.ui.content.home.bankid.BankIdLoginPresenter> homeBankIdLoginPresenterProvider;
 
     private Provider<BankIdLoginPresenter> bankIdLoginPresenterProvider;
 
@@ -156,9 +156,9 @@ public final class AppComponentImpl2 implements ViewContentInjector {
 
     private Provider<se.raldera.raldera.ui.content.card.detail.CardDetailPresenter> cardDetailPresenterProvider;
 
-    private Provider<se.raldera.raldera.ui.content.home.dashboard.bluetooth.BluetoothRequiredPresenter> bluetoothRequiredPresenterProvider;
+    private Provider<se.raldera.raldera.ui.content.home.payment.bluetooth.BluetoothRequiredPresenter> bluetoothRequiredPresenterProvider;
 
-    private Provider<se.raldera.raldera.ui.content.payment.flow.bluetooth.BluetoothRequiredPresenter> paymentBluetoothRequiredPresenterProvider;
+    private Provider<se.raldera.raldera.ui.content.payment.bluetooth.BluetoothRequiredPresenter> paymentBluetoothRequiredPresenterProvider;
 
     private Provider<se.raldera.raldera.ui.content.payment.error.PaymentErrorPresenter> paymentErrorPresenterProvider;
 
@@ -232,7 +232,7 @@ public final class AppComponentImpl2 implements ViewContentInjector {
         this.bluetoothRequiredPresenterProvider =
                 DoubleCheck.provider(BluetoothRequiredPresenterFactory.create(contextProvider));
         this.paymentBluetoothRequiredPresenterProvider =
-                DoubleCheck.provider(se.raldera.raldera.ui.content.payment.flow.bluetooth.BluetoothRequiredPresenterFactory.create(contextProvider));
+                DoubleCheck.provider(se.raldera.raldera.ui.content.payment.bluetooth.BluetoothRequiredPresenterFactory.create(contextProvider));
         this.paymentErrorPresenterProvider =
                 DoubleCheck.provider(PaymentErrorPresenterFactory.create(contextProvider));
         this.quickBalanceCardsPresenterProvider =
@@ -273,7 +273,7 @@ public final class AppComponentImpl2 implements ViewContentInjector {
      * appComponent.getPreferences() on every call, and a null result throws NullPointerException
      * at injection time. The instance passed in is returned unchanged.
      */
-    private HomeContentView injectHomeContentView(HomeContentView instance) {
+    private BluetoothRequiredMessageView injectHomeContentView(BluetoothRequiredMessageView instance) {
         BaseViewBinder.setViewModel(instance, bluetoothRequiredPresenterProvider.get());
         BaseViewBinder.setNavigationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getPreferences()));
         return instance;
@@ -309,7 +309,7 @@ public final class AppComponentImpl2 implements ViewContentInjector {
         return instance;
     }
 
-    private ChoosePaymentView injectChoosePaymentView(ChoosePaymentView instance) {
+    private ChoosePaymentContentView injectChoosePaymentView(ChoosePaymentContentView instance) {
         BaseViewBinder.setViewModel(instance, choosePaymentViewModelProvider.get());
         BaseViewBinder.setNavigationHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getPreferences()));
         return instance;
@@ -455,7 +455,7 @@ public final class AppComponentImpl2 implements ViewContentInjector {
      * through a supertype reference is injected by the supertype's method.
      */
     @Override
-    public void inject(ChoosePaymentView instance) {
+    public void inject(ChoosePaymentContentView instance) {
         injectChoosePaymentView(instance);
     }
 
@@ -496,7 +496,7 @@ public final class AppComponentImpl2 implements ViewContentInjector {
     }
 
     @Override
-    public void inject(HomeContentView instance) {
+    public void inject(BluetoothRequiredMessageView instance) {
         injectHomeContentView(instance);
     }
 

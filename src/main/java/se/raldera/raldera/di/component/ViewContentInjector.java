@@ -5,7 +5,7 @@ import se.raldera.raldera.ui.content.home.invoiceaccounts.InvoiceAccountsFragmen
 import se.raldera.raldera.ui.content.payment.confirm.PaymentConfirmView;
 import se.raldera.raldera.ui.content.startguide.content.UserLoginViewContent;
 import se.raldera.raldera.ui.content.startguide.content.UserAgreementContent;
-import se.raldera.raldera.ui.content.startguide.content.choosepayment.view.ChoosePaymentView;
+import se.raldera.raldera.ui.content.startguide.content.choosepayment.paymentoption.ChoosePaymentContentView;
 import se.raldera.raldera.ui.content.startguide.content.bankid.QrCodeLoginPresenter;
 import se.raldera.raldera.ui.content.startguide.content.CustomerCommitmentPresenter;
 import se.raldera.raldera.ui.content.startguide.content.NotCustomerAuthenticatedPresenter;
@@ -19,7 +19,7 @@ import se.raldera.raldera.ui.content.card.detail.CardDetailView;
 import se.raldera.raldera.ui.content.home.bankid.ChangePinQrView;
 import se.raldera.raldera.ui.content.home.cardcell.ChangePinFragment;
 import se.raldera.raldera.ui.content.home.dashboard.HomeContent;
-import se.raldera.raldera.ui.content.payment.content.bluetooth.BluetoothRequiredView;
+import se.raldera.raldera.ui.content.payment.bluetooth.BluetoothRequiredView;
 import se.raldera.raldera.ui.dynamiccontent.DynamicContentView;
 import se.raldera.raldera.ui.content.payment.error.PaymentErrorView;
 import se.raldera.raldera.ui.content.payment.progress.PaymentTokenView;
@@ -29,41 +29,40 @@ import se.raldera.raldera.ui.security.SetPinFragment;
 import se.raldera.raldera.ui.security.PinChallengeFragment;
 
 /**
- * One inject method per view, fragment or presenter type. Each method takes the concrete class, so
- * adding a screen means adding a method here and implementing it in every class that implements
+ * One inject overload per view, fragment or presenter type. Each takes the concrete class, so
+ * adding a screen means adding an overload here and implementing it in every class that implements
  * this interface.
  */
 public interface ViewContentInjector {
 
     /**
-     * The method name, not an overload, picks which members are filled. Call the method that
-     * matches the object's own class.
+     * The overload for the object's own class fills its members.
      */
-    void injectChoosePaymentView(ChoosePaymentView v);
-    void injectCustomerCommitment(CustomerCommitmentPresenter v);
-    void injectPaymentError(PaymentErrorView v);
-    void injectInvoiceAccounts(InvoiceAccountsFragment fragment);
-    void injectUserAgreement(UserAgreementContent v);
-    void injectPaymentConfirm(PaymentConfirmView v);
-    void injectPaymentToken(PaymentTokenView v);
-    void injectNotCustomerAuthenticated(NotCustomerAuthenticatedPresenter v);
-    void injectBluetoothRequiredMessage(BluetoothRequiredMessageView v);
-    void injectCardSettings(CardSettingsView v);
-    void injectPaymentComplete(PaymentCompleteView v);
-    void injectQuickBalanceCards(QuickBalanceCardsFragment v);
-    void injectUserLogin(UserLoginViewContent v);
-    void injectLogout(LogoutFragment v);
-    void injectSupport(SupportView v);
-    void injectCardDetail(CardDetailView v);
-    void injectChangePinQr(ChangePinQrView v);
-    void injectQrCodeLogin(QrCodeLoginPresenter v);
-    void injectChangePin(ChangePinFragment v);
-    void injectHomeContent(HomeContent v);
-    void injectBluetoothRequired(BluetoothRequiredView v);
-    void injectDynamicContent(DynamicContentView v);
-    void injectSettings(SettingsFragment v);
-    void injectPaymentWaiting(PaymentWaitingView v);
-    void injectInvoiceRecipient(InvoiceRecipientFragment v);
-    void injectSetPin(SetPinFragment v);
-    void injectPinChallenge(PinChallengeFragment v);
+    void inject(ChoosePaymentContentView v);
+    void inject(CustomerCommitmentPresenter v);
+    void inject(PaymentErrorView v);
+    void inject(InvoiceAccountsFragment fragment);
+    void inject(UserAgreementContent v);
+    void inject(PaymentConfirmView v);
+    void inject(PaymentTokenView v);
+    void inject(NotCustomerAuthenticatedPresenter v);
+    void inject(BluetoothRequiredMessageView v);
+    void inject(CardSettingsView v);
+    void inject(PaymentCompleteView v);
+    void inject(QuickBalanceCardsFragment v);
+    void inject(UserLoginViewContent v);
+    void inject(LogoutFragment v);
+    void inject(SupportView v);
+    void inject(CardDetailView v);
+    void inject(ChangePinQrView v);
+    void inject(QrCodeLoginPresenter v);
+    void inject(ChangePinFragment v);
+    void inject(HomeContent v);
+    void inject(BluetoothRequiredView v);
+    void inject(DynamicContentView v);
+    void inject(SettingsFragment v);
+    void inject(PaymentWaitingView v);
+    void inject(InvoiceRecipientFragment v);
+    void inject(SetPinFragment v);
+    void inject(PinChallengeFragment v);
 }

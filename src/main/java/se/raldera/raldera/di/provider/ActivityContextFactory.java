@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Supplies the context of an ActivityModule; every get() calls the module's getContext() again.
  */
-public final class ActivityContextFactory implements f.a.a_2<Context> {
+public final class ActivityContextFactory implements javax.inject.Provider<Context> {
   private final ActivityModule module;
 
   public ActivityContextFactory(ActivityModule module) {
@@ -22,6 +22,6 @@ public final class ActivityContextFactory implements f.a.a_2<Context> {
   }
 
   public static Context provideContext(ActivityModule instance) {
-    return d.a.b_2.d(instance.getContext());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getContext());
   }
 }

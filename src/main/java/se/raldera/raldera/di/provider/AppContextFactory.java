@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Supplies the application context of an AppModule; get() asks the module each time.
  */
-public final class AppContextFactory implements f.a.a_2<Context> {
+public final class AppContextFactory implements javax.inject.Provider<Context> {
   private final AppModule module;
 
   public AppContextFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class AppContextFactory implements f.a.a_2<Context> {
   }
 
   public static Context provideContext(AppModule instance) {
-    return d.a.b_2.d(instance.getContext());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getContext());
   }
 }

@@ -6,7 +6,7 @@ import android.content.res.Resources;
  * Supplies the application's Resources through an AppModule, read from the application on every
  * get().
  */
-public final class AppResourcesFactory implements f.a.a_2<Resources> {
+public final class AppResourcesFactory implements javax.inject.Provider<Resources> {
   private final AppModule module;
 
   public AppResourcesFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class AppResourcesFactory implements f.a.a_2<Resources> {
   }
 
   public static Resources provideResources(AppModule instance) {
-    return d.a.b_2.d(instance.getResources());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getResources());
   }
 }

@@ -5,13 +5,13 @@ import se.raldera.raldera.ui.container.ContainerManager;
 /**
  * Needs no module: the container manager is the shared static instance.
  */
-public final class AppSessionFactory implements f.a.a_2<ContainerManager> {
+public final class AppSessionFactory implements javax.inject.Provider<ContainerManager> {
   @Override
   public ContainerManager get() {
     return provideSession();
   }
 
   public static ContainerManager provideSession() {
-    return d.a.b_2.d(AppModule.getContainerManager());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.getContainerManager());
   }
 }

@@ -6,7 +6,7 @@ import se.raldera.raldera.data.remote.LicenseRepository;
  * Returns the LicenseRepository from provideCardSource; built only through its constructor, there
  * is no create().
  */
-public final class RemoteAccountServiceFactory implements f.a.a_2<LicenseRepository> {
+public final class RemoteAccountServiceFactory implements javax.inject.Provider<LicenseRepository> {
   private final RemoteSourceProvider module;
 
   public RemoteAccountServiceFactory(RemoteSourceProvider module) {
@@ -19,6 +19,6 @@ public final class RemoteAccountServiceFactory implements f.a.a_2<LicenseReposit
   }
 
   public static LicenseRepository provideAccountService(RemoteSourceProvider instance) {
-    return d.a.b_2.d(instance.provideCardSource());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCardSource());
   }
 }

@@ -6,7 +6,7 @@ import se.raldera.raldera.data.remote.ContentRepository;
  * Bound to provideInvoiceSource on the RemoteSourceProvider; its return type must stay assignable
  * to ContentRepository.
  */
-public final class RemoteApiFactory implements f.a.a_2<ContentRepository> {
+public final class RemoteApiFactory implements javax.inject.Provider<ContentRepository> {
   private final RemoteSourceProvider module;
 
   public RemoteApiFactory(RemoteSourceProvider module) {
@@ -23,6 +23,6 @@ public final class RemoteApiFactory implements f.a.a_2<ContentRepository> {
   }
 
   public static ContentRepository provideApi(RemoteSourceProvider instance) {
-    return d.a.b_2.d(instance.provideInvoiceSource());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInvoiceSource());
   }
 }

@@ -6,7 +6,7 @@ import se.raldera.raldera.data.remote.RegistrationNetworkConnection;
  * Returns what provideAccountSource gives as a RegistrationNetworkConnection; built only through
  * its constructor, with no create().
  */
-public final class RemoteCardServiceFactory implements f.a.a_2<RegistrationNetworkConnection> {
+public final class RemoteCardServiceFactory implements javax.inject.Provider<RegistrationNetworkConnection> {
   private final RemoteSourceProvider module;
 
   public RemoteCardServiceFactory(RemoteSourceProvider module) {
@@ -19,6 +19,6 @@ public final class RemoteCardServiceFactory implements f.a.a_2<RegistrationNetwo
   }
 
   public static RegistrationNetworkConnection provideCardService(RemoteSourceProvider instance) {
-    return d.a.b_2.d(instance.provideAccountSource());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAccountSource());
   }
 }

@@ -6,7 +6,7 @@ import se.raldera.raldera.data.remote.SessionNetworkConnection;
  * Returns the SessionNetworkConnection from provideTransactionSource; built only through its
  * constructor, there is no create().
  */
-public final class RemoteInvoiceServiceFactory implements f.a.a_2<SessionNetworkConnection> {
+public final class RemoteInvoiceServiceFactory implements javax.inject.Provider<SessionNetworkConnection> {
   private final RemoteSourceProvider module;
 
   public RemoteInvoiceServiceFactory(RemoteSourceProvider module) {
@@ -19,6 +19,6 @@ public final class RemoteInvoiceServiceFactory implements f.a.a_2<SessionNetwork
   }
 
   public static SessionNetworkConnection provideInvoiceService(RemoteSourceProvider instance) {
-    return d.a.b_2.d(instance.provideTransactionSource());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTransactionSource());
   }
 }

@@ -6,7 +6,7 @@ import se.raldera.raldera.data.remote.SettingsNetworkConnection;
  * Returns the SettingsNetworkConnection from provideReceiptSource, the type ChangePinPresenter
  * takes as its repository.
  */
-public final class RemoteOrderServiceFactory implements f.a.a_2<SettingsNetworkConnection> {
+public final class RemoteOrderServiceFactory implements javax.inject.Provider<SettingsNetworkConnection> {
   private final RemoteSourceProvider module;
 
   public RemoteOrderServiceFactory(RemoteSourceProvider module) {
@@ -19,6 +19,6 @@ public final class RemoteOrderServiceFactory implements f.a.a_2<SettingsNetworkC
   }
 
   public static SettingsNetworkConnection provideOrderService(RemoteSourceProvider instance) {
-    return d.a.b_2.d(instance.provideReceiptSource());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReceiptSource());
   }
 }

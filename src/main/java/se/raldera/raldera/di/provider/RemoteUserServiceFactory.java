@@ -6,7 +6,7 @@ import se.raldera.raldera.data.remote.StatusNetworkConnection;
  * Returns the StatusNetworkConnection from provideBluetoothSource; every get() calls the provider
  * again rather than keeping an earlier result.
  */
-public final class RemoteUserServiceFactory implements f.a.a_2<StatusNetworkConnection> {
+public final class RemoteUserServiceFactory implements javax.inject.Provider<StatusNetworkConnection> {
   private final RemoteSourceProvider module;
 
   public RemoteUserServiceFactory(RemoteSourceProvider module) {
@@ -23,6 +23,6 @@ public final class RemoteUserServiceFactory implements f.a.a_2<StatusNetworkConn
   }
 
   public static StatusNetworkConnection provideUserService(RemoteSourceProvider instance) {
-    return d.a.b_2.d(instance.provideBluetoothSource());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBluetoothSource());
   }
 }

@@ -6,7 +6,7 @@ import se.raldera.raldera.cache2.SecureStore;
  * Supplies the SecureStore looked up with the ViewModule's view context, asked anew on every
  * get().
  */
-public final class ViewAuthStoreFactory implements f.a.a_2<SecureStore> {
+public final class ViewAuthStoreFactory implements javax.inject.Provider<SecureStore> {
   private final ViewModule module;
 
   public ViewAuthStoreFactory(ViewModule module) {
@@ -23,6 +23,6 @@ public final class ViewAuthStoreFactory implements f.a.a_2<SecureStore> {
   }
 
   public static SecureStore provideAuthStore(ViewModule instance) {
-    return d.a.b_2.d(instance.getAuthStore());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getAuthStore());
   }
 }

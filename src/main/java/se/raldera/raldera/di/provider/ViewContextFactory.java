@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Supplies the context of the BaseView wrapped by a ViewModule, read again on every get().
  */
-public final class ViewContextFactory implements f.a.a_2<Context> {
+public final class ViewContextFactory implements javax.inject.Provider<Context> {
   private final ViewModule module;
 
   public ViewContextFactory(ViewModule module) {
@@ -22,6 +22,6 @@ public final class ViewContextFactory implements f.a.a_2<Context> {
   }
 
   public static Context provideContext(ViewModule instance) {
-    return d.a.b_2.d(instance.getContext());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getContext());
   }
 }

@@ -5,7 +5,7 @@ import se.raldera.raldera.config.AppPreferences;
 /**
  * Supplies the shared AppPreferences instance; the view held by the module plays no part in it.
  */
-public final class ViewSettingsFactory implements f.a.a_2<AppPreferences> {
+public final class ViewSettingsFactory implements javax.inject.Provider<AppPreferences> {
   private final ViewModule module;
 
   public ViewSettingsFactory(ViewModule module) {
@@ -22,6 +22,6 @@ public final class ViewSettingsFactory implements f.a.a_2<AppPreferences> {
   }
 
   public static AppPreferences provideSettings(ViewModule instance) {
-    return d.a.b_2.d(instance.getSettings());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getSettings());
   }
 }

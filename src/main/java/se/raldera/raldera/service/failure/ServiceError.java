@@ -5,7 +5,7 @@ import se.raldera.raldera.R;
 import se.raldera.raldera.h.error.ApiError;
 import se.raldera.raldera.h.error.ErrorDispatcher;
 import se.raldera.raldera.h.error.ErrorMessageFormatter;
-import se.raldera.raldera.core.error.ErrorType;
+import se.raldera.raldera.h.error.ErrorType;
 
 /**
  * Records one service-call failure, hands it to ErrorDispatcher at once, and builds an ApiError
