@@ -3,10 +3,10 @@ package se.raldera.raldera.cache2
 import android.content.Context
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import se.raldera.raldera.RaldeRaLog
+import se.raldera.raldera.AppLogger
 import se.raldera.raldera.cache.CacheKey
 import se.raldera.raldera.data.model.CardInformation
-import se.raldera.raldera.ui.content.startguide.content.LoginPresenter.UserLoginRouter
+import se.raldera.raldera.ui.content.startguide.content.LoginPresenter.LoginResult
 
 class CustomerLoginRouting {
     companion object {
@@ -15,14 +15,14 @@ class CustomerLoginRouting {
             cardInformation: CardInformation,
             context : Context,
             raldeRaLogTag : String
-        ) : Single<UserLoginRouter>
+        ) : Single<LoginResult>
         {
             // Both come from getInstance, so every login route uses the same store and cache.
             val securityHelper = SecureStore.getInstance(context)
             val cacheManager = CacheManager.getInstance(securityHelper)
 
             // Nothing runs until subscription. Each subscriber caches and routes again.
-            val loginRoute = Single.create<UserLoginRouter> {singleSubscriber ->
+            val loginRoute = Single.create<LoginResult> {singleSubscriber ->
                 routeCustomerCommitment(cacheManager, cardInformation, securityHelper, raldeRaLogTag, singleSubscriber)
             }
             return loginRoute
@@ -33,7 +33,7 @@ class CustomerLoginRouting {
             cardInformation: CardInformation,
             securityHelper: SecureStore,
             raldeRaLogTag: String,
-            singleSubscriber: SingleEmitter<UserLoginRouter>
+            singleSubscriber: SingleEmitter<LoginResult>
         )
         {
 
@@ -42,7 +42,7 @@ class CustomerLoginRouting {
             cacheHelper.cacheObject(
                 cardInformation,
                 CacheKey.CARD_INFORMATION,
-                DateUtil.getFreshnessDateForCardInformation()
+                DateUtils.getFreshnessDateForCardInformation()
             )
 
             val userId = cardInformation.mmkId()
@@ -53,18 +53,18 @@ class CustomerLoginRouting {
             val hasPrivate = !invoice.isNullOrEmpty()
             val hasInvoice = !private.isNullOrEmpty()
             if (hasPrivate || hasInvoice) {
-                when (CustomerCommitmentStorage.getCustomerCommitment(securityHelper)) {
+                when (CustomerCommitmentStorage.getCommitment(securityHelper)) {
                     CustomerCommitment.NOT_SET -> {
                         // With both present, INVOICE is written to secure storage and the cache,
                         // so the next login takes the INVOICE branch.
                         if (hasPrivate && hasInvoice) {
                             // Default to invoice
                             val newCommitment = CustomerCommitment.INVOICE
-                            CustomerCommitmentStorage.storeCustomerCommitment(securityHelper, newCommitment)
-                            cacheHelper.updateCustomerCommitment(newCommitment)
+                            CustomerCommitmentStorage.setCommitment(securityHelper, newCommitment)
+                            cacheHelper.setCustomerCommitment(newCommitment)
                             singleSubscriber.onSuccess(
-                                UserLoginRouter(
-                                    UserLoginRouter.ProceedRoute.PROCEED_TO_HOME,
+                                LoginResult(
+                                    LoginResult.Action.PROCEED_TO_HOME,
                                     null,
                                     null
                                 )
@@ -72,8 +72,8 @@ class CustomerLoginRouting {
                         } else if (hasPrivate && !userId.isNullOrEmpty()) {
                             // Private commitment only, show not authenticated
                             singleSubscriber.onSuccess(
-                                UserLoginRouter(
-                                    UserLoginRouter.ProceedRoute.SHOW_CUSTOMER_NOT_AUTHENTICATED,
+                                LoginResult(
+                                    LoginResult.Action.SHOW_CUSTOMER_NOT_AUTHENTICATED,
                                     null,
                                     CustomerCommitment.NOT_SET
                                 )
@@ -81,11 +81,11 @@ class CustomerLoginRouting {
                         } else if (hasInvoice) {
                             // Invoice commitment, proceed to home
                             val newCommitment = CustomerCommitment.INVOICE
-                            CustomerCommitmentStorage.storeCustomerCommitment(securityHelper, newCommitment)
-                            cacheHelper.updateCustomerCommitment(newCommitment)
+                            CustomerCommitmentStorage.setCommitment(securityHelper, newCommitment)
+                            cacheHelper.setCustomerCommitment(newCommitment)
                             singleSubscriber.onSuccess(
-                                UserLoginRouter(
-                                    UserLoginRouter.ProceedRoute.PROCEED_TO_HOME,
+                                LoginResult(
+                                    LoginResult.Action.PROCEED_TO_HOME,
                                     null,
                                     null
                                 )
@@ -95,8 +95,8 @@ class CustomerLoginRouting {
                             // and mmkId() is null or empty. It gives the same route as the
                             // previous branch.
                             singleSubscriber.onSuccess(
-                                UserLoginRouter(
-                                    UserLoginRouter.ProceedRoute.SHOW_CUSTOMER_NOT_AUTHENTICATED,
+                                LoginResult(
+                                    LoginResult.Action.SHOW_CUSTOMER_NOT_AUTHENTICATED,
                                     null,
                                     CustomerCommitment.NOT_SET
                                 )
@@ -107,10 +107,10 @@ class CustomerLoginRouting {
                     // accounts exist.
                     CustomerCommitment.PRIVATE -> {
                         // Private commitment, show not authenticated
-                        RaldeRaLog.debugLog(raldeRaLogTag, "Customer is private")
+                        AppLogger.logInfo(raldeRaLogTag, "Customer is private")
                         singleSubscriber.onSuccess(
-                            UserLoginRouter(
-                                UserLoginRouter.ProceedRoute.SHOW_CUSTOMER_NOT_AUTHENTICATED,
+                            LoginResult(
+                                LoginResult.Action.SHOW_CUSTOMER_NOT_AUTHENTICATED,
                                 null,
                                 CustomerCommitment.PRIVATE
                             )
@@ -120,15 +120,15 @@ class CustomerLoginRouting {
                     CustomerCommitment.INVOICE -> {
                         // Proceed to home only if there are invoice accounts
                         if (hasInvoice) {
-                            RaldeRaLog.debugLog(raldeRaLogTag, "Customer is invoice")
+                            AppLogger.logInfo(raldeRaLogTag, "Customer is invoice")
                             // Stores INVOICE again and updates the cache, matching the NOT_SET
                             // branches.
                             val newCommitment = CustomerCommitment.INVOICE
-                            CustomerCommitmentStorage.storeCustomerCommitment(securityHelper, newCommitment)
-                            cacheHelper.updateCustomerCommitment(newCommitment)
+                            CustomerCommitmentStorage.setCommitment(securityHelper, newCommitment)
+                            cacheHelper.setCustomerCommitment(newCommitment)
                             singleSubscriber.onSuccess(
-                                UserLoginRouter(
-                                    UserLoginRouter.ProceedRoute.PROCEED_TO_HOME,
+                                LoginResult(
+                                    LoginResult.Action.PROCEED_TO_HOME,
                                     null,
                                     null
                                 )
@@ -136,10 +136,10 @@ class CustomerLoginRouting {
                         } else {
                             // The stored INVOICE value is kept. The router carries INVOICE instead
                             // of NOT_SET.
-                            RaldeRaLog.debugLog(raldeRaLogTag, "Customer not authenticated")
+                            AppLogger.logInfo(raldeRaLogTag, "Customer not authenticated")
                             singleSubscriber.onSuccess(
-                                UserLoginRouter(
-                                    UserLoginRouter.ProceedRoute.SHOW_CUSTOMER_NOT_AUTHENTICATED,
+                                LoginResult(
+                                    LoginResult.Action.SHOW_CUSTOMER_NOT_AUTHENTICATED,
                                     null,
                                     CustomerCommitment.INVOICE
                                 )

@@ -1,7 +1,7 @@
 package se.raldera.raldera.cache2
 
 import android.content.Context
-import c.f.a.t
+import com.squareup.moshi.Moshi
 import se.raldera.raldera.AppLogger
 import se.raldera.raldera.connectivity.AssetReader
 import se.raldera.raldera.data.model2.GreetingList
@@ -26,7 +26,7 @@ class RandomGreetingHelper(context: Context) {
 
     private fun loadGreetings(context: Context): GreetingList? {
         try {
-            val moshi = t.b_2().c()
+            val moshi = Moshi.Builder().build()
             val json = AssetReader.readAsset(context, GreetingFileName)
             val listOfGreetings = GreetingList.jsonAdapter(moshi)
 

@@ -25,7 +25,7 @@ class CrashReportListener(private val context: Context) : AbstractCrashesListene
      */
     override fun shouldProcess(log: ErrorReport?): Boolean {
         return if (log != null) {
-            val crashLog = log.b()
+            val crashLog = log.stackTrace
             ExternalLogger.writeLog(context, "AppCenter", crashLog)
             false
         } else false

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import e.a.b0;
-import e.a.e0.b_2;
-import e.a.e0.c_2;
-import e.a.x;
-import e.a.y;
-import e.a.z;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
 
 import se.raldera.raldera.AppLogger;
 import se.raldera.raldera.RaldeRaApplication;
@@ -17,7 +17,7 @@ import se.raldera.raldera.R;
 import se.raldera.raldera.connectivity.LinkNavigator;
 import se.raldera.raldera.config.AppPreferences;
 import se.raldera.raldera.data.model.DynamicContent;
-import se.raldera.raldera.data.model.DynamicContentSettings;
+import se.raldera.raldera.data.model.DynamicContent2;
 import se.raldera.raldera.data.model.UserPrompt;
 import se.raldera.raldera.data.remote.ContentRepository;
 import se.raldera.raldera.cache.CacheKey;
@@ -37,7 +37,7 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
 
     private static String TAG = "h";
 
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     private ContentRepository repository;
 
@@ -48,6 +48,8 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
     private boolean isRegistered = false;
 
     private boolean hasQuickBalance = false;
+
+    private boolean loaded = false;
 
     private CacheManager contentStore;
 
@@ -65,8 +67,8 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
         this.repository = repository;
     }
     @Override
-    public void onAttach(DynamicContentContract view, Bundle savedInstance) {
-        super.onAttach(view, savedInstance);
+    public void init(DynamicContentContract view, Bundle savedInstance) {
+        super.init(view, savedInstance);
         // The first load passes false, so a prompt found in the settings is shown before any
         // version check.
         startLoad(false);
@@ -80,19 +82,19 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
     private void startLoad(final Boolean setTimestampToMax) {
         // A new container is created on every load; each onSubscribe below adds its handle to it,
         // and clear() disposes them together.
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         //If we have no prompt, we check registration
         fetchRemote()
-                .r(ContentRepository::getSettings)
-                .r(settings ->{
+                .flatMap(ContentRepository::getSettings)
+                .flatMap(settings ->{
                     return resolvePromptFor(setTimestampToMax,settings);
                 })
-                .F(e.a.l0.a_2.c())
-                .A(e.a.d0.b.a_2.a())
-                .c(createObserver());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(createObserver());
     }
 
-    private b0 resolvePromptFor(Boolean setTimestampToMax, DynamicContentSettings settings) throws Exception{
+    private SingleSource resolvePromptFor(Boolean setTimestampToMax, DynamicContent2 settings) throws Exception{
         return resolvePrompt(settings,setTimestampToMax);
     }
 
@@ -103,21 +105,21 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
      * prompt can still be shown after the download.
      */
     private void loadContent(boolean setTimestampToMax) {
-        repository.getDynamicContent().F(e.a.l0.a_2.c())
-                .A(e.a.d0.b.a_2.a())
-                .c(new z<DynamicContent>() {
+        repository.getDynamicContent().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<DynamicContent>() {
                     @Override
-                    public void a(DynamicContent settings) {
+                    public void onSuccess(DynamicContent settings) {
                      // Saving comes first, so the version check that follows compares against the
                      // newly cached content.
-                     saveCompletable(settings).e(repository.getSettings())
-                             .r(dbDynamicContent -> resolve(setTimestampToMax,dbDynamicContent))
-                             .F(e.a.l0.a_2.a())
-                             .A(e.a.d0.b.a_2.a())
-                             .c(createObserver());
+                     saveCompletable(settings).andThen(repository.getSettings())
+                             .flatMap(dbDynamicContent -> resolve(setTimestampToMax,dbDynamicContent))
+                             .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                             .subscribe(createObserver());
                     }
 
-                    private b0 resolve(boolean setTimestampToMax, DynamicContentSettings dbSettings) throws Exception {
+                    private SingleSource resolve(boolean setTimestampToMax, DynamicContent2 dbSettings) throws Exception {
                         return resolvePrompt(dbSettings,setTimestampToMax);
                     }
 
@@ -127,8 +129,8 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                 });
     }
@@ -138,20 +140,20 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
      * Emits either the UserPrompt or a Boolean that says whether the cached content is current;
      * createObserver branches on which type arrives.
      */
-    private x<?> resolvePrompt(DynamicContentSettings settings, boolean setTimestampToMax){
+    private Single<?> resolvePrompt(DynamicContent2 settings, boolean setTimestampToMax){
         final UserPrompt prompt = settings.userPrompt();
         if (prompt == null || setTimestampToMax) {
             return isContentUpToDate(settings);
         }
 
 
-        return x.v(prompt);
+        return Single.just(prompt);
     }
 
-    private z<Object> createObserver() {
-        return new z<Object>() {
+    private SingleObserver<Object> createObserver() {
+        return new SingleObserver<Object>() {
             @Override
-            public void a(Object o) {
+            public void onSuccess(Object o) {
 
                 // true means the cache matches the settings, so navigation continues; false means
                 // the content must be downloaded first.
@@ -183,30 +185,30 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
             }
 
             @Override
-            public void onSubscribe(c_2 d) {
-                disposables.c(d);
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
         };
     }
 
 
-    private x<ContentRepository> fetchRemote() {
+    private Single<ContentRepository> fetchRemote() {
         // loadStore sets contentStore, which isCurrentVersion, nextIntent and
         // isDynamicContentAvailable all read, so this step must run before them.
-        return x.h(emitter -> {
+        return Single.create(emitter -> {
             loadStore(emitter);
         });
     }
 
-    private x<Boolean> isContentUpToDate(DynamicContentSettings settings) {
-        return x.h(e -> checkLocalState(settings,e));
+    private Single<Boolean> isContentUpToDate(DynamicContent2 settings) {
+        return Single.create(e -> checkLocalState(settings,e));
     }
 
     /**
      * Reads the registration and quick balance state, then emits whether the
      * cached dynamic content matches the given version and revision.
      */
-    private void checkLocalState(DynamicContentSettings dynamicContent, y emitter) throws Exception {
+    private void checkLocalState(DynamicContent2 dynamicContent, SingleEmitter emitter) throws Exception {
         try {
             SecureStore secureStore = SecureStore.Companion.getInstance(RaldeRaApplication.getAppComponent().getContext());
             // Updates the fields that nextIntent later uses to pick the next screen.
@@ -214,18 +216,18 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
 
             hasQuickBalance = secureStore.hasValue("QuickBalanceHash");
 
-            emitter.a(isCurrentVersion(dynamicContent.dynamicContentModelVersion(),
+            emitter.onSuccess(isCurrentVersion(dynamicContent.dynamicContentModelVersion(),
                     dynamicContent.dynamicContentRevision()));
         } catch (Exception e) {
             emitter.onError(e);
         }
     }
 
-    private void loadStore(y emitter) throws Exception {
+    private void loadStore(SingleEmitter emitter) throws Exception {
         try {
             SecureStore secureStore = SecureStore.Companion.getInstance(RaldeRaApplication.getAppComponent().getContext());
             contentStore =  CacheManager.getInstance(secureStore);
-            emitter.a(repository);
+            emitter.onSuccess(repository);
         } catch (Exception e) {
             emitter.onError(e);
         }
@@ -248,11 +250,11 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
         return isCurrentVersion;
     }
 
-    private e.a.b_2 saveCompletable(DynamicContent settings) {
-        return e.a.b_2.i(emitter -> saveContent(settings, emitter));
+    private io.reactivex.Completable saveCompletable(DynamicContent settings) {
+        return io.reactivex.Completable.create(emitter -> saveContent(settings, emitter));
     }
 
-    private void saveContent(DynamicContent settings, e.a.c_2 emitter) throws Exception {
+    private void saveContent(DynamicContent settings, io.reactivex.CompletableEmitter emitter) throws Exception {
         try {
             // Overwrites whatever is stored under DYNAMIC_CONTENT; the emitter completes only
             // after the write returns.
@@ -271,6 +273,7 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
     public Intent nextIntent() {
         isRegistered = contentStore.isRegistered();
         if (isDynamicContentAvailable()) {
+            loaded = true;
             Intent nextScreen;
             if (isRegistered) {
                 if(setPinRequired){
@@ -296,6 +299,13 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
 
             return null;
         }
+    }
+
+    /**
+     * True once the loader has handed over to the next screen.
+     */
+    public boolean isLoaded() {
+        return loaded;
     }
 
     public boolean isDynamicContentAvailable() {

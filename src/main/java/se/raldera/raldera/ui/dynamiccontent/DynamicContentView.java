@@ -57,7 +57,7 @@ public class DynamicContentView extends BaseView<ProgressBarBinding,DynamicConte
             @Override
             public void onDismiss(DialogInterface dialog) {
                 //Retry
-                presenter.reload();
+                viewModel.reload();
             }
         });
 

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import e.a.x;
-import e.a.z;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import se.raldera.raldera.AppLogger;
 import se.raldera.raldera.cache2.CustomerCommitment;
@@ -26,7 +26,7 @@ public class ChangePinPresenter extends BaseViewModel<ChangePinView>  implements
     private static final String TAG = "f";
 
 
-    private e.a.e0.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private Context context;
     private CardService repository;
 
@@ -45,17 +45,17 @@ public class ChangePinPresenter extends BaseViewModel<ChangePinView>  implements
         this.repository = repository;
     }
 
-    private x<CustomerCommitment> observeAccountType(Context context) {
-        return x.h(emitter -> {
-            CustomerCommitment type = CustomerCommitmentStorage.Companion.getCommitment(SecureStore.Companion.getInstance(context));
-            emitter.a(type);
+    private Single<CustomerCommitment> observeAccountType(Context context) {
+        return Single.create(emitter -> {
+            CustomerCommitment type = CustomerCommitmentStorage.getCommitment(SecureStore.Companion.getInstance(context));
+            emitter.onSuccess(type);
         });
     }
 
     public void savePin(String code) {
         // Both init and this call register with disposables, so init must have run first.
-        e.a.d_2 observer = createSaveObserver();
-        repository.deleteCard(code).y(e.a.l0.a_2.c()).p(e.a.d0.b.a_2.a()).a(observer);
+        io.reactivex.CompletableObserver observer = createSaveObserver();
+        repository.deleteCard(code).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -76,15 +76,15 @@ public class ChangePinPresenter extends BaseViewModel<ChangePinView>  implements
     public void init(ChangePinView view, Bundle arguments) {
         super.init(view, arguments);
         // Created here, so init has to come before clear and savePin, which both use it.
-        disposables = new e.a.e0.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         observeAccountType(context)
-                .F(e.a.l0.a_2.a())
-                .A(e.a.d0.b.a_2.a())
-                .c(new z<CustomerCommitment>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<CustomerCommitment>() {
 
                     @Override
-                    public void a(CustomerCommitment type) {
+                    public void onSuccess(CustomerCommitment type) {
                         // Any commitment other than PRIVATE, null included, turns privateOnly off.
                         privateOnly.set(type == CustomerCommitment.PRIVATE);
                     }
@@ -95,15 +95,15 @@ public class ChangePinPresenter extends BaseViewModel<ChangePinView>  implements
                     }
 
                     @Override
-                    public void onSubscribe(e.a.e0.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // Kept so clear() can cancel the read.
-                        disposables.c(d);
+                        disposables.add(d);
                     }
                 });
     }
 
-    public e.a.d_2 createSaveObserver() {
-        return new e.a.d_2() {
+    public io.reactivex.CompletableObserver createSaveObserver() {
+        return new io.reactivex.CompletableObserver() {
             @Override
             public void onComplete() {
                 // Only completion reaches the view; failures are logged at info level and the
@@ -117,9 +117,9 @@ public class ChangePinPresenter extends BaseViewModel<ChangePinView>  implements
             }
 
             @Override
-            public void onSubscribe(e.a.e0.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Kept so clear() can cancel a save still in flight.
-                disposables.c(d);
+                disposables.add(d);
             }
         };
     }

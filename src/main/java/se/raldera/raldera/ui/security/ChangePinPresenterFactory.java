@@ -2,7 +2,7 @@ package se.raldera.raldera.ui.security;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import se.raldera.raldera.data.remote.SettingsNetworkConnection;
 
@@ -10,13 +10,13 @@ import se.raldera.raldera.data.remote.SettingsNetworkConnection;
  * Creates a new presenter on each get(), asking both providers for a context and a repository
  * every time.
  */
-public final class ChangePinPresenterFactory implements a_2<ChangePinPresenter> {
-  private final a_2<Context> contextProvider;
+public final class ChangePinPresenterFactory implements Provider<ChangePinPresenter> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SettingsNetworkConnection> repositoryProvider;
+  private final Provider<SettingsNetworkConnection> repositoryProvider;
 
-  public ChangePinPresenterFactory(a_2<Context> contextProvider,
-      a_2<SettingsNetworkConnection> repositoryProvider) {
+  public ChangePinPresenterFactory(Provider<Context> contextProvider,
+      Provider<SettingsNetworkConnection> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -26,8 +26,8 @@ public final class ChangePinPresenterFactory implements a_2<ChangePinPresenter> 
     return newInstance(contextProvider.get(), repositoryProvider.get());
   }
 
-  public static ChangePinPresenterFactory create(a_2<Context> contextProvider,
-      a_2<SettingsNetworkConnection> repositoryProvider) {
+  public static ChangePinPresenterFactory create(Provider<Context> contextProvider,
+      Provider<SettingsNetworkConnection> repositoryProvider) {
     return new ChangePinPresenterFactory(contextProvider, repositoryProvider);
   }
 

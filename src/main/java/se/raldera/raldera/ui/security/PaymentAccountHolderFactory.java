@@ -2,16 +2,16 @@ package se.raldera.raldera.ui.security;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new PaymentAccountHolder per get(), so the account is read again from the intent of
  * whatever context the provider gives.
  */
-public final class PaymentAccountHolderFactory implements a_2<PaymentAccountHolder> {
-  private final a_2<Context> contextProvider;
+public final class PaymentAccountHolderFactory implements Provider<PaymentAccountHolder> {
+  private final Provider<Context> contextProvider;
 
-  public PaymentAccountHolderFactory(a_2<Context> contextProvider) {
+  public PaymentAccountHolderFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class PaymentAccountHolderFactory implements a_2<PaymentAccountHold
     return newInstance(contextProvider.get());
   }
 
-  public static PaymentAccountHolderFactory create(a_2<Context> contextProvider) {
+  public static PaymentAccountHolderFactory create(Provider<Context> contextProvider) {
     return new PaymentAccountHolderFactory(contextProvider);
   }
 

@@ -33,7 +33,7 @@ public class PinChallengeFragment extends BaseView<PinChallengeBinding, PaymentA
     public void initView() {
         // Inject first so viewModel is set before the layout is bound and before the view is
         // attached.
-        getComponent().injectPinChallenge(this);
+        getComponent().inject(this);
 
         initBinding(R.layout.content_pin_challenge, null);
         applyBlur(binding.blurView);

@@ -2,7 +2,7 @@ package se.raldera.raldera.ui.security;
 
 import android.content.Context;
 
-import l.a_2;
+import rx.Observable;
 
 import se.raldera.raldera.R;
 import se.raldera.raldera.binding.SetPinBinding;
@@ -23,18 +23,18 @@ public class SetPinFragment extends BaseView<SetPinBinding, ChangePinPresenter> 
     private static final String TAG = SetPinFragment.class.getSimpleName();
     boolean userRegistering;
     boolean fromSettings;
-    a_2 listener;
+    Observable listener;
 
     /**
      * With this constructor fromSettings stays false.
      */
-    public SetPinFragment(Context context, boolean userRegistering, a_2 listener) {
+    public SetPinFragment(Context context, boolean userRegistering, Observable listener) {
         super(context);
         this.userRegistering = userRegistering;
         this.listener = listener;
     }
 
-    public SetPinFragment(Context context, boolean userRegistering, boolean fromSettings, a_2 listener) {
+    public SetPinFragment(Context context, boolean userRegistering, boolean fromSettings, Observable listener) {
         super(context);
         this.userRegistering = userRegistering;
         this.fromSettings = fromSettings;
@@ -44,7 +44,7 @@ public class SetPinFragment extends BaseView<SetPinBinding, ChangePinPresenter> 
 
     @Override
     public void initView() {
-        getComponent().injectSetPin(this);
+        getComponent().inject(this);
 
         initBinding(R.layout.content_set_pin, null);
 
@@ -59,15 +59,15 @@ public class SetPinFragment extends BaseView<SetPinBinding, ChangePinPresenter> 
 
             @Override
             public void onDismiss() {
-                // From settings, control goes to listener.b(); otherwise a registering user must
+                // From settings, control goes to listener.subscribe(); otherwise a registering user must
                 // confirm cancelling, and everyone else just goes back.
                 if (fromSettings) {
-                    listener.b();
+                    listener.subscribe();
                 } else {
                     if (userRegistering) {
                         DialogUtils.showCancelConfirm(getContext());
                     } else {
-                        navigationHelper.goBack();
+                        navigationHelper.navigateBack();
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class SetPinFragment extends BaseView<SetPinBinding, ChangePinPresenter> 
 
     // Bluetooth must be on, and on systems that need it also location
     private Boolean isPinEnabled() {
-        if (VersionCheck.needsLocationCheck()) {
+        if (VersionCheck.isLocationRequired()) {
             return DeviceStateUtils.isBluetoothEnabled() &&
                     DeviceStateUtils.isLocationEnabled(getContext());
         }
@@ -95,25 +95,25 @@ public class SetPinFragment extends BaseView<SetPinBinding, ChangePinPresenter> 
 
     @Override
     public void onPinSaved() {
-        // During registration, listener.b() runs only when Bluetooth, and location where required,
+        // During registration, listener.subscribe() runs only when Bluetooth, and location where required,
         // are on; otherwise the Bluetooth notice is shown first.
         if (userRegistering) {
             if (isPinEnabled()) {
                 if (listener != null) {
-                    listener.b();
+                    listener.subscribe();
                 }
             } else {
-                navigationHelper.navigateTo(new BluetoothRequiredMessageView(getActivity(), userRegistering, listener));
+                navigationHelper.addContent(new BluetoothRequiredMessageView(getActivity(), userRegistering, listener));
             }
         } else {
-            // From settings, control returns through listener.b() without checking Bluetooth.
+            // From settings, control returns through listener.subscribe() without checking Bluetooth.
             if (fromSettings) {
-                listener.b();
+                listener.subscribe();
             } else {
                 if (isPinEnabled()) {
-                    navigationHelper.goBack();
+                    navigationHelper.navigateBack();
                 } else {
-                    navigationHelper.navigateTo(new BluetoothRequiredMessageView(getActivity(), userRegistering, listener));
+                    navigationHelper.addContent(new BluetoothRequiredMessageView(getActivity(), userRegistering, listener));
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat;
 import se.raldera.raldera.AppLogger;
 import se.raldera.raldera.RaldeRaApplication;
 import se.raldera.raldera.R;
-import se.raldera.raldera.binding.ActivityStartGuideBinding;
+import se.raldera.raldera.binding.StartGuideBinding3;
 import se.raldera.raldera.cache2.CustomerCommitment;
 import se.raldera.raldera.cache2.CustomerCommitmentStorage;
 import se.raldera.raldera.cache2.SecureStore;
@@ -20,7 +20,7 @@ import se.raldera.raldera.service.failure.ServiceError;
 import se.raldera.raldera.service.failure.ServiceFailureKind;
 import se.raldera.raldera.ui.base.BaseActivity;
 import se.raldera.raldera.ui.base.view.ViewHost;
-import se.raldera.raldera.ui.content.startguide.content.CustomerNameContent;
+import se.raldera.raldera.ui.content.startguide.content.CustomerCommitmentPresenter;
 import se.raldera.raldera.ui.content.startguide.content.UserLoginViewContent;
 import se.raldera.raldera.ui.custom.ContentContainer;
 import se.raldera.raldera.ui.dynamiccontent.DynamicContentView;
@@ -35,7 +35,7 @@ import se.raldera.raldera.connectivity.VersionCheck;
  * Start screen host. On app start it shows only the dynamic overlay; otherwise it shows the login
  * content. It logs network changes only between onStart and onStop.
  */
-public class StartGuideActivity extends BaseActivity<ActivityStartGuideBinding, StartGuidePresenter>
+public class StartGuideActivity extends BaseActivity<StartGuideBinding3, StartGuidePresenter>
     implements ViewHost, NetworkMonitor.NetworkStateListener {
 
     /**
@@ -57,7 +57,7 @@ public class StartGuideActivity extends BaseActivity<ActivityStartGuideBinding, 
     }
 
     private UserLoginViewContent userLoginContent;
-    private CustomerNameContent customerNameContent;
+    private CustomerCommitmentPresenter customerNameContent;
     private NetworkMonitor networkMonitor;
 
     private boolean loginPending = false;
@@ -124,7 +124,7 @@ public class StartGuideActivity extends BaseActivity<ActivityStartGuideBinding, 
                 if (error.getApiError() != null) {
                     // USER_CANCEL still gets base handling. The two EULA codes are swallowed.
                     // Other codes reach super without a reset.
-                    switch (error.getApiError().getCode()) {
+                    switch (error.getApiError().getResponse()) {
                         case USER_CANCEL:
                             super.onRegistrationLoaded(errorMessageFormatter);
                             ErrorDispatcher.reset();
@@ -167,8 +167,8 @@ public class StartGuideActivity extends BaseActivity<ActivityStartGuideBinding, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inject dependencies
-        initComponent().inject(this);
-        networkMonitor = NetworkMonitor.Companion.create(this);
+        initComponent().injectStartGuide(this);
+        networkMonitor = NetworkMonitor.NetworkMonitorFactory.create(this);
         // Defaults are forced_logout false and app_start true, so an intent without extras shows
         // the dynamic overlay.
         boolean forcedLogout = getIntent().getBooleanExtra("forced_logout", false);
@@ -196,14 +196,14 @@ public class StartGuideActivity extends BaseActivity<ActivityStartGuideBinding, 
 
                 // Asks only where the version needs it and a permission is missing. 4562 is the
                 // request code handed back to onRequestPermissionsResult.
-                if (VersionCheck.requiresPermissionCheck() && !PermissionHelper.hasPermissions(this,
+                if (VersionCheck.requiresRuntimePermissions() && !PermissionHelper.hasPermissions(this,
                     PermissionHelper.getRequiredPermissions())) {
                     ActivityCompat
                         .requestPermissions(this, PermissionHelper.getRequiredPermissions(),
                             4562);
                 }
 
-                customerNameContent = new CustomerNameContent(this);
+                customerNameContent = new CustomerCommitmentPresenter(this);
                 userLoginContent = new UserLoginViewContent(this);
 
                 // Set the start guide's content view
@@ -233,7 +233,7 @@ public class StartGuideActivity extends BaseActivity<ActivityStartGuideBinding, 
         } else {
             if (customerNameEntered
                 && CustomerCommitmentStorage
-                .Companion.getCommitment(secureStore) == CustomerCommitment.NOT_SET) {
+                .getCommitment(secureStore) == CustomerCommitment.NOT_SET) {
                 SessionUtils.clearSession(this);
             }
         }

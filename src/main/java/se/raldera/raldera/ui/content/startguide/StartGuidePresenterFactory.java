@@ -2,16 +2,16 @@ package se.raldera.raldera.ui.content.startguide;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new StartGuidePresenter on every get(), taking the context from contextProvider each
  * time; nothing is cached.
  */
-public final class StartGuidePresenterFactory implements a_2 {
-    private final a_2<Context> contextProvider;
+public final class StartGuidePresenterFactory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    public StartGuidePresenterFactory(a_2<Context> contextProvider) {
+    public StartGuidePresenterFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -20,7 +20,7 @@ public final class StartGuidePresenterFactory implements a_2 {
         return newInstance(contextProvider.get());
     }
 
-    public static StartGuidePresenterFactory create(a_2<Context> contextProvider) {
+    public static StartGuidePresenterFactory create(Provider<Context> contextProvider) {
         return new StartGuidePresenterFactory(contextProvider);
     }
 

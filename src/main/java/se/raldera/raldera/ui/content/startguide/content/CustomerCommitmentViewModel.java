@@ -90,12 +90,12 @@ public class CustomerCommitmentViewModel extends BaseViewModel<StartGuideNavigat
             case R.id.customer_commitment_invoice_button:
                 // Written to secure storage first, then to the in-memory cache, so both hold the
                 // same value.
-                CustomerCommitmentStorage.Companion.setCommitment(session,CustomerCommitment.INVOICE);
+                CustomerCommitmentStorage.setCommitment(session,CustomerCommitment.INVOICE);
                 commitmentRepository.setCustomerCommitment(CustomerCommitment.INVOICE);
                 break;
 
             case R.id.customer_commitment_private_button:
-                CustomerCommitmentStorage.Companion.setCommitment(session,CustomerCommitment.PRIVATE);
+                CustomerCommitmentStorage.setCommitment(session,CustomerCommitment.PRIVATE);
                 commitmentRepository.setCustomerCommitment(CustomerCommitment.PRIVATE);
                 break;
         }

@@ -2,16 +2,16 @@ package se.raldera.raldera.ui.content.startguide.content;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new CustomerCommitmentViewModel on every get(), reading the context provider each
  * time.
  */
-public final class CustomerCommitmentViewModelFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class CustomerCommitmentViewModelFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  public CustomerCommitmentViewModelFactory(a_2<Context> contextProvider) {
+  public CustomerCommitmentViewModelFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class CustomerCommitmentViewModelFactory implements a_2 {
     return newInstance(contextProvider.get());
   }
 
-  public static CustomerCommitmentViewModelFactory create(a_2<Context> contextProvider) {
+  public static CustomerCommitmentViewModelFactory create(Provider<Context> contextProvider) {
     return new CustomerCommitmentViewModelFactory(contextProvider);
   }
 

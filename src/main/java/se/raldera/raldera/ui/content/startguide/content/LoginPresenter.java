@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import se.raldera.raldera.AppLogger;
 import se.raldera.raldera.RaldeRaApplication;
 import se.raldera.raldera.R;
-import se.raldera.raldera.cache2.CacheExpiry;
+import se.raldera.raldera.cache2.DateUtils;
 import se.raldera.raldera.cache2.CacheManager;
 import se.raldera.raldera.cache2.CustomerCommitment;
 import se.raldera.raldera.cache2.CustomerCommitmentStorage;
@@ -85,9 +85,9 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
     private SecureStore bankIdManager;
     private CacheManager userInfoStore;
 
-    private a_2<StatusNetworkConnection> cardInfoRepositoryProvider;
-    private a_2<SessionNetworkConnection> sessionRepositoryProvider;
-    private a_2<RegistrationNetworkConnection> registrationRepositoryProvider;
+    private Provider<StatusNetworkConnection> cardInfoRepositoryProvider;
+    private Provider<SessionNetworkConnection> sessionRepositoryProvider;
+    private Provider<RegistrationNetworkConnection> registrationRepositoryProvider;
 
     private Disposable registrationSubscription;
     private Disposable sessionSubscription;
@@ -143,8 +143,8 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
      * Repositories are not created here; they are taken from the providers each time a login
      * starts.
      */
-    public LoginPresenter(Context context, a_2<StatusNetworkConnection> cardInfoRepositoryProvider, a_2<SessionNetworkConnection> sessionRepositoryProvider,
-                          a_2<RegistrationNetworkConnection> registrationRepositoryProvider) {
+    public LoginPresenter(Context context, Provider<StatusNetworkConnection> cardInfoRepositoryProvider, Provider<SessionNetworkConnection> sessionRepositoryProvider,
+                          Provider<RegistrationNetworkConnection> registrationRepositoryProvider) {
         this.context = context;
         this.cardInfoRepositoryProvider = cardInfoRepositoryProvider;
         this.sessionRepositoryProvider = sessionRepositoryProvider;
@@ -204,7 +204,7 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
             statusMessage.set(context.getResources().getString(R.string.bank_id_trying_to_start_bankid_message));
             // Launching BankID casts the context, so this path requires the presenter to hold an
             // Activity context.
-            bankIdManager.launchBankId((Activity) context, autoStartToken);
+            bankIdManager.startBankIdApp((Activity) context, autoStartToken);
         } else {
             // Without the BankID app, the outstanding-transaction text is shown and polling still
             // starts.
@@ -219,7 +219,7 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
     private void fetchCardInformation(SingleEmitter<CardInformation> emitter) throws Exception {
         try {
             cardInfoRepository.getCardInformation()
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CardInformation>() {
                         @Override
@@ -258,7 +258,7 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
     private void decideCommitment(CardInformation information, SingleEmitter<LoginResult> emitter) throws Exception {
         // The card information is cached before any check, so it is stored even when the login
         // then fails or the customer is not authenticated.
-        userInfoStore.put(information, CacheKey.CARD_INFORMATION, CacheExpiry.defaultExpiry());
+        userInfoStore.cacheObject(information, CacheKey.CARD_INFORMATION, DateUtils.getFreshnessDateForCardInformation());
         String mmkId = information.mmkId();
         List<CardSummary> cards = information.cards();
         List<Account> accounts = information.invoiceAccounts();
@@ -275,14 +275,14 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
                 case NOT_SET:
                     if (cards != null && !cards.isEmpty() && (accounts != null && !accounts.isEmpty())) {
                         CustomerCommitmentStorage.setCommitment(bankIdManager, CustomerCommitment.INVOICE);
-                        userInfoStore.saveCommitment(CustomerCommitment.INVOICE);
+                        userInfoStore.setCustomerCommitment(CustomerCommitment.INVOICE);
                         emitter.onSuccess(new LoginResult(LoginResult.Action.PROCEED_TO_HOME, null, null));
                     } else if (cards != null && !cards.isEmpty() && (mmkId != null && !mmkId.isEmpty())) {
                         emitter.onSuccess(new LoginResult(LoginResult.Action.SHOW_CUSTOMER_NOT_AUTHENTICATED, null,
                                 CustomerCommitment.NOT_SET));
                     } else if (accounts != null && !accounts.isEmpty()) {
                         CustomerCommitmentStorage.setCommitment(bankIdManager, CustomerCommitment.INVOICE);
-                        userInfoStore.saveCommitment(CustomerCommitment.INVOICE);
+                        userInfoStore.setCustomerCommitment(CustomerCommitment.INVOICE);
                         emitter.onSuccess(new LoginResult(LoginResult.Action.PROCEED_TO_HOME, null, null));
                     } else {
                         emitter.onSuccess(new LoginResult(LoginResult.Action.SHOW_CUSTOMER_NOT_AUTHENTICATED, null,
@@ -306,7 +306,7 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
                         // The commitment is written to both SecureStore and CacheManager on every
                         // successful invoice login, so the two stores stay in agreement.
                         CustomerCommitmentStorage.setCommitment(bankIdManager, CustomerCommitment.INVOICE);
-                        userInfoStore.saveCommitment(CustomerCommitment.INVOICE);
+                        userInfoStore.setCustomerCommitment(CustomerCommitment.INVOICE);
                         emitter.onSuccess(new LoginResult(LoginResult.Action.PROCEED_TO_HOME, null, null));
                     }
                     break;
@@ -326,13 +326,13 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
         try {
             // The device token is saved to SecureStore before the network call, so it is stored
             // even if registration then fails.
-            bankIdManager.setDeviceToken(token);
-            registrationRepository.registerDevice(
+            bankIdManager.storeDeviceToken(token);
+            registrationRepository.registerClientHashes(
                     token,
-                    bankIdManager.getDeviceKey(context, new SecureStore.SecurityLevel.Default()),
+                    bankIdManager.computeClientSecret(context, new SecureStore.SecurityLevel.Default()),
                     null,
-                    bankIdManager.getDeviceId())
-                    .subscribeOn(Schedulers.c())
+                    bankIdManager.getVersion())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             new CompletableObserver() {
@@ -423,20 +423,20 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
         if (registrationRepository == null){
             return;
         }
-        registrationRepository.setIgnoredErrors(ignoredErrors);
+        registrationRepository.setIgnoredExceptions(ignoredErrors);
 
         // The application's dataSync Completable is used when present, with a fallback when it is
         // null.
         Completable observeForeground = ((RaldeRaApplication) context.getApplicationContext()).dataSync;
         if (observeForeground == null) {
-            observeForeground = Completable.g();
+            observeForeground = Completable.complete();
         }
 
         // Polls the identification status every second, retrying on timeouts and connection errors
-        observeForeground.j(2, TimeUnit.SECONDS)
-                .u(() -> RaldeRaApplication.getForegroundState().t())
-                .d(registrationRepository.registrationIdentify(orderRef, bankIdManager.getPersonalNumber(context)))
-                .subscribeOn(Schedulers.c())
+        observeForeground.delay(2, TimeUnit.SECONDS)
+                .repeatUntil(() -> RaldeRaApplication.getForegroundState().get())
+                .andThen(registrationRepository.startIdentification(orderRef, bankIdManager.getDeviceFingerprint(context)))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .repeatWhen(o -> o.delay(1, TimeUnit.SECONDS))
                 .retryWhen(o -> o.flatMap(throwable -> {
@@ -491,14 +491,14 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
                         // The ignored-error list is emptied on both error and completion, so later
                         // calls on this repository no longer swallow timeouts and connection
                         // errors.
-                        registrationRepository.setIgnoredErrors(Collections.emptyList());
+                        registrationRepository.setIgnoredExceptions(Collections.emptyList());
                         loginInProgress.set(false);
                         disposeRegistrationSubscription();
                     }
 
                     @Override
                     public void onComplete() {
-                        registrationRepository.setIgnoredErrors(Collections.emptyList());
+                        registrationRepository.setIgnoredExceptions(Collections.emptyList());
                         if (!loginCancelled.get()) {
                             if (registrationIdentify.identificationStatus() == IdentificationStatus.COMPLETE) {
                                 disposeRegistrationSubscription();
@@ -506,7 +506,7 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
                                 // identify response, and it runs only after the registration poll
                                 // is disposed.
                                 registerDeviceCompletable(registrationIdentify.deviceToken())
-                                        .subscribeOn(Schedulers.a())
+                                        .subscribeOn(Schedulers.computation())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(deviceRegistrationObserver());
                             } else if (registrationIdentify.identificationStatus() == IdentificationStatus.USER_NOT_CUSTOMER) {
@@ -550,13 +550,13 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
     }
 
     @Override
-    public void onAttachView(ContentView contentView, Bundle savedInstanceState) {
-        super.onAttachView(contentView, savedInstanceState);
+    public void init(ContentView contentView, Bundle savedInstanceState) {
+        super.init(contentView, savedInstanceState);
         // Every subscription in this class is added to this container. It must exist before any
         // login starts, so a new one is created on each attach.
         compositeDisposable = new CompositeDisposable();
         loadDynamicContent()
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {
                     @Override
@@ -608,7 +608,7 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
     @Override
     public void clear() {
         super.clear();
-        // After clear() the presenter has no CompositeDisposable until onAttachView creates a new
+        // After clear() the presenter has no CompositeDisposable until init creates a new
         // one.
         compositeDisposable.dispose();
         compositeDisposable = null;
@@ -641,10 +641,10 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
             if (!loginInProgress.get()) {
                 loginCancelled.set(false);
                 loginInProgress.set(true);
-                // Whether the customer is private is derived from the personal number and stored
-                // before identification starts.
-                boolean isPrivate = bankIdManager.isPrivatePersonalNumber(personalNumber);
-                AppPreferences.getInstance().setPrivateCustomer(context, isPrivate);
+                // Review mode is on when the personal number matches a known review account, and
+                // it is stored before identification starts.
+                boolean isReviewAccount = bankIdManager.matchesPersonalNumber(personalNumber);
+                AppPreferences.getInstance().setReviewMode(context, isReviewAccount);
                 // Fresh repository instances are taken from the providers on each login start,
                 // replacing those of any earlier attempt.
                 registrationRepository = registrationRepositoryProvider.get();
@@ -664,8 +664,8 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
             if (bankIdLogin) {
                 loginInProgress.set(true);
             }
-            // A normal login always resets the private-customer preference to false.
-            AppPreferences.getInstance().setPrivateCustomer(context, false);
+            // A normal login always resets the review-mode preference to false.
+            AppPreferences.getInstance().setReviewMode(context, false);
             registrationRepository = registrationRepositoryProvider.get();
             cardInfoRepository = cardInfoRepositoryProvider.get();
             sessionRepository = sessionRepositoryProvider.get();
@@ -710,11 +710,11 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
         // A personal number selects the personal-number registration; null falls back to the
         // BankID registration.
         if (personalNumber != null) {
-            registrationRepository.registerWithPersonalNumber(personalNumber)
+            registrationRepository.registerTestDevice(personalNumber)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(identifyObserver);
         } else {
-            registrationRepository.registerWithBankId(bankId)
+            registrationRepository.registerDevice(bankId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(identifyObserver);
         }
@@ -771,7 +771,7 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
             // bankIdManager or userInfoStore rely on this load having run first.
             bankIdManager = SecureStore.Companion.getInstance(context);
             userInfoStore = CacheManager.getInstance(bankIdManager);
-            DynamicContent dynamicContent = userInfoStore.get(CacheKey.DYNAMIC_CONTENT.name(), DynamicContent.class);
+            DynamicContent dynamicContent = userInfoStore.getCache(CacheKey.DYNAMIC_CONTENT.name(), DynamicContent.class);
             // Missing cached dynamic content throws inside the try block and is reported through
             // onError, which only logs it.
             notCustomerUrl.set(dynamicContent.content().notCustomerApplyURL());
@@ -794,14 +794,14 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
                     disposeSessionSubscription();
                     // The session token is stored before card information is fetched and before
                     // the commitment is decided.
-                    bankIdManager.setSessionToken(identify.sessionToken());
+                    bankIdManager.setClientSecret(identify.sessionToken());
                     statusMessage.set("");
                     fetchCardInformationSingle()
                             .subscribe(new SingleObserver<CardInformation>() {
                                 @Override
                                 public void onSuccess(CardInformation cardInformation) {
                                     decideCommitmentSingle(cardInformation)
-                                            .subscribeOn(Schedulers.a())
+                                            .subscribeOn(Schedulers.computation())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new SingleObserver<LoginResult>() {
                                                 @Override
@@ -866,18 +866,18 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
             List ignoredErrors = new ArrayList<>();
             ignoredErrors.add(SocketTimeoutException.class);
             ignoredErrors.add(ConnectException.class);
-            sessionRepository.setIgnoredErrors(ignoredErrors);
+            sessionRepository.setIgnoredExceptions(ignoredErrors);
 
             Completable observeForeground = ((RaldeRaApplication) context.getApplicationContext()).dataSync;
             if (observeForeground == null) {
-                observeForeground = Completable.g();
+                observeForeground = Completable.complete();
             }
 
             // Polls the session identification every second, retrying on timeouts and connection errors
-            observeForeground.j(2, TimeUnit.SECONDS)
-                    .u(() -> RaldeRaApplication.getForegroundState().t())
-                    .d(sessionRepository.sessionIdentify(identificationOrderRef))
-                    .subscribeOn(Schedulers.c())
+            observeForeground.delay(2, TimeUnit.SECONDS)
+                    .repeatUntil(() -> RaldeRaApplication.getForegroundState().get())
+                    .andThen(sessionRepository.identifySession(identificationOrderRef))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .repeatWhen(o -> o.delay(1, TimeUnit.SECONDS))
                     .retryWhen(o -> o.flatMap(throwable -> {
@@ -912,7 +912,7 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
                         @Override
                         public void onError(Throwable e) {
                             AppLogger.logError(TAG, "sessionIdentify error, cancelling login - " + e.getLocalizedMessage());
-                            sessionRepository.setIgnoredErrors(Collections.emptyList());
+                            sessionRepository.setIgnoredExceptions(Collections.emptyList());
                             disposeSessionSubscription();
                             statusMessage.set("");
                             NetworkException ne = (NetworkException) e;
@@ -935,11 +935,11 @@ public class LoginPresenter extends BaseViewModel<ContentView> implements ViewMo
 
                         @Override
                         public void onComplete() {
-                            sessionRepository.setIgnoredErrors(Collections.emptyList());
+                            sessionRepository.setIgnoredExceptions(Collections.emptyList());
                             // The session result is handled on a background scheduler, with the
                             // outcome delivered on the main thread.
                             loginWithSession(sessionIdentify)
-                                    .subscribeOn(Schedulers.a())
+                                    .subscribeOn(Schedulers.computation())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new CompletableObserver() {
                                         @Override

@@ -2,16 +2,16 @@ package se.raldera.raldera.ui.content.startguide.content;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new NotCustomerAuthenticatedViewModel on every get(), reading the context provider
  * each time.
  */
-public final class NotCustomerAuthenticatedViewModelFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class NotCustomerAuthenticatedViewModelFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  public NotCustomerAuthenticatedViewModelFactory(a_2<Context> contextProvider) {
+  public NotCustomerAuthenticatedViewModelFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class NotCustomerAuthenticatedViewModelFactory implements a_2 {
     return newInstance(contextProvider.get());
   }
 
-  public static NotCustomerAuthenticatedViewModelFactory create(a_2<Context> contextProvider) {
+  public static NotCustomerAuthenticatedViewModelFactory create(Provider<Context> contextProvider) {
     return new NotCustomerAuthenticatedViewModelFactory(contextProvider);
   }
 

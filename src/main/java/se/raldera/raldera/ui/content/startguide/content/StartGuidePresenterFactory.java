@@ -2,7 +2,7 @@ package se.raldera.raldera.ui.content.startguide.content;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import se.raldera.raldera.data.remote.RegistrationNetworkConnection;
 import se.raldera.raldera.data.remote.SessionNetworkConnection;
@@ -13,19 +13,19 @@ import se.raldera.raldera.data.remote.StatusNetworkConnection;
  * session and registration providers are handed over unresolved, so this factory never calls get()
  * on them.
  */
-public final class StartGuidePresenterFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class StartGuidePresenterFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<StatusNetworkConnection> remoteProvider;
+  private final Provider<StatusNetworkConnection> remoteProvider;
 
-  private final a_2<SessionNetworkConnection> cacheProvider;
+  private final Provider<SessionNetworkConnection> cacheProvider;
 
-  private final a_2<RegistrationNetworkConnection> localProvider;
+  private final Provider<RegistrationNetworkConnection> localProvider;
 
-  public StartGuidePresenterFactory(a_2<Context> contextProvider,
-      a_2<StatusNetworkConnection> remoteProvider,
-      a_2<SessionNetworkConnection> cacheProvider,
-      a_2<RegistrationNetworkConnection> localProvider) {
+  public StartGuidePresenterFactory(Provider<Context> contextProvider,
+      Provider<StatusNetworkConnection> remoteProvider,
+      Provider<SessionNetworkConnection> cacheProvider,
+      Provider<RegistrationNetworkConnection> localProvider) {
     this.contextProvider = contextProvider;
     this.remoteProvider = remoteProvider;
     this.cacheProvider = cacheProvider;
@@ -37,10 +37,10 @@ public final class StartGuidePresenterFactory implements a_2 {
     return newInstance(contextProvider.get(), remoteProvider, cacheProvider, localProvider);
   }
 
-  public static StartGuidePresenterFactory create(a_2<Context> contextProvider,
-      a_2<StatusNetworkConnection> remoteProvider,
-      a_2<SessionNetworkConnection> cacheProvider,
-      a_2<RegistrationNetworkConnection> localProvider) {
+  public static StartGuidePresenterFactory create(Provider<Context> contextProvider,
+      Provider<StatusNetworkConnection> remoteProvider,
+      Provider<SessionNetworkConnection> cacheProvider,
+      Provider<RegistrationNetworkConnection> localProvider) {
     return new StartGuidePresenterFactory(contextProvider, remoteProvider, cacheProvider, localProvider);
   }
 
@@ -49,8 +49,8 @@ public final class StartGuidePresenterFactory implements a_2 {
    * resolved context plus the three unresolved providers.
    */
   public static LoginPresenter newInstance(Context context,
-      a_2<StatusNetworkConnection> remote, a_2<SessionNetworkConnection> cache,
-      a_2<RegistrationNetworkConnection> local) {
+      Provider<StatusNetworkConnection> remote, Provider<SessionNetworkConnection> cache,
+      Provider<RegistrationNetworkConnection> local) {
     return new LoginPresenter(context, remote, cache, local);
   }
 }

@@ -3,10 +3,10 @@ package se.raldera.raldera.ui.content.startguide.content;
 import se.raldera.raldera.ui.base.view.ViewHost;
 
 /**
- * Start guide content that the host can show or hide.
+ * Start guide content that its view model can close or continue from.
  */
 interface StartGuideView extends ViewHost {
-    void showContent();
+    void close();
 
-    void hideContent();
+    void onContinueClicked();
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import se.raldera.raldera.R;
-import se.raldera.raldera.binding.UserAgreementBinding;
+import se.raldera.raldera.binding.StartGuideBinding5;
 import se.raldera.raldera.ui.container.ContainerManager;
 import se.raldera.raldera.ui.base.fragment.BaseView;
 
 /**
  * Shows the EULA, reports the answer to acceptListener once, then navigates back.
  */
-public class UserAgreementContent extends BaseView<UserAgreementBinding, UserAgreementPresenter>
+public class UserAgreementContent extends BaseView<StartGuideBinding5, UserAgreementPresenter>
     implements UserAgreementView {
 
     public static final String TAG = UserAgreementContent.class.getSimpleName();

@@ -5,12 +5,12 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 
-import androidx.databinding.i_2;
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
-import e.a.v;
-import e.a.d0.b.a_2;
-import e.a.e0.c_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import se.raldera.raldera.data.model.Eula;
 import se.raldera.raldera.data.model.EulaLicenseData;
@@ -28,14 +28,14 @@ public class UserAgreementPresenter extends BaseViewModel<UserAgreementView> imp
 
     private final EulaService repository;
 
-    public j_2<Spanned> eulaText = new j_2<>();
-    public i_2 eulaLoaded = new i_2(false);
+    public ObservableField<Spanned> eulaText = new ObservableField<>();
+    public ObservableBoolean eulaLoaded = new ObservableBoolean(false);
 
     /**
-     * Created in onAttachView. Every observer adds to it, so nothing may subscribe, and clear()
+     * Created in init. Every observer adds to it, so nothing may subscribe, and clear()
      * must not run, before attach.
      */
-    private e.a.e0.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * Stays 0 until the version response arrives; accepting earlier sends version 0.
      */
@@ -47,42 +47,42 @@ public class UserAgreementPresenter extends BaseViewModel<UserAgreementView> imp
 
     private void loadEula(int targetEula) {
 
-        v<Eula> eulaObserver = eulaObserver();
+        Observer<Eula> eulaObserver = eulaObserver();
 
         repository.getEula(targetEula)
-            .observeOn(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(eulaObserver);
     }
 
     private void loadLatestEulaVersion() {
 
-        v<EulaLicenseData> versionObserver = latestVersionObserver();
+        Observer<EulaLicenseData> versionObserver = latestVersionObserver();
 
         repository.getEulaLicenseData()
-            .observeOn(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(versionObserver);
     }
 
     @Override
-    public void onAttachView(UserAgreementView mView, Bundle savedInstance) {
-        super.onAttachView(mView, savedInstance);
+    public void init(UserAgreementView mView, Bundle savedInstance) {
+        super.init(mView, savedInstance);
 
         // Must exist before loadLatestEulaVersion, whose onSubscribe adds to it.
-        disposables = new e.a.e0.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         // Load the EULA once the view is attached
         loadLatestEulaVersion();
     }
 
-    public v<k.t<ApplicationVoid>> acceptObserver() {
-        return new e.a.v<k.t<ApplicationVoid>>() {
-            @Override public void onSubscribe(c_2 d) {
-                disposables.c(d);
+    public Observer<retrofit2.Response<ApplicationVoid>> acceptObserver() {
+        return new io.reactivex.Observer<retrofit2.Response<ApplicationVoid>>() {
+            @Override public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
-            @Override public void onNext(k.t<ApplicationVoid> response) {
+            @Override public void onNext(retrofit2.Response<ApplicationVoid> response) {
                 // Only success reaches the view; on error the agreement stays open.
-                getView().onAgreementResult(true);
+                getViewModel().onAgreementResult(true);
             }
 
             @Override public void onError(Throwable e) {
@@ -94,11 +94,11 @@ public class UserAgreementPresenter extends BaseViewModel<UserAgreementView> imp
         };
     }
 
-    public v<EulaLicenseData> latestVersionObserver() {
-        return new e.a.v<EulaLicenseData>() {
+    public Observer<EulaLicenseData> latestVersionObserver() {
+        return new io.reactivex.Observer<EulaLicenseData>() {
             @Override
-            public void onSubscribe(c_2 d) {
-                disposables.c(d);
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -122,19 +122,19 @@ public class UserAgreementPresenter extends BaseViewModel<UserAgreementView> imp
         };
     }
 
-    public v<Eula> eulaObserver() {
-        return new v<Eula>() {
+    public Observer<Eula> eulaObserver() {
+        return new Observer<Eula>() {
             @Override
-            public void onSubscribe(c_2 d) {
-                disposables.c(d);
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
             public void onNext(Eula eula) {
                 // The HTML is rendered to a Spanned, and the loaded flag is set only after the
                 // text.
-                eulaText.u(Html.fromHtml(eula.eulaText()));
-                eulaLoaded.u(true);
+                eulaText.set(Html.fromHtml(eula.eulaText()));
+                eulaLoaded.set(true);
             }
 
             @Override
@@ -149,7 +149,7 @@ public class UserAgreementPresenter extends BaseViewModel<UserAgreementView> imp
     }
 
     public void onScrollToEndClick(View view) {
-        getView().scrollToBottom();
+        getViewModel().scrollToBottom();
     }
 
     public void onAcceptClick(View view) {
@@ -157,7 +157,7 @@ public class UserAgreementPresenter extends BaseViewModel<UserAgreementView> imp
     }
 
     public void onDeclineClick(View view) {
-        getView().onAgreementResult(false);
+        getViewModel().onAgreementResult(false);
     }
 
     @Override public void clear() {
@@ -167,10 +167,10 @@ public class UserAgreementPresenter extends BaseViewModel<UserAgreementView> imp
     }
 
     public void acceptEula() {
-        v<k.t<ApplicationVoid>> observer = acceptObserver();
+        Observer<retrofit2.Response<ApplicationVoid>> observer = acceptObserver();
         // Spanned.toString() sends the displayed text without markup.
-        repository.acceptEula(latestEulaVersion, eulaText.t().toString())
-            .observeOn(a_2.a())
+        repository.acceptEula(latestEulaVersion, eulaText.get().toString())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer);
     }
 }

@@ -1,6 +1,6 @@
 package se.raldera.raldera.ui.content.startguide.content;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import se.raldera.raldera.data.remote.LicenseRepository;
 
@@ -8,10 +8,10 @@ import se.raldera.raldera.data.remote.LicenseRepository;
  * Returns a new UserAgreementPresenter on every get(). The repository comes from
  * repositoryProvider each time, so the provider's scope decides sharing.
  */
-public final class UserAgreementPresenterFactory implements a_2 {
-    private final a_2<LicenseRepository> repositoryProvider;
+public final class UserAgreementPresenterFactory implements Provider {
+    private final Provider<LicenseRepository> repositoryProvider;
 
-    public UserAgreementPresenterFactory(a_2<LicenseRepository> repositoryProvider) {
+    public UserAgreementPresenterFactory(Provider<LicenseRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
@@ -20,7 +20,7 @@ public final class UserAgreementPresenterFactory implements a_2 {
         return newInstance(repositoryProvider.get());
     }
 
-    public static UserAgreementPresenterFactory create(a_2<LicenseRepository> repositoryProvider) {
+    public static UserAgreementPresenterFactory create(Provider<LicenseRepository> repositoryProvider) {
         return new UserAgreementPresenterFactory(repositoryProvider);
     }
 

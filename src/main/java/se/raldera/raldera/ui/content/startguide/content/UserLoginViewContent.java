@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import l.d_2;
+import rx.Subscriber;
 
 import se.raldera.raldera.R;
 import se.raldera.raldera.binding.StartGuideContentBinding;
@@ -56,10 +56,10 @@ public class UserLoginViewContent extends BaseView<StartGuideContentBinding, Log
         // Home opens only after the PIN flow confirms; with a PIN already enabled it opens
         // directly.
         if (!AppPreferences.getInstance().isPinEnabled(getContext())) {
-            l.a_2 observable = l.a_2.a(this::onPinConfirmed);
+            rx.Observable observable = rx.Observable.create(this::onPinConfirmed);
             SetPinFragment setPin = new SetPinFragment(getContext(), true, observable);
 
-            navigationHelper.navigateTo(setPin);
+            navigationHelper.addContent(setPin);
         } else {
             openHomeScreen();
         }
@@ -73,14 +73,14 @@ public class UserLoginViewContent extends BaseView<StartGuideContentBinding, Log
     /**
      * Acts only when hosted by StartGuideActivity; other hosts ignore it.
      */
-    private void onLoginRequested(String customerName, d_2 dataEvent) {
+    private void onLoginRequested(String customerName, Subscriber dataEvent) {
         if (getActivity() instanceof StartGuideActivity) {
             StartGuideActivity guide = (StartGuideActivity) getActivity();
             guide.onCustomerNameEntered(customerName);
         }
     }
 
-    private void onPinConfirmed(d_2 dataSentEvent) {
+    private void onPinConfirmed(Subscriber dataSentEvent) {
         openHomeScreen();
     }
 
@@ -108,7 +108,7 @@ public class UserLoginViewContent extends BaseView<StartGuideContentBinding, Log
 
     @Override
     public void showSpinner() {
-        navigationHelper.showOverlay(new QrCodeLoginPresenter(getContext()));
+        navigationHelper.removeContent(new QrCodeLoginPresenter(getContext()));
     }
 
     @Override
@@ -117,10 +117,10 @@ public class UserLoginViewContent extends BaseView<StartGuideContentBinding, Log
         // Same PIN gate as navigateToHome; the name reaches the activity only after the PIN is
         // confirmed.
         if (!AppPreferences.getInstance().isPinEnabled(getContext())) {
-            l.a_2 observable = l.a_2.a(event -> onLoginRequested(customerName, event));
+            rx.Observable observable = rx.Observable.create(event -> onLoginRequested(customerName, event));
             SetPinFragment setPin = new SetPinFragment(getContext(), true, observable);
 
-            navigationHelper.navigateTo(setPin);
+            navigationHelper.addContent(setPin);
         } else if (getActivity() instanceof StartGuideActivity) {
             StartGuideActivity guide = (StartGuideActivity) getActivity();
             guide.onCustomerNameEntered(customerName);
@@ -128,7 +128,7 @@ public class UserLoginViewContent extends BaseView<StartGuideContentBinding, Log
     }
 
     @Override public void onViewClicked(View view) {
-        navigationHelper.showOverlay(new SupportView(getActivity()));
+        navigationHelper.removeContent(new SupportView(getActivity()));
     }
 
     @Override
@@ -183,13 +183,13 @@ public class UserLoginViewContent extends BaseView<StartGuideContentBinding, Log
     }
 
     @Override public void showCustomerCommitment(CustomerCommitment commitment) {
-        // Any commitment other than NOT_SET clears the session before the commitment screen is
-        // added.
+        // Any commitment other than NOT_SET clears the session before the not-authenticated
+        // screen is added.
         if (commitment != CustomerCommitment.NOT_SET) {
             SessionUtils.clearSession(getActivity());
         }
         DeviceStateUtils.hideKeyboard(getActivity());
-        CustomerCommitmentPresenter presenter = new CustomerCommitmentPresenter(getActivity());
+        NotCustomerAuthenticatedPresenter presenter = new NotCustomerAuthenticatedPresenter(getActivity());
         presenter.setCustomerCommitment(commitment);
         navigator.addContent(presenter);
     }
@@ -204,9 +204,9 @@ public class UserLoginViewContent extends BaseView<StartGuideContentBinding, Log
         userAgreement.setUserAgreementAcceptListener(new UserAgreementContent.UserAgreementAcceptListener() {
             @Override public void onAgreementAnswered(boolean approved) {
                 if (approved) {
-                    viewModel.loginInProgress.u(true);
-                    if (viewModel.eulaRequired.t()) {
-                        viewModel.eulaRequired.u(false);
+                    viewModel.loginInProgress.set(true);
+                    if (viewModel.eulaRequired.get()) {
+                        viewModel.eulaRequired.set(false);
                         viewModel.pollSessionIdentify();
                     }
                 } else {

@@ -28,7 +28,7 @@ import se.raldera.raldera.data.model.RegisterDevice
 import se.raldera.raldera.data.model.RegistrationIdentify
 import se.raldera.raldera.data.model.SessionIdentify
 import se.raldera.raldera.data.model.TransactionStatus
-import se.raldera.raldera.data.remote.ErrorResponse
+import se.raldera.raldera.data.remote.NetworkException
 import se.raldera.raldera.data.remote.RegistrationNetworkConnection
 import se.raldera.raldera.data.remote.SessionNetworkConnection
 import se.raldera.raldera.data.remote.StatusNetworkConnection
@@ -90,7 +90,7 @@ class BankIdLoginPresenter(val context: Context) : BaseViewModel<CustomerAuthVie
         disposables.dispose()
     }
 
-    override fun onCancelClick(view: View) {
+    fun onCancelClick(view: View) {
         viewModel!!.exitView()
     }
 
@@ -100,7 +100,7 @@ class BankIdLoginPresenter(val context: Context) : BaseViewModel<CustomerAuthVie
     fun startStatusPolling() {
         // The received order reference starts the registration polling loop; a failed request
         // resets the login state.
-        registrationConnection.requestRegistration(false)
+        registrationConnection.registerDevice(false)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { d -> disposables.add(d) }
             .doOnError { v -> this.onCardInfoError(v) }
@@ -356,7 +356,7 @@ class BankIdLoginPresenter(val context: Context) : BaseViewModel<CustomerAuthVie
 
                         // When the error carries no error info, the view is neither exited nor
                         // shown a message.
-                        val errorInfo = (e as ErrorResponse).getErrorInfo()
+                        val errorInfo = (e as NetworkException).getErrorInfo()
 
                         errorInfo?.let {
                             when (it.errorCode) {
@@ -459,7 +459,7 @@ class BankIdLoginPresenter(val context: Context) : BaseViewModel<CustomerAuthVie
                     // requests run against the new session.
                     disposeSession()
 
-                    securityHelper.createSession(sessionIdentify.sessionToken())
+                    securityHelper.setClientSecret(sessionIdentify.sessionToken())
                     bankIdMessage.set("")
 
                     // The card information is requested only after the session token is stored.
@@ -473,18 +473,18 @@ class BankIdLoginPresenter(val context: Context) : BaseViewModel<CustomerAuthVie
                                 fetchUserLoginRouter(cardInformation)
                                     .subscribeOn(Schedulers.computation())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(object : SingleObserver<LoginPresenter.UserLoginRouter> {
+                                    .subscribe(object : SingleObserver<LoginPresenter.LoginResult> {
                                         override fun onSubscribe(d: Disposable) {
                                             this@BankIdLoginPresenter.disposables.add(d)
                                         }
 
-                                        override fun onSuccess(userLoginRouter: LoginPresenter.UserLoginRouter) {
-                                            when (userLoginRouter.proceedRoute) {
-                                                LoginPresenter.UserLoginRouter.ProceedRoute.PROCEED_TO_HOME -> {
+                                        override fun onSuccess(userLoginRouter: LoginPresenter.LoginResult) {
+                                            when (userLoginRouter.action) {
+                                                LoginPresenter.LoginResult.Action.PROCEED_TO_HOME -> {
                                                     viewModel!!.navigateToStart()
                                                 }
-                                                LoginPresenter.UserLoginRouter.ProceedRoute.SHOW_CUSTOMER_NOT_AUTHENTICATED -> {
-                                                    viewModel!!.showCommitment(userLoginRouter.customerCommitment)
+                                                LoginPresenter.LoginResult.Action.SHOW_CUSTOMER_NOT_AUTHENTICATED -> {
+                                                    viewModel!!.showCommitment(userLoginRouter.reason)
                                                 }
                                                 else -> {
                                                     AppLogger.logError(TAG, "Proceed to route error -> $userLoginRouter")
@@ -514,7 +514,7 @@ class BankIdLoginPresenter(val context: Context) : BaseViewModel<CustomerAuthVie
         }
     }
 
-    private fun fetchUserLoginRouter(information: CardInformation): Single<LoginPresenter.UserLoginRouter> {
+    private fun fetchUserLoginRouter(information: CardInformation): Single<LoginPresenter.LoginResult> {
         return CustomerLoginRouting.createLoginRoute(information, context, TAG)
     }
 
@@ -529,10 +529,10 @@ class BankIdLoginPresenter(val context: Context) : BaseViewModel<CustomerAuthVie
             try {
                 // The token is confirmed in the secure store before the device registration
                 // request uses the derived client secret.
-                securityHelper.confirmRegistration(deviceToken)
+                securityHelper.storeDeviceToken(deviceToken)
 
-                val completable = registrationConnection!!.registerDevice(deviceToken, securityHelper.computeClientSecret(context, SecureStore.SecurityLevel.Default()),
-                    null, securityHelper.getInitialACCValue())
+                val completable = registrationConnection!!.registerClientHashes(deviceToken, securityHelper.computeClientSecret(context, SecureStore.SecurityLevel.Default()),
+                    null, securityHelper.getVersion().toLong())
 
                 completable?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())

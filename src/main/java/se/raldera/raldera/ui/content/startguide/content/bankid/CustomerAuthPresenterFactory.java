@@ -2,15 +2,15 @@ package se.raldera.raldera.ui.content.startguide.content.bankid;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this factory builds BankIdLoginPresenter, a new one on every get().
  */
-public final class CustomerAuthPresenterFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class CustomerAuthPresenterFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  public CustomerAuthPresenterFactory(a_2<Context> contextProvider) {
+  public CustomerAuthPresenterFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class CustomerAuthPresenterFactory implements a_2 {
     return newInstance(contextProvider.get());
   }
 
-  public static CustomerAuthPresenterFactory create(a_2<Context> contextProvider) {
+  public static CustomerAuthPresenterFactory create(Provider<Context> contextProvider) {
     return new CustomerAuthPresenterFactory(contextProvider);
   }
 

@@ -4,7 +4,7 @@ import se.raldera.raldera.cache2.CustomerCommitment;
 import se.raldera.raldera.ui.base.view.ViewHost;
 
 /**
- * Auth screen contract: messages, loading state, shown commitment and return to start.
+ * Auth screen contract: messages, loading state, shown commitment, return to start and leaving the screen.
  */
 public interface CustomerAuthView extends ViewHost {
 
@@ -15,4 +15,6 @@ public interface CustomerAuthView extends ViewHost {
     void showCommitment(CustomerCommitment customerCommitment);
 
     void hideLoading();
+
+    void exitView();
 }

@@ -33,11 +33,11 @@ class QrCodeLoginPresenter(context: Context) : BaseView<PaymentStatusBinding, Ba
     }
 
     override fun showMessage(identificationOrderRef: String) {
-        // The listener is attached after navigate() and applies to this instance only. Accepting
+        // The listener is attached after addContent() and applies to this instance only. Accepting
         // starts identification with the given order ref; declining only hides the loading
         // indicator.
         val userAgreementContent = UserAgreementContent(activity!!)
-        navigationHelper.navigate(userAgreementContent)
+        navigationHelper.addContent(userAgreementContent)
         userAgreementContent.setUserAgreementAcceptListener { accepted ->
             if (accepted) {
                 viewModel.startSessionIdentify(identificationOrderRef)
@@ -48,7 +48,11 @@ class QrCodeLoginPresenter(context: Context) : BaseView<PaymentStatusBinding, Ba
     }
 
     override fun hideLoading() {
-        navigationHelper.hideLoading()
+        navigationHelper.navigateBack()
+    }
+
+    override fun exitView() {
+        navigationHelper.navigateBack()
     }
 
     override fun showCommitment(customerCommitment: CustomerCommitment) {
@@ -57,19 +61,19 @@ class QrCodeLoginPresenter(context: Context) : BaseView<PaymentStatusBinding, Ba
         if (customerCommitment != CustomerCommitment.NOT_SET) {
             SessionUtils.clearSession(activity!!)
         }
-        // replaceWith, not navigate, so this screen is swapped out rather than kept beneath.
+        // replaceContent, not addContent, so this screen is swapped out rather than kept beneath.
         val notCustomerAuthenticatedPresenter = NotCustomerAuthenticatedPresenter(activity!!)
         notCustomerAuthenticatedPresenter.setCustomerCommitment(customerCommitment)
-        navigationHelper.replaceWith(notCustomerAuthenticatedPresenter)
+        navigationHelper.replaceContent(notCustomerAuthenticatedPresenter)
     }
 
     override fun navigateToStart() {
         // Without PIN enabled, the user first goes through SetPinFragment, and its listener
         // continues to home. Otherwise home opens directly.
         if (!AppPreferences.getInstance()!!.isPinEnabled(context)) {
-            val dataSentListener = l.a_2.a {
+            val dataSentListener = rx.Observable.create<Any> {
                     navigateToHome() }
-            navigationHelper.navigate(SetPinFragment(context, true, dataSentListener))
+            navigationHelper.addContent(SetPinFragment(context, true, dataSentListener))
         } else {
             navigateToHome()
         }

@@ -22,15 +22,15 @@ class ChoosePaymentActivity : BaseActivity<CardContainerBindingBase, ChoosePayme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initComponent().inject(this)
+        initComponent().injectChoosePayment(this)
         initBinding(R.layout.activity_choose_payment, savedInstanceState)
-        contentContainer = binding.contentContainer
+        setContentContainer(binding.contentContainer)
         // ChoosePaymentContentView casts its activity to ChoosePaymentActivity when it is built,
         // so it can only be hosted by this activity.
         binding.contentContainer.replaceCurrentContentView(ChoosePaymentContentView(this))
         // Permissions are requested only on versions that need runtime permissions, and only if at
         // least one is missing. The result comes back with request code 4562.
-        if (VersionCheck.needsRuntimePermissions()) {
+        if (VersionCheck.requiresRuntimePermissions()) {
             if (!PermissionHelper.hasPermissions(
                     this,
                     *PermissionHelper.getRequiredPermissions()

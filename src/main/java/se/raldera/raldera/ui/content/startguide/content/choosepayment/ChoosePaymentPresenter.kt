@@ -23,8 +23,8 @@ class ChoosePaymentPresenter(context: Context) :
     private var bleClient: RxBleClient = RxBleClient.create(context)
     private lateinit var bleClientDisposable: Disposable
 
-    override fun attachView(view: ChoosePaymentView, savedInstanceState: Bundle?) {
-        super.attachView(view, savedInstanceState)
+    override fun init(view: ChoosePaymentView, savedInstanceState: Bundle?) {
+        super.init(view, savedInstanceState)
         // Seeds the current adapter state so the value is correct before any state change arrives.
         isBluetoothReady.value = RxBleClient.State.READY == bleClient.state
         bleClientDisposable = bleClient.observeStateChanges().subscribe { state ->
@@ -34,8 +34,8 @@ class ChoosePaymentPresenter(context: Context) :
 
     override fun clear() {
         super.clear()
-        // bleClientDisposable is lateinit and set only in attachView, so clear() must not run
-        // before attachView.
+        // bleClientDisposable is lateinit and set only in init, so clear() must not run
+        // before init.
         bleClientDisposable.dispose()
     }
 }

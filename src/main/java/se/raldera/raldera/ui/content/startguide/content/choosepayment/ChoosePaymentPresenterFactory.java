@@ -2,15 +2,15 @@ package se.raldera.raldera.ui.content.startguide.content.choosepayment;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new ChoosePaymentPresenter on every get(), reading the context provider each time.
  */
-public final class ChoosePaymentPresenterFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class ChoosePaymentPresenterFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  public ChoosePaymentPresenterFactory(a_2<Context> contextProvider) {
+  public ChoosePaymentPresenterFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class ChoosePaymentPresenterFactory implements a_2 {
     return newInstance(contextProvider.get());
   }
 
-  public static ChoosePaymentPresenterFactory create(a_2<Context> contextProvider) {
+  public static ChoosePaymentPresenterFactory create(Provider<Context> contextProvider) {
     return new ChoosePaymentPresenterFactory(contextProvider);
   }
 

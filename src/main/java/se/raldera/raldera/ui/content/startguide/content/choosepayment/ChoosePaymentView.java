@@ -3,8 +3,8 @@ package se.raldera.raldera.ui.content.startguide.content.choosepayment;
 import se.raldera.raldera.ui.base.view.ViewHost;
 
 /**
- * Payment choice screen actions: closing, going back, and showing either the private or the
- * invoice option.
+ * Payment choice screen actions: closing, going back, and showing the private or the invoice
+ * option or the ready-to-pay screen.
  */
 public interface ChoosePaymentView extends ViewHost {
     void close();
@@ -14,4 +14,6 @@ public interface ChoosePaymentView extends ViewHost {
     void showInvoice();
 
     void onBackPressed();
+
+    void showReadyToPay();
 }

@@ -7,8 +7,8 @@ import android.view.animation.AnimationUtils;
 
 import androidx.core.app.ActivityCompat;
 
-import e.a.d0.b.a_2;
-import e.a.x;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +26,7 @@ import se.raldera.raldera.ui.custom.ContentContainer;
 public class ReadyToPayActivity extends BaseActivity<ReadyToPayBinding, ReadyToPayPresenter> implements ReadyToPayView {
 
     private static String TAG = ReadyToPayActivity.class.getSimpleName();
-    private e.a.e0.b_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
     private boolean hasQuickBalance;
 
 
@@ -34,7 +34,7 @@ public class ReadyToPayActivity extends BaseActivity<ReadyToPayBinding, ReadyToP
      * The view is visible only while the animation runs. Completion is signalled at animation end,
      * and repeats are ignored.
      */
-    private void runFadeOutAnimation(int fadeoutanimation, View iconOne, e.a.c_2 emitter) throws Exception {
+    private void runFadeOutAnimation(int fadeoutanimation, View iconOne, io.reactivex.CompletableEmitter emitter) throws Exception {
         Animation fadeOut = AnimationUtils.loadAnimation(this, fadeoutanimation);
         fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -56,15 +56,15 @@ public class ReadyToPayActivity extends BaseActivity<ReadyToPayBinding, ReadyToP
     }
 
 
-    private e.a.f_2 fadeOutCompletable(int fadeoutanimation, View iconOne) throws Exception {
-        return e.a.b_2.i(emitter -> runFadeOutAnimation(fadeoutanimation, iconOne, emitter));
+    private io.reactivex.CompletableSource fadeOutCompletable(int fadeoutanimation, View iconOne) throws Exception {
+        return io.reactivex.Completable.create(emitter -> runFadeOutAnimation(fadeoutanimation, iconOne, emitter));
     }
 
     /**
      * Wraps the fade of one view so it can be chained after a delay.
      */
-    private e.a.b_2 fadeOutView(View iconOne, int fadeoutanimation) {
-        return x.v(iconOne).A(a_2.a()).s(iconOne1 -> fadeOutCompletable(fadeoutanimation, iconOne1));
+    private io.reactivex.Completable fadeOutView(View iconOne, int fadeoutanimation) {
+        return Single.just(iconOne).observeOn(AndroidSchedulers.mainThread()).flatMapCompletable(iconOne1 -> fadeOutCompletable(fadeoutanimation, iconOne1));
     }
 
     /**
@@ -85,24 +85,24 @@ public class ReadyToPayActivity extends BaseActivity<ReadyToPayBinding, ReadyToP
         // A disposed holder is replaced rather than reused, so a restarted sequence is not added
         // to a disposed holder.
         if (disposable == null || disposable.isDisposed()) {
-            disposable = new e.a.e0.b_2();
+            disposable = new io.reactivex.disposables.CompositeDisposable();
         }
 
         // Scale fades for icons five to eight. Later icons wait 500 ms, 1000 ms and 1000 ms before
         // their own fades.
-        disposable.c(e.a.b_2.o(
+        disposable.add(io.reactivex.Completable.mergeArray(
                 fadeOutView(binding.iconFive, R.anim.raldera_fade_out_scale_animation),
-                e.a.b_2.z(500, TimeUnit.MILLISECONDS).c(fadeOutView(binding.iconSix, R.anim.raldera_fade_out_scale_animation)),
-                e.a.b_2.z(1000, TimeUnit.MILLISECONDS).c(fadeOutView(binding.iconSeven, R.anim.raldera_fade_out_scale_animation)),
-                e.a.b_2.z(1000, TimeUnit.MILLISECONDS).c(fadeOutView(binding.iconEight, R.anim.raldera_fade_out_scale_animation))
-        ).t().v());
+                io.reactivex.Completable.timer(500, TimeUnit.MILLISECONDS).andThen(fadeOutView(binding.iconSix, R.anim.raldera_fade_out_scale_animation)),
+                io.reactivex.Completable.timer(1000, TimeUnit.MILLISECONDS).andThen(fadeOutView(binding.iconSeven, R.anim.raldera_fade_out_scale_animation)),
+                io.reactivex.Completable.timer(1000, TimeUnit.MILLISECONDS).andThen(fadeOutView(binding.iconEight, R.anim.raldera_fade_out_scale_animation))
+        ).repeat().subscribe());
         // A separate scanning fade for icons one to three, held in the same holder so
         // disposeAnimations stops both sequences.
-        disposable.c(e.a.b_2.o(
+        disposable.add(io.reactivex.Completable.mergeArray(
                 fadeOutView(binding.iconOne, R.anim.raldera_fade_out_scanning),
-                e.a.b_2.z(500, TimeUnit.MILLISECONDS).c(fadeOutView(binding.iconTwo, R.anim.raldera_fade_out_scanning)),
-                e.a.b_2.z(1000, TimeUnit.MILLISECONDS).c(fadeOutView(binding.iconThree, R.anim.raldera_fade_out_scanning))
-        ).t().v());
+                io.reactivex.Completable.timer(500, TimeUnit.MILLISECONDS).andThen(fadeOutView(binding.iconTwo, R.anim.raldera_fade_out_scanning)),
+                io.reactivex.Completable.timer(1000, TimeUnit.MILLISECONDS).andThen(fadeOutView(binding.iconThree, R.anim.raldera_fade_out_scanning))
+        ).repeat().subscribe());
 
     }
 
@@ -115,7 +115,7 @@ public class ReadyToPayActivity extends BaseActivity<ReadyToPayBinding, ReadyToP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initComponent().inject(this);
+        initComponent().injectReadyToPay(this);
 
         // Defaults to false when the launching intent has no such extra.
         this.hasQuickBalance = getIntent().getBooleanExtra("user_has_quick_balance", false);
@@ -123,7 +123,7 @@ public class ReadyToPayActivity extends BaseActivity<ReadyToPayBinding, ReadyToP
         initBinding(R.layout.activity_ready_to_pay, savedInstanceState);
 
         // Request any missing runtime permissions
-        if ((VersionCheck.needsRuntimePermissions() && !PermissionHelper.hasPermissions(this, PermissionHelper.getRequiredPermissions()))) {
+        if ((VersionCheck.requiresRuntimePermissions() && !PermissionHelper.hasPermissions(this, PermissionHelper.getRequiredPermissions()))) {
             // Requests permissions only on versions that need runtime permissions, and only when
             // some are still missing.
             ActivityCompat.requestPermissions(this, PermissionHelper.getRequiredPermissions(), 4562);

@@ -11,9 +11,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import c.e.a.k0;
+import com.polidea.rxandroidble2.RxBleClient;
 
-import e.a.e0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import se.raldera.raldera.R;
 import se.raldera.raldera.connectivity.VersionCheck;
@@ -25,7 +25,7 @@ import se.raldera.raldera.ui.base.presenter.ViewModel;
  */
 public class ReadyToPayPresenter extends BaseViewModel<ReadyToPayView> implements ViewModel {
 
-    private c_2 subscription;
+    private Disposable subscription;
 
     public ObservableBoolean messageVisible = new ObservableBoolean(false);
     public ObservableBoolean actionVisible = new ObservableBoolean(false);
@@ -41,7 +41,7 @@ public class ReadyToPayPresenter extends BaseViewModel<ReadyToPayView> implement
     private ReadyToPayPresenter() {
     }
 
-    private void onBluetoothState(k0.a_2 protection) {
+    private void onBluetoothState(RxBleClient.State protection) {
 
         switch (protection) {
 
@@ -92,14 +92,14 @@ public class ReadyToPayPresenter extends BaseViewModel<ReadyToPayView> implement
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 
-            if (VersionCheck.needsRuntimePermissions()) {
+            if (VersionCheck.requiresRuntimePermissions()) {
                 intentFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
             }
 
             // Subscribes to state changes, then applies the current state at once so the screen is
             // correct before the first change.
-            subscription = k0.a(context).c().subscribe(state -> this.onBluetoothState(state));
-            onBluetoothState(k0.a(context).b());
+            subscription = RxBleClient.create(context).observeStateChanges().subscribe(state -> this.onBluetoothState(state));
+            onBluetoothState(RxBleClient.create(context).getState());
         }
     }
 

@@ -2,15 +2,15 @@ package se.raldera.raldera.ui.content.startguide.content.readytopay;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new ReadyToPayPresenter on every get(), reading the context provider each time.
  */
-public final class ReadyToPayPresenterFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class ReadyToPayPresenterFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  public ReadyToPayPresenterFactory(a_2<Context> contextProvider) {
+  public ReadyToPayPresenterFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class ReadyToPayPresenterFactory implements a_2 {
     return newInstance(contextProvider.get());
   }
 
-  public static ReadyToPayPresenterFactory create(a_2<Context> contextProvider) {
+  public static ReadyToPayPresenterFactory create(Provider<Context> contextProvider) {
     return new ReadyToPayPresenterFactory(contextProvider);
   }
 

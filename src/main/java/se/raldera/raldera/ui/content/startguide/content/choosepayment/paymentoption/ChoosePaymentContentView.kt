@@ -116,15 +116,15 @@ class ChoosePaymentContentView(context: Context) : BaseView<ChoosePaymentBinding
         // Staggered, endlessly repeating fade-out of the three scan images
         animationDisposables?.add(
             Completable.mergeArray(
-                fadeOutView(binding.scanImage1),
+                fadeOutView(binding.firstIcon),
                 Completable.timer((500).toLong(), TimeUnit.MILLISECONDS).andThen(
                     fadeOutView(
-                        binding.scanImage2
+                        binding.secondIcon
                     )
                 ),
                 Completable.timer(1000, TimeUnit.MILLISECONDS).andThen(
                     fadeOutView(
-                        binding.scanImage3
+                        binding.thirdIcon
                     )
                 )
             ).repeat().subscribe()
@@ -166,6 +166,10 @@ class ChoosePaymentContentView(context: Context) : BaseView<ChoosePaymentBinding
         // This catches Bluetooth that was already ready before the view was attached.
         if (!scanStarted && true == viewModel.isBluetoothReady.value)
             startScanning()
+    }
+
+    override fun onBackPressed() {
+        host.onBackPressed()
     }
 
     override fun showReadyToPay() {

@@ -36,13 +36,13 @@ class ChoosePaymentViewModel(context: Context) : BaseViewModel<ChoosePaymentView
 	 * The View parameter is ignored. Each handler just forwards the click to the attached
 	 * ChoosePaymentView.
 	 */
-	fun onHomeClicked(view: View) = getView().showInvoice()
-	fun onLoginClicked(view: View) = getView().showPrivate()
-	fun onReadyToPayClicked(view: View) = getView().showReadyToPay()
-	fun onOnlinePaymentClicked(view: View) = getView().close()
+	fun onHomeClicked(view: View) = viewModel.showInvoice()
+	fun onLoginClicked(view: View) = viewModel.showPrivate()
+	fun onReadyToPayClicked(view: View) = viewModel.showReadyToPay()
+	fun onOnlinePaymentClicked(view: View) = viewModel.close()
 	
-	override fun attachView(view: ChoosePaymentView, savedInstanceState: Bundle?) {
-		super.attachView(view, savedInstanceState)
+	override fun init(view: ChoosePaymentView, savedInstanceState: Bundle?) {
+		super.init(view, savedInstanceState)
 	}
 
 	override fun clear() {

@@ -2,15 +2,15 @@ package se.raldera.raldera.ui.content.startguide.content.choosepayment.paymentop
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this factory builds ChoosePaymentViewModel, a new one on every get().
  */
-public final class PaymentOptionPresenterFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class PaymentOptionPresenterFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  public PaymentOptionPresenterFactory(a_2<Context> contextProvider) {
+  public PaymentOptionPresenterFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class PaymentOptionPresenterFactory implements a_2 {
     return newInstance(contextProvider.get());
   }
 
-  public static PaymentOptionPresenterFactory create(a_2<Context> contextProvider) {
+  public static PaymentOptionPresenterFactory create(Provider<Context> contextProvider) {
     return new PaymentOptionPresenterFactory(contextProvider);
   }
 
