@@ -75,15 +75,15 @@ class RaldeRaCircleProgressStackView constructor(context: Context,
       fun animateInnerRing() {
         // Both steps are posted to the same looper, so the outer ring is hidden and reset before
         // the cross-fade starts.
-        setInactive(binding.outerProgress)
-        animateBars(binding.innerProgress, binding.middleProgress)
+        setInactive(binding.tertiaryRing)
+        animateBars(binding.primaryRing, binding.secondaryRing)
       }
 
       fun animateMiddleRing() {
-        animateBars(binding.middleProgress, binding.outerProgress)
+        animateBars(binding.secondaryRing, binding.tertiaryRing)
       }
 
       fun setMiddleProgress(progress: Float) {
-        binding.middleProgress.progress = progress
+        binding.secondaryRing.progress = progress
       }
     }

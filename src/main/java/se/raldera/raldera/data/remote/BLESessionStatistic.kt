@@ -36,7 +36,7 @@ class BLESessionStatistic {
         if (index >= 0) sessions.removeAt(index)
         sessions.add(this)
         // The whole list is written on every save, not just this session.
-        AppPreferences.getInstance().saveBleStatistics(RaldeRaApplication.getApplicationComponent().context(), sessions)
+        AppPreferences.getInstance().saveBleStatistics(RaldeRaApplication.getAppComponent().context, sessions)
     }
 
     /**
@@ -45,7 +45,7 @@ class BLESessionStatistic {
     fun delete() {
         var index = sessions.indexOfFirst { it.id == id }
         if (index >= 0) sessions.removeAt(index)
-        AppPreferences.getInstance().saveBleStatistics(RaldeRaApplication.getApplicationComponent().context(), sessions)
+        AppPreferences.getInstance().saveBleStatistics(RaldeRaApplication.getAppComponent().context, sessions)
     }
 
     companion object {
@@ -54,6 +54,6 @@ class BLESessionStatistic {
          * in-memory list.
          */
         val sessions: ArrayList<BLESessionStatistic> =
-            AppPreferences.getInstance().getBleSessionStatistics(RaldeRaApplication.getApplicationComponent().context())
+            AppPreferences.getInstance().getBleSessionStatistics(RaldeRaApplication.getAppComponent().context)
     }
 }

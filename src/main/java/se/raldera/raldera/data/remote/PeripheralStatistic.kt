@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class PeripheralStatistic (
         val macAddress : String,
-        val rssi : List<Int>,
-        val filteredRSSI : List<Double>
+        val rssi : MutableList<Int>,
+        val filteredRSSI : MutableList<Double>
         )

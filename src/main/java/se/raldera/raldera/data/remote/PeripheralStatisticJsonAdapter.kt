@@ -14,8 +14,8 @@ import com.squareup.moshi.internal.Util
 public class PeripheralStatisticJsonAdapter(moshi: Moshi) : JsonAdapter<PeripheralStatistic>() {
     private val options: JsonReader.Options
     private val macAddressAdapter: JsonAdapter<String>
-    private val rssiAdapter: JsonAdapter<List<Int>>
-    private val filteredRssiAdapter: JsonAdapter<List<Double>>
+    private val rssiAdapter: JsonAdapter<MutableList<Int>>
+    private val filteredRssiAdapter: JsonAdapter<MutableList<Double>>
 
     init {
         // selectName returns the index in this list: 0 macAddress, 1 rssi, 2 filteredRSSI. The
@@ -30,8 +30,8 @@ public class PeripheralStatisticJsonAdapter(moshi: Moshi) : JsonAdapter<Peripher
 
     override fun fromJson(reader: JsonReader): PeripheralStatistic {
         var macAddress: String? = null
-        var rssi: List<Int>? = null
-        var filteredRSSI: List<Double>? = null
+        var rssi: MutableList<Int>? = null
+        var filteredRSSI: MutableList<Double>? = null
 
         reader.beginObject()
         while (reader.hasNext()) {

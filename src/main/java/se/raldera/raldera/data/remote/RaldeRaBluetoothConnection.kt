@@ -10,14 +10,19 @@ import android.os.ParcelUuid
 
 import com.polidea.rxandroidble2.RxBleClient
 import com.polidea.rxandroidble2.RxBleConnection
+import com.polidea.rxandroidble2.scan.ScanFilter
 import com.polidea.rxandroidble2.scan.ScanResult
+import com.polidea.rxandroidble2.scan.ScanSettings
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -39,44 +44,45 @@ import se.raldera.raldera.R
 import se.raldera.raldera.data.model.CardInformation
 import se.raldera.raldera.data.model.PayloadHolder
 import se.raldera.raldera.data.model.SamplingConfig
-import se.raldera.raldera.data.model.lsp.ble.content.ActivePayment
-import se.raldera.raldera.data.model.lsp.ble.content.BluetoothCard
-import se.raldera.raldera.data.model.lsp.ble.content.BluetoothInvoiceAccount
-import se.raldera.raldera.data.model.lsp.ble.incoming.PaymentReady
-import se.raldera.raldera.data.model.lsp.ble.incoming.PaymentResponse
-import se.raldera.raldera.data.model.lsp.ble.incoming.ServerHello
-import se.raldera.raldera.data.model.lsp.ble.outgoing.Authorize
-import se.raldera.raldera.data.model.lsp.ble.outgoing.CancelPayment
-import se.raldera.raldera.data.model.lsp.ble.outgoing.ClientHello
-import se.raldera.raldera.data.model.lsp.ble.outgoing.reason.CancelReason
+import se.raldera.raldera.data.model.payment.Purchase as ActivePayment
+import se.raldera.raldera.data.model.payment.Card as BluetoothCard
+import se.raldera.raldera.data.model.payment.InvoiceAccount as BluetoothInvoiceAccount
+import se.raldera.raldera.data.model.payment.message.TransactionRecord as PaymentReady
+import se.raldera.raldera.data.model.payment.message.AuthorizationResult as PaymentResponse
+import se.raldera.raldera.data.model.payment.message.AccountList as ServerHello
+import se.raldera.raldera.data.model.request.TokenRequest as Authorize
+import se.raldera.raldera.data.model.request.CancelRequest as CancelPayment
+import se.raldera.raldera.data.model.request.PaymentRequest as ClientHello
+import se.raldera.raldera.data.model.payment.failure.AbortReason as CancelReason
 import se.raldera.raldera.data.remote.connection.PaymentConnection
-import se.raldera.raldera.domain.bluetooth.RssiConnectionThresholds
-import se.raldera.raldera.domain.bluetooth.account.InvoiceAccount
-import se.raldera.raldera.domain.bluetooth.account.fromBluetoothInvoiceAccount
-import se.raldera.raldera.domain.bluetooth.account.fromCachedInvoiceAccount
+import se.raldera.raldera.data.model2.RSSIThresholds
+import se.raldera.raldera.carddata.InvoiceAccount
+import se.raldera.raldera.carddata.fromBluetoothInvoiceAccount
+import se.raldera.raldera.carddata.fromCachedInvoiceAccount
 import se.raldera.raldera.cache.CacheKey
-import se.raldera.raldera.domain.bluetooth.message.MessageEventObject
-import se.raldera.raldera.domain.bluetooth.message.PaymentCompletedEvent
-import se.raldera.raldera.domain.bluetooth.message.WrongPinEvent
-import se.raldera.raldera.domain.bluetooth.payment.PaymentEventObject
+import se.raldera.raldera.hardware.message.PaymentEvent as MessageEventObject
+import se.raldera.raldera.hardware.message.PaymentResponseEvent as PaymentCompletedEvent
+import se.raldera.raldera.hardware.message.PinWrongEvent as WrongPinEvent
+import se.raldera.raldera.hardware.event.PaymentEvent as PaymentEventObject
 import se.raldera.raldera.hardware.event.PaymentEventType
-import se.raldera.raldera.domain.error.payment.MissingField
-import se.raldera.raldera.domain.error.payment.PaymentError
-import se.raldera.raldera.domain.error.payment.TimeoutStage
-import se.raldera.raldera.domain.error.security.SecurityError
-import se.raldera.raldera.pin.storage.PinManager
-import se.raldera.raldera.security.PaymentCommitment
-import se.raldera.raldera.security.SecureStorage
-import se.raldera.raldera.security.SecurityHelper
-import se.raldera.raldera.security.exception.SecurityHelperException
+import se.raldera.raldera.payment.flow.CardStep as MissingField
+import se.raldera.raldera.payment.flow.PaymentFlowError as PaymentError
+import se.raldera.raldera.payment.flow.SendStep as TimeoutStage
+import se.raldera.raldera.session.error.SessionFailure
+import se.raldera.raldera.config.AppPreferences
+import se.raldera.raldera.cache2.CustomerCommitment as PaymentCommitment
+import se.raldera.raldera.cache2.CacheManager
+import se.raldera.raldera.cache2.CustomerCommitmentStorage
+import se.raldera.raldera.cache2.SecureStore
+import se.raldera.raldera.cache2.exceptions.NoRegistrationException
 import se.raldera.raldera.ui.base.BaseActivity
 import se.raldera.raldera.ui.content.payment.PaymentActivity
 import se.raldera.raldera.ui.content.startguide.content.readytopay.ReadyToPayActivity
-import se.raldera.raldera.util.dialog.DialogHelper
+import se.raldera.raldera.connectivity.DialogUtils
 
 class RaldeRaBluetoothConnection(
         private val context: Context,
-        private val rssiConnectionThresholds: RssiConnectionThresholds,
+        private val rssiConnectionThresholds: RSSIThresholds,
         private val bleTimeout: BleTimeouts,
         private val rssiFilterConfig: SamplingConfig
 ) : PaymentConnection {
@@ -101,13 +107,13 @@ class RaldeRaBluetoothConnection(
     }
 
     private var paymentCancelled: Boolean = false
-    private val securityHelper: SecurityHelper
+    private val securityHelper: SecureStore
     private var writeTimeoutSubscription: Disposable? = null
     private var serverHelloReceived: Boolean = false
     private var paymentComplete: Boolean = false
     private var authorizeTimeoutSubscription: Disposable? = null
     private var lastDialogTime: Date? = null
-    private val progressLazy: Lazy<androidx.lifecycle.n<Float>> = lazy { androidx.lifecycle.n<Float>() }
+    private val progressLazy: Lazy<androidx.lifecycle.MutableLiveData<Float>> = lazy { androidx.lifecycle.MutableLiveData<Float>() }
     private val bleClient: RxBleClient = RxBleClient.create(context)
     private val pendingWrites: Stack<PayloadHolder> = Stack<PayloadHolder>()
     private var outgoingBuffer: ByteArray = ByteArray(0)
@@ -120,9 +126,9 @@ class RaldeRaBluetoothConnection(
     private var bleConnection: RxBleConnection? = null
     private var connectSubscription: Disposable? = null
     private var scannedDevices: ArrayList<NearbyPeripheral> = ArrayList<NearbyPeripheral>()
-    private val bluetoothScanner: ScanInteractor = ScanInteractor(context)
+    private val bluetoothScanner: SessionStatisticsManager = SessionStatisticsManager(context)
     private val rescanIntervalMs: Int = 180000
-    private val securityManager: SecureStorage
+    private val securityManager: CacheManager
     private var scanThrottled: Boolean = false
     private var scanSubscription: Disposable? = null
     private var cards: List<BluetoothCard>? = null
@@ -130,18 +136,18 @@ class RaldeRaBluetoothConnection(
     private var paymentObject: ActivePayment? = null
     private var messageEventListener: BluetoothMessageEventListener? = null
     private var notificationSubscription: Disposable? = null
-    private val disposables: e.a.e0.b_2 = e.a.e0.b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private var paymentReady: Boolean = false
-    val paymentProgress: androidx.lifecycle.n<Float>
+    val paymentProgress: androidx.lifecycle.MutableLiveData<Float>
         get() = progressLazy.value
-    val paymentStateListener: Signal.Emitter<ConnectionState>?
+    val paymentStateListener: rx.Observable<ConnectionState>?
         get() {
-            return connectionState?.getStateEmitter()
+            return connectionState?.stateObservable
         }
 
     init {
-        this.securityHelper = SecurityHelper.getInstance(RaldeRaApplication.getAppComponent().context())
-        this.securityManager = SecureStorage.getInstance(securityHelper)
+        this.securityHelper = SecureStore.getInstance(RaldeRaApplication.getAppComponent().context)
+        this.securityManager = CacheManager.getInstance(securityHelper)
     }
 
     /**
@@ -151,13 +157,13 @@ class RaldeRaBluetoothConnection(
     private fun reportError(error: PaymentError?, reason: CancelReason?) {
         if (isConnected) {
             AppLogger.logInfo("RaldeRaBLE", "We have isConnected as true, showing error screen")
-            val codes: List<String> = error?.errorCode()?.codes()?.map { v -> v.toString() } ?: emptyList()
-            bluetoothScanner.showErrorCodes(listOf(codes.joinToString(".") { it }))
+            val codes: List<String> = error?.createDefaultError()?.codes?.map { v -> v.toString() } ?: emptyList()
+            bluetoothScanner.addCodes(arrayListOf(codes.joinToString(".") { it }))
             val intent: Intent = Intent()
-            intent.putExtra("payment_error", error?.describe(""))
-            connectionState?.updatePhaseWithData(ConnectionState.Phase.PAYMENT_ERROR, intent)
+            intent.putExtra("payment_error", error?.buildMessage(""))
+            connectionState?.updatePhase(ConnectionState.Phase.PAYMENT_ERROR, intent)
         }
-        cancelPayment(reason)
+        cancelPayment(reason, null)
     }
 
     private fun showDialogSafely(dialog: AlertDialog?) {
@@ -170,10 +176,10 @@ class RaldeRaBluetoothConnection(
      */
     private fun mapInvoiceAccounts(list: List<BluetoothInvoiceAccount>?): List<InvoiceAccount> {
         if (list == null) {
-            val information: CardInformation? = securityManager.getObject(CacheKey.CARD_INFORMATION.name, CardInformation::class.java)
+            val information: CardInformation? = securityManager.getCache(CacheKey.CARD_INFORMATION.name, CardInformation::class.java)
             return information?.invoiceAccounts()?.map { account -> InvoiceAccount.fromCachedInvoiceAccount(account) } ?: ArrayList<InvoiceAccount>()
         }
-        val cachedInvoiceAccounts = securityManager.getObject(CacheKey.CARD_INFORMATION.name, CardInformation::class.java).invoiceAccounts()
+        val cachedInvoiceAccounts = securityManager.getCache(CacheKey.CARD_INFORMATION.name, CardInformation::class.java).invoiceAccounts()
         return list.map { account -> InvoiceAccount.fromBluetoothInvoiceAccount(account, cachedInvoiceAccounts) }
     }
 
@@ -197,14 +203,14 @@ class RaldeRaBluetoothConnection(
         AppLogger.logInfo("RaldeRaBLE", "Length for complete data from opCode: " + length)
         if (length > (incomingBuffer.size - 2)) {
             AppLogger.logInfo("RaldeRaBLE", "We have not received enough data yet " + (incomingBuffer.size) + " out of " + length + ", wait for more data")
-            val currentPercentage: Float = paymentProgress.f()?.div(100) ?: 0f
+            val currentPercentage: Float = paymentProgress.value?.div(100) ?: 0f
             // Progress counts the header too. For example, 11 of 44 bytes gives 0.25, passed on as
             // 25. The stored value is divided by 100 before comparing, so progress only ever moves
             // forward within a message.
             val newPercentage: Float = incomingBuffer.size.toFloat() / (length + 2)
 
             if (newPercentage > currentPercentage) {
-                paymentProgress.l(newPercentage * 100)
+                paymentProgress.postValue(newPercentage * 100)
             }
             return
         }
@@ -222,7 +228,7 @@ class RaldeRaBluetoothConnection(
 
         // Let's get the remaining bytes
         var remainingData: ByteArray = ByteArray(0)
-        if ((incomingBuffer.size - 2) < length) {
+        if ((incomingBuffer.size - 2) > length) {
             remainingData = Arrays.copyOfRange(incomingBuffer, length + 2, incomingBuffer.size)
         }
         AppLogger.logInfo("RaldeRaBLE", "Remaining data:" + toHex(remainingData))
@@ -246,25 +252,25 @@ class RaldeRaBluetoothConnection(
 
         try {
             AppLogger.logInfo("RaldeRaBLE", "Attempting to generate authentication level")
-            val (authenticationLevel, clientToken) = SecurityHelper.getInstance(RaldeRaApplication.getAppComponent().context())
-                    .getAuthCredentials(RaldeRaApplication.getAppComponent().context(), SecurityHelper.SecurityLevel.Default())
+            val (authenticationLevel, clientToken) = SecureStore.getInstance(RaldeRaApplication.getAppComponent().context)
+                    .getAuthCredentials(RaldeRaApplication.getAppComponent().context, SecureStore.SecurityLevel.Default())
             AppLogger.logInfo("RaldeRaBLE", "Successfully generated authentication level")
-            val paymentCommitment = securityManager.getPaymentCommitment()
+            val paymentCommitment = CustomerCommitmentStorage.getCommitment(securityHelper)
             if (paymentCommitment != PaymentCommitment.NOT_SET) {
                 val clientHello = ClientHello(authenticationLevel, clientToken, paymentCommitment.name)
                 AppLogger.logInfo("RaldeRaBLE", "Attempting to send ClientHello")
-                connectionState?.updatePhase(ConnectionState.Phase.CLIENT_HELLO)
+                connectionState?.setPhase(ConnectionState.Phase.CLIENT_HELLO)
                 sendObject(clientHello, clientHello.javaClass, null)
                 // The ServerHello timer starts only after the ClientHello has been queued.
                 scheduleServerHelloTimeout(bleTimeout.serverHelloTimeout)
             } else {
                 AppLogger.logError("RaldeRaBLE", "No payment commitment set")
                 val err: PaymentError = PaymentError()
-                err.setMissingField(MissingField.commitment)
+                err.withMissingState(MissingField.commitment)
                 reportError(err, CancelReason.INTERNAL_ERROR)
             }
-        } catch (exception: SecurityHelperException) {
-            SecurityError().report()
+        } catch (exception: NoRegistrationException) {
+            SessionFailure().setNoRegistration()
             disposeConnectSubscription()
         }
     }
@@ -275,7 +281,7 @@ class RaldeRaBluetoothConnection(
         // context may not be an activity. A ReadyToPayActivity is finished so it isn't left
         // behind.
         disposeScan()
-        val currentContext: Context = BaseActivity.getComponent().context()
+        val currentContext: Context = BaseActivity.getComponent().context
         val paymentIntent: Intent = Intent(currentContext, PaymentActivity::class.java)
         paymentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         currentContext.startActivity(paymentIntent)
@@ -336,21 +342,21 @@ class RaldeRaBluetoothConnection(
         val isTerminal: Boolean = scanResult.scanRecord.serviceData.keys.contains(ParcelUuid.fromString("00002a23-0000-1000-8000-00805f9b34fb"))
         // The presence of this service-data key picks the terminal RSSI threshold, and any other
         // device uses the dongle threshold.
-        val threshold: Int = if (isTerminal) rssiConnectionThresholds.getTerminalRssiThreshold() else rssiConnectionThresholds.getDongleRssiThreshold()
+        val threshold: Int = if (isTerminal) rssiConnectionThresholds.terminalRssiThreshold else rssiConnectionThresholds.dongleRssiThreshold
 
         // Add or update device and pass it to the interactor
         scannedDevices.addOrUpdate(NearbyPeripheral(scanResult.bleDevice.macAddress, scanResult.rssi, threshold, isTerminal, rssiFilterConfig))
-        bluetoothScanner.onDevicesUpdated(scannedDevices, scanResult.bleDevice)
+        bluetoothScanner.recordPeripheralReading(scannedDevices, scanResult.bleDevice)
 
         // Only the strongest tracked match may trigger a connection. A weaker device only updates
         // the list.
         if (scannedDevices.isStrongestMatch(scanResult.bleDevice)) {
             // We are the strongPeripheral, so check if we have login and if we should autoconnect
-            val isPinSet: Boolean? = PinManager.getInstance().isPinSet(RaldeRaApplication.getAppComponent().context())
+            val isPinSet: Boolean? = AppPreferences.getInstance().isPinEnabled(RaldeRaApplication.getAppComponent().context)
             // When the PIN state is unknown (null), nothing is done: there is no connection and no
             // dialog.
             if (isPinSet != null) {
-                if (securityManager.hasLoggedInOnce()) {
+                if (securityManager.isRegistered()) {
                     if (isPinSet) {
                         AppLogger.logInfo("RaldeRaBLE", "Connecting to device.")
                         bluetoothScanner.setConnecting(true)
@@ -366,7 +372,7 @@ class RaldeRaBluetoothConnection(
                 if (date != null && Date().time - date.time < rescanIntervalMs) {
                     return
                 }
-                if (!securityManager.hasLoggedInOnce()) {
+                if (!securityManager.isRegistered()) {
                     showLoginRequiredDialog()
                     lastDialogTime = Date()
                 } else if (!isPinSet) {
@@ -409,10 +415,10 @@ class RaldeRaBluetoothConnection(
 
     @SuppressLint("CheckResult")
     private fun scheduleServerHelloTimeout(delaySeconds: Long) {
-        disposables.c(
+        disposables.add(
                 Observable.just(serverHelloReceived)
                         .delay(delaySeconds, TimeUnit.SECONDS)
-                        .subscribeOn(e.a.l0.a_2.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { value ->
                             onServerHelloTimeout(delaySeconds, value)
@@ -430,7 +436,7 @@ class RaldeRaBluetoothConnection(
             // serverHello hasn't been received within the specified timeout
             AppLogger.logInfo("RaldeRaBLE", "We did not get a server hello after: " + delaySeconds + " seconds, disconnecting")
             val err: PaymentError = PaymentError()
-            err.setTimeoutStage(TimeoutStage.serverHelloResponse)
+            err.reportRequestTimeout(TimeoutStage.serverHelloResponse)
             reportError(err, CancelReason.TIMEOUT)
         } else {
             AppLogger.logInfo("RaldeRaBLE", "We have gotten server hello, no need for timeout to trigger")
@@ -440,10 +446,10 @@ class RaldeRaBluetoothConnection(
     @SuppressLint("CheckResult")
     private fun scheduleConnectionTimeout(delaySeconds: Long) {
         // Schedule connection timeout
-        disposables.c(
+        disposables.add(
                 Observable.just(isConnected)
                         .delay(delaySeconds, TimeUnit.SECONDS)
-                        .subscribeOn(e.a.l0.a_2.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { value ->
                             onConnectionTimeout(value)
@@ -454,7 +460,7 @@ class RaldeRaBluetoothConnection(
     private fun onConnectionTimeout(value: Boolean) {
         if (isConnected() == value) {
             val err: PaymentError = PaymentError()
-            err.setTimeoutStage(TimeoutStage.connection)
+            err.reportRequestTimeout(TimeoutStage.connection)
             reportError(err, CancelReason.TIMEOUT)
         } else {
             AppLogger.logInfo("RaldeRaBLE", "We are connected, no need to unsubscribe connection with timeout")
@@ -471,7 +477,7 @@ class RaldeRaBluetoothConnection(
         authorizeTimeoutSubscription =
                 Observable.just(paymentComplete)
                         .delay(delaySeconds, TimeUnit.SECONDS)
-                        .subscribeOn(e.a.l0.a_2.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { value ->
                             onAuthorizeTimeout(value)
@@ -486,7 +492,7 @@ class RaldeRaBluetoothConnection(
             // paymentComplete hasn't been received within the specified timeout
             AppLogger.logInfo("RaldeRaBLE", "We have not gotten all data that we should, cancel payment")
             val err: PaymentError = PaymentError()
-            err.setTimeoutStage(TimeoutStage.authorize)
+            err.reportRequestTimeout(TimeoutStage.authorize)
             reportError(err, CancelReason.TIMEOUT)
         } else {
             AppLogger.logInfo("RaldeRaBLE", "We have gotten paymentComplete, no need to timeout to trigger")
@@ -495,10 +501,10 @@ class RaldeRaBluetoothConnection(
 
     @SuppressLint("CheckResult")
     private fun schedulePaymentReadyTimeout(delaySeconds: Long) {
-        disposables.c(
+        disposables.add(
                 Observable.just(paymentReady)
                         .delay(delaySeconds, TimeUnit.SECONDS)
-                        .subscribeOn(e.a.l0.a_2.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { value ->
                             onPaymentReadyTimeout(value)
@@ -514,7 +520,7 @@ class RaldeRaBluetoothConnection(
         if (paymentReady == value) {
             // We failed to receive paymentReady before the timeout. Abort payment
             val err: PaymentError = PaymentError()
-            err.setTimeoutStage(TimeoutStage.paymentReadyWait)
+            err.reportRequestTimeout(TimeoutStage.paymentReadyWait)
             reportError(err, CancelReason.TIMEOUT)
         } else {
             AppLogger.logInfo("RaldeRaBLE", "We have gotten paymenyReady, no need to timeout to trigger")
@@ -531,7 +537,7 @@ class RaldeRaBluetoothConnection(
         writeTimeoutSubscription =
                 Observable.just(writtenBytes)
                         .delay(delaySeconds, TimeUnit.SECONDS)
-                        .subscribeOn(e.a.l0.a_2.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { value ->
                             onWriteTimeout(value)
@@ -545,7 +551,7 @@ class RaldeRaBluetoothConnection(
             // We still have the same value as our check (last known value pre-timeout) and we still don't match our outgoingBuffer. Write took too long
             AppLogger.logInfo("RaldeRaBLE", "Write took too long, fail payment")
             val err: PaymentError = PaymentError()
-            err.setTimeoutStage(TimeoutStage.sendData)
+            err.reportRequestTimeout(TimeoutStage.sendData)
             reportError(err, CancelReason.TIMEOUT)
         } else {
             AppLogger.logInfo("RaldeRaBLE", "We wrote data without the need for timeout to trigger")
@@ -557,7 +563,7 @@ class RaldeRaBluetoothConnection(
         // This is marked connected before the connection is established. Further scan results are
         // ignored while connecting, and onScanResult returns early.
         isConnected = true
-        connectSubscription = scanResult.bleDevice.establishConnection(false).subscribeOn(e.a.l0.a_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        connectSubscription = scanResult.bleDevice.establishConnection(false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { connection -> onConnectionEstablished(connection) },
                 { error -> onConnectionError(error) }
         )
@@ -566,17 +572,17 @@ class RaldeRaBluetoothConnection(
     private fun onConnectionEstablished(connection: RxBleConnection?) {
         bleConnection = connection
         if (connectPending) {
-            connectionState?.updatePhase(ConnectionState.Phase.CONNECTED)
+            connectionState?.setPhase(ConnectionState.Phase.CONNECTED)
             AppLogger.logInfo("RaldeRaBLE", "You are now connected to peripheral!")
             startPaymentActivity()
-            BleConnectionHelper.refreshDynamicContent(context)
+            (context.applicationContext as RaldeRaApplication).refreshDynamicContent()
             startDataReceiver()
         } else {
             // On a fresh connection the MTU is requested first. The connected phase, payment
             // activity and data receiver start only after it is negotiated, and an MTU failure
             // cancels the payment.
             connection?.requestMtu(67)
-                    ?.subscribeOn(e.a.l0.a_2.c())
+                    ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe({ mtu -> onMtuNegotiated(mtu) }, { error -> onMtuError(error) })
         }
@@ -592,14 +598,14 @@ class RaldeRaBluetoothConnection(
 
     private fun onMtuNegotiated(mtu: Int?) {
         AppLogger.logInfo("RaldeRaBLE", "Negotiated MTU of size: " + mtu)
-        connectionState?.updatePhase(ConnectionState.Phase.CONNECTED)
+        connectionState?.setPhase(ConnectionState.Phase.CONNECTED)
         AppLogger.logInfo("RaldeRaBLE", "You are now connected to peripheral!")
         // Once connected, the tracked devices are cleared, so the next scan ranks peripherals from
         // scratch.
         scannedDevices.clear()
         bluetoothScanner.setConnected(true)
         startPaymentActivity()
-        BleConnectionHelper.refreshDynamicContent(context)
+        (context.applicationContext as RaldeRaApplication).refreshDynamicContent()
         startDataReceiver()
     }
 
@@ -631,7 +637,7 @@ class RaldeRaBluetoothConnection(
         clearWriteBuffers()
         clearIncomingBuffer()
         disposeSubscriptions()
-        disposables.d()
+        disposables.clear()
         // Reset flags and variables
         serverHelloReceived = false
         paymentReady = false
@@ -640,7 +646,7 @@ class RaldeRaBluetoothConnection(
         cards = null
         invoiceAccounts = null
         paymentObject = null
-        paymentProgress.o(0f)
+        paymentProgress.value = 0f
         if (writeTimeoutSubscription != null && !writeTimeoutSubscription?.isDisposed!!) {
             writeTimeoutSubscription?.dispose()
         }
@@ -668,7 +674,6 @@ class RaldeRaBluetoothConnection(
         isConnected = false
         resetState()
         disposeConnectSubscription()
-        BleConnectionHelper.disconnectBluetooth(context)
     }
 
     private fun parseMessage(bytes: ByteArray) {
@@ -694,11 +699,11 @@ class RaldeRaBluetoothConnection(
             }
         } catch (exception: IOException) {
             val err: PaymentError = PaymentError()
-            err.setParseError()
+            err.reportIncomingMessageParseError()
             reportError(err, CancelReason.INTERNAL_ERROR)
         } catch (exception: JSONException) {
             val err: PaymentError = PaymentError()
-            err.setParseError()
+            err.reportIncomingMessageParseError()
             reportError(err, CancelReason.INTERNAL_ERROR)
         }
 
@@ -723,9 +728,9 @@ class RaldeRaBluetoothConnection(
             paymentReady = true
             val intent: Intent = Intent()
             intent.putExtra("active_payment", paymentObject)
-            connectionState?.updatePhaseWithData(ConnectionState.Phase.PAYMENT_READY, intent)
+            connectionState?.updatePhase(ConnectionState.Phase.PAYMENT_READY, intent)
         } catch (exception: IOException) {
-            PaymentError().setParseError()
+            PaymentError().reportIncomingMessageParseError()
         }
 
     }
@@ -765,22 +770,22 @@ class RaldeRaBluetoothConnection(
                         // The null reason makes reportError disconnect without sending
                         // CancelPayment.
                         val err: PaymentError = PaymentError()
-                        err.setAuthorizationResponse(response.authorizationResponse, response.authorizationResponseMessage)
+                        err.reportPaymentError(response.authorizationResponse, response.authorizationResponseMessage)
                         reportError(err, null)
                     }
                 }
             }
         } catch (exception: IOException) {
             val err: PaymentError = PaymentError()
-            err.setParseError()
+            err.reportIncomingMessageParseError()
             reportError(err, CancelReason.INTERNAL_ERROR)
         }
     }
 
-    private fun disconnect() {
+    fun disconnect() {
         AppLogger.logInfo("RaldeRaBLE", "Disconnecting...")
         closeConnection()
-        bluetoothScanner.reset()
+        bluetoothScanner.finishSession()
     }
 
     private fun handleServerHello(json: String) {
@@ -796,14 +801,14 @@ class RaldeRaBluetoothConnection(
                     AppLogger.logInfo("RaldeRaBLE", "Seems like LSP sent us private details")
                     cards = message.cards
                 } else {
-                    reportError(PaymentError().setMissingField(MissingField.cards), CancelReason.INTERNAL_ERROR)
+                    reportError(PaymentError().withMissingState(MissingField.cards), CancelReason.INTERNAL_ERROR)
                 }
 
                 if (message.invoiceAccounts != null) {
                     AppLogger.logInfo("RaldeRaBLE", "Seems like LSP sent us invoice details")
                     setInvoiceAccounts(message.invoiceAccounts)
                 } else {
-                    reportError(PaymentError().setMissingField(MissingField.invoiceAccounts), CancelReason.INTERNAL_ERROR)
+                    reportError(PaymentError().withMissingState(MissingField.invoiceAccounts), CancelReason.INTERNAL_ERROR)
                 }
 
                 schedulePaymentReadyTimeout(bleTimeout.paymentReadyTimeout)
@@ -811,12 +816,12 @@ class RaldeRaBluetoothConnection(
                 // The phase change is emitted only for the first ServerHello.
                 if (!serverHelloReceived) {
                     serverHelloReceived = true
-                    connectionState?.updatePhase(ConnectionState.Phase.SERVER_HELLO)
+                    connectionState?.setPhase(ConnectionState.Phase.SERVER_HELLO)
                 }
             }
         } catch (exception: IOException) {
             val err: PaymentError = PaymentError()
-            err.setParseError()
+            err.reportIncomingMessageParseError()
             reportError(err, CancelReason.INTERNAL_ERROR)
         }
     }
@@ -828,7 +833,7 @@ class RaldeRaBluetoothConnection(
     }
 
     @SuppressLint("CheckResult")
-    private fun writeChunk(allData: ByteArray, offset: Int, callback: Signal.Emitter<*>?) {
+    private fun writeChunk(allData: ByteArray, offset: Int, callback: rx.Observable<*>?) {
         // Without a connection, the error is reported only if no cancel is already under way. The
         // callback is still emitted, so a pending disconnectAfterCancel or parse step still runs.
         if (bleConnection == null) {
@@ -836,7 +841,7 @@ class RaldeRaBluetoothConnection(
             if (!paymentCancelled) {
                 reportError(null, CancelReason.INTERNAL_ERROR)
             }
-            callback?.emit()
+            callback?.subscribe()
         }
         val connection: RxBleConnection? = bleConnection
         if (connection != null) {
@@ -853,7 +858,7 @@ class RaldeRaBluetoothConnection(
 
             // Write chunkBytes
             connection.writeCharacteristic(UUID.fromString("3ee8f8b9-0f6f-401f-b0da-3c1387ec10e8"), chunkBytes)
-                    .subscribeOn(e.a.l0.a_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ bytesWritten -> onChunkWritten(offset, allData, callback, chunkBytes, bytesWritten) }, { error -> onWriteError(callback, error) })
             scheduleWriteTimeout(bleTimeout.writeTimeout)
@@ -864,7 +869,7 @@ class RaldeRaBluetoothConnection(
      * Completion is judged by comparing what the library reports as written, accumulated across
      * chunks, with the whole frame. It is not judged by offsets.
      */
-    private fun onChunkWritten(offset: Int, allData: ByteArray, callback: Signal.Emitter<*>?, chunk: ByteArray, bytesWritten: ByteArray) {
+    private fun onChunkWritten(offset: Int, allData: ByteArray, callback: rx.Observable<*>?, chunk: ByteArray, bytesWritten: ByteArray) {
         AppLogger.logInfo("RaldeRaBLE", "Wrote data to peripheral at offset: $offset")
         AppLogger.logInfo("RaldeRaBLE", "Length of bytes written: " + bytesWritten.size)
 
@@ -876,7 +881,7 @@ class RaldeRaBluetoothConnection(
         if (Arrays.equals(allData, writtenBytes)) {
             AppLogger.logInfo("RaldeRaBLE", "All data written to peripheral, resetting write buffers")
             clearWriteBuffers()
-            callback?.emit()
+            callback?.subscribe()
             pendingWrites.pop()
             if (pendingWrites.size >= 1) {
                 AppLogger.logInfo("RaldeRaBLE", "We have more entries to process")
@@ -892,12 +897,12 @@ class RaldeRaBluetoothConnection(
         sendClientHello()
     }
 
-    private fun onWriteError(callback: Signal.Emitter<*>?, error: Throwable) {
+    private fun onWriteError(callback: rx.Observable<*>?, error: Throwable) {
         AppLogger.logError("RaldeRaBLE", "Write error: " + error.message)
         if (!paymentCancelled) {
             reportError(null, CancelReason.INTERNAL_ERROR)
         }
-        callback?.emit()
+        callback?.subscribe()
     }
 
     private fun onNotificationDisposed() {
@@ -909,7 +914,7 @@ class RaldeRaBluetoothConnection(
      * Frames the payload with a 2-byte big-endian length header. For the single ack byte 6 the
      * frame is 00 01 06, three bytes in all.
      */
-    private fun enqueueOutgoing(bytes: ByteArray, callback: Signal.Emitter<*>?) {
+    private fun enqueueOutgoing(bytes: ByteArray, callback: rx.Observable<*>?) {
         val data: ByteArray = ByteBuffer.allocate(bytes.size + 2).also { buffer ->
             buffer.order(ByteOrder.BIG_ENDIAN).putShort((bytes.size and 0xFFFF).toShort())
             buffer.put(bytes)
@@ -925,9 +930,9 @@ class RaldeRaBluetoothConnection(
         processNextEntry(false)
     }
 
-    private fun <T> sendObject(obj: T, type: Class<*>, callback: Signal.Emitter<*>?) {
+    private fun <T> sendObject(obj: T, type: Class<*>, callback: rx.Observable<*>?) {
         AppLogger.logInfo("RaldeRaBLE", "Creating Moshi adapter")
-        val adapter = Moshi.Builder().build().adapter<T>(c.f.a.v.g(type))
+        val adapter = Moshi.Builder().build().adapter<T>(Types.getRawType(type))
         AppLogger.logInfo("RaldeRaBLE", "Converting message to JSON")
         val message: String = adapter.toJson(obj)
         AppLogger.logInfo("RaldeRaBLE", "Converting JSON to bytes and attempting to send")
@@ -946,7 +951,7 @@ class RaldeRaBluetoothConnection(
                 // Parsing runs from the ack's callback, so it waits until the ack write has
                 // finished. The callback is also emitted when the write fails or there is no
                 // connection.
-                enqueueOutgoing(ackBytes, Signal.Emitter.create { event: Signal.Event -> onIncomingChunk(event) })
+                enqueueOutgoing(ackBytes, rx.Observable.create<Any> { event: rx.Subscriber<in Any> -> onIncomingChunk(event) })
             }
         } catch (exception: Exception) {
             AppLogger.logError("RaldeRaBLE", "Failed receiving data, disconnecting, message: " + exception.message)
@@ -959,11 +964,11 @@ class RaldeRaBluetoothConnection(
     }
 
     private fun showLoginRequiredDialog() {
-        val dialog: AlertDialog? = DialogHelper.createDialog(R.string.error_dialog_login_once_needed_title, R.string.error_dialog_login_once_needed)
+        val dialog: AlertDialog? = DialogUtils.showMagicErrorDialog(R.string.error_dialog_login_once_needed_title, R.string.error_dialog_login_once_needed)
         Handler(Looper.getMainLooper()).post { showDialogSafely(dialog) }
     }
 
-    private fun onIncomingChunk(event: Signal.Event) {
+    private fun onIncomingChunk(event: rx.Subscriber<*>) {
         parseIncomingData()
     }
 
@@ -974,7 +979,7 @@ class RaldeRaBluetoothConnection(
     }
 
     private fun showPinRequiredDialog() {
-        val dialog: AlertDialog? = DialogHelper.createDialog(R.string.error_dialog_pin_required_title, R.string.error_dialog_pin_required_message)
+        val dialog: AlertDialog? = DialogUtils.showMagicErrorDialog(R.string.error_dialog_pin_required_title, R.string.error_dialog_pin_required_message)
         Handler(Looper.getMainLooper()).post { showDialogSafely(dialog) }
     }
 
@@ -986,19 +991,19 @@ class RaldeRaBluetoothConnection(
 
         // Make sure we are allowed to start scan
         AppLogger.logInfo("RaldeRaBLE", "Attempting to start scan")
-        if (scanSubscription == null || scanSubscription!!.isDisposed && bleConnection == null && RaldeRaApplication.isBluetoothEnabled() && RaldeRaApplication.getForegroundState().isInForeground()) {
-            bluetoothScanner.onScanStarted()
+        if ((scanSubscription == null || scanSubscription!!.isDisposed) && bleConnection == null && RaldeRaApplication.isBluetoothEnabled() && RaldeRaApplication.getForegroundState().get()) {
+            bluetoothScanner.startSession()
             AppLogger.logInfo("RaldeRaBLE", "Starting scan.")
             // Scanning
-            val scanSettings = c.e.a.t0.g_2.b_2()
-                    .b(2)
-                    .a()
+            val scanSettings = ScanSettings.Builder()
+                    .setScanMode(2)
+                    .build()
             // Setting up which uuids we're interested in.
-            val scanFilter = c.e.a.t0.d_2.b_2().j(ParcelUuid.fromString("e98c020b-0442-4568-8f68-e1b91391dfe8")).a()
+            val scanFilter = ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString("e98c020b-0442-4568-8f68-e1b91391dfe8")).build()
 
             // Primary scanning
             scanSubscription = bleClient.scanBleDevices(scanSettings, scanFilter)
-                    .subscribeOn(e.a.l0.a_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { scanResult -> onScanResult(scanResult) },
@@ -1024,17 +1029,17 @@ class RaldeRaBluetoothConnection(
     fun abortScan() {
         scannedDevices.clear()
         disposeScan()
-        cancelPayment(CancelReason.ABORTED)
-        bluetoothScanner.reset()
+        cancelPayment(CancelReason.ABORTED, null)
+        bluetoothScanner.finishSession()
     }
 
-    override fun updatePaymentState(state: ConnectionState.Phase) {
-        if (connectionState == null || connectionState?.getStateEmitter() == null) {
+    override fun setPhase(state: ConnectionState.Phase) {
+        if (connectionState == null || connectionState?.stateObservable == null) {
             AppLogger.logInfo("RaldeRaBLE", "Paymentstate was null")
             return
         }
 
-        connectionState?.updatePhase(state)
+        connectionState?.setPhase(state)
     }
 
     override fun cancelPayment(reason: CancelReason?, token: String?) {
@@ -1054,10 +1059,10 @@ class RaldeRaBluetoothConnection(
         AppLogger.logInfo("RaldeRaBLE", "Cancelled payment with reason: " + reason)
         // Disconnects from the write callback. That callback is emitted on success, on write error
         // and when there is no connection, so teardown always follows.
-        sendObject(CancelPayment(reason.code), CancelPayment::class.java, Signal.Emitter.create { event: Signal.Event -> disconnectAfterCancel(event) })
+        sendObject(CancelPayment(reason.code), CancelPayment::class.java, rx.Observable.create<Any> { event: rx.Subscriber<in Any> -> disconnectAfterCancel(event) })
     }
 
-    private fun disconnectAfterCancel(event: Signal.Event) {
+    private fun disconnectAfterCancel(event: rx.Subscriber<*>) {
         disconnect()
     }
 
@@ -1065,7 +1070,7 @@ class RaldeRaBluetoothConnection(
      * Each subscription replaces messageEventListener, so only the latest subscriber gets events.
      * Events raised before anyone subscribes are lost.
      */
-    override fun observeMessageEvents(): Observable<MessageEventObject> {
+    override fun getEvents(): Observable<MessageEventObject> {
         return Observable.create<MessageEventObject> { emitter ->
             messageEventListener = object : BluetoothMessageEventListener() {
                 override fun onMessageEvent2(event: MessageEventObject) {
@@ -1075,18 +1080,18 @@ class RaldeRaBluetoothConnection(
         }
     }
 
-    override fun handlePaymentEvents(events: Observable<PaymentEventObject>?) {
+    override fun setPaymentEvents(events: Observable<PaymentEventObject>?) {
         // A null stream clears the collected subscriptions instead of subscribing.
         if (events == null) {
-            disposables.d()
+            disposables.clear()
             return
         }
 
-        events.subscribeOn(e.a.l0.a_2.c())
+        events.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<PaymentEventObject> {
                     override fun onSubscribe(d: Disposable) {
-                        disposables.c(d)
+                        disposables.add(d)
                     }
 
                     override fun onNext(paymentEventObject: PaymentEventObject) {
@@ -1096,30 +1101,30 @@ class RaldeRaBluetoothConnection(
                         when (paymentEventObject.eventType) {
                             PaymentEventType.CODELESS_PAYMENT -> {
                                 try {
-                                    val clientToken = SecurityHelper.getInstance(RaldeRaApplication.getAppComponent().context())
-                                            .getAuthCredentials(RaldeRaApplication.getAppComponent().context(), SecurityHelper.SecurityLevel.Default()).second
+                                    val clientToken = SecureStore.getInstance(RaldeRaApplication.getAppComponent().context)
+                                            .getAuthCredentials(RaldeRaApplication.getAppComponent().context, SecureStore.SecurityLevel.Default()).second
                                     val authorize: Authorize = Authorize(paymentEventObject.token, clientToken)
                                     AppLogger.logInfo("RaldeRaBLE", "Sending Authorize message with cardtoken")
                                     sendObject(authorize, authorize.javaClass, null)
                                     // Trigger authorize timeout
                                     scheduleAuthorizeTimeout(bleTimeout.authorizeTimeout)
-                                } catch (exception: SecurityHelperException) {
-                                    SecurityError().report()
+                                } catch (exception: NoRegistrationException) {
+                                    SessionFailure().setNoRegistration()
                                     reportError(null, CancelReason.INTERNAL_ERROR)
                                 }
 
                             }
                             PaymentEventType.PIN -> {
                                 try {
-                                    val clientToken = SecurityHelper.getInstance(RaldeRaApplication.getAppComponent().context())
-                                            .getAuthCredentials(RaldeRaApplication.getAppComponent().context(), SecurityHelper.SecurityLevel.PinCode(paymentEventObject.pin)).second
+                                    val clientToken = SecureStore.getInstance(RaldeRaApplication.getAppComponent().context)
+                                            .getAuthCredentials(RaldeRaApplication.getAppComponent().context, SecureStore.SecurityLevel.PinCode(paymentEventObject.pin)).second
                                     val message: Authorize = Authorize(paymentEventObject.token, clientToken)
                                     AppLogger.logInfo("RaldeRaBLE", "Sending Authorize message with clientToken")
                                     sendObject(message, message.javaClass, null)
                                     // Trigger authorize timeout
                                     scheduleAuthorizeTimeout(bleTimeout.authorizeTimeout)
-                                } catch (exception: SecurityHelperException) {
-                                    SecurityError().report()
+                                } catch (exception: NoRegistrationException) {
+                                    SessionFailure().setNoRegistration()
                                     reportError(null, CancelReason.INTERNAL_ERROR)
                                 }
 
@@ -1148,7 +1153,7 @@ class RaldeRaBluetoothConnection(
                     .doOnNext { _ -> onNotificationReady() }
                     .doOnDispose { onNotificationDisposed() }
                     .flatMap { notificationObservable -> identity(notificationObservable) }
-                    .subscribeOn(e.a.l0.a_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { bytes -> onDataReceived(bytes) },

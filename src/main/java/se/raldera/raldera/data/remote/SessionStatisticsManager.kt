@@ -1,8 +1,7 @@
 package se.raldera.raldera.data.remote
 
 import android.content.Context
-import c.e.a.o0
-import g.r.j_2
+import com.polidea.rxandroidble2.RxBleDevice
 import io.reactivex.CompletableObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -49,26 +48,26 @@ class SessionStatisticsManager(private val context: Context) {
      * matches. The !! requires an open session, and estimate!! requires the filter to have run at
      * least once.
      */
-    fun recordPeripheralReading(peripherals: ArrayList<NearbyPeripheral>, peripheral: o0) {
+    fun recordPeripheralReading(peripherals: ArrayList<NearbyPeripheral>, peripheral: RxBleDevice) {
         peripherals.find{
-            it.address == peripheral.b()
+            it.getAddress() == peripheral.macAddress
         }.apply {
             this?.let {nearby ->
                 val updated = statistic?.peripherals?.indexOfFirst {
-                    it.macAddress == peripheral.b()
+                    it.macAddress == peripheral.macAddress
                 }!!.let {
                     // indexOfFirst gives -1 when no entry matches. Mapping it to null sends the
                     // code into the new-entry branch.
                     if(it >= 0) it else null
                 }?.let {
-                    statistic?.peripherals?.get(it)?.rssi?.add(nearby.rssi)
-                    statistic?.peripherals?.get(it)?.filteredRSSI?.add(nearby.filter.estimate!!.toDouble())
+                    statistic?.peripherals?.get(it)?.rssi?.add(nearby.getRssi())
+                    statistic?.peripherals?.get(it)?.filteredRSSI?.add(nearby.getFilter().estimate!!.toDouble())
                 }
                 if(updated == null) {
                     val update = PeripheralStatistic(
-                        nearby.address,
-                        mutableListOf(nearby.rssi),
-                        mutableListOf(nearby.filter.estimate!!.toDouble())
+                        nearby.getAddress(),
+                        mutableListOf(nearby.getRssi()),
+                        mutableListOf(nearby.getFilter().estimate!!.toDouble())
                     )
                     statistic?.peripherals?.add(update)
                 }
@@ -84,17 +83,17 @@ class SessionStatisticsManager(private val context: Context) {
      * The three setters store their flag on the session as attemptedConnect, couldConnect and
      * transactionComplete respectively.
      */
-    fun setConnected(connected: Boolean) {
+    fun setConnecting(connected: Boolean) {
         statistic?.attemptedConnect = connected
         this.connected = connected
     }
 
-    fun setCharging(charging: Boolean) {
+    fun setConnected(charging: Boolean) {
         statistic?.couldConnect = charging
         this.charging = charging
     }
 
-    fun setIndoor(indoor: Boolean) {
+    fun setPaymentSucceeded(indoor: Boolean) {
         statistic?.transactionComplete = indoor
         this.indoor = indoor
     }
@@ -110,7 +109,7 @@ class SessionStatisticsManager(private val context: Context) {
             BLESessionStatistic.sessions
         } else sessions
 
-        j_2.w(_sessions)?.let { session ->
+        _sessions.firstOrNull()?.let { session ->
             if(session.peripherals.isEmpty()) {
                 return
             }
@@ -145,7 +144,7 @@ class SessionStatisticsManager(private val context: Context) {
             }
 
             val statistic = ComputedBLESessionStatistic(
-                session = (session.sessionEnd.time - session.sessionStart.time).toDouble() / 1000,
+                sessionLength = (session.sessionEnd.time - session.sessionStart.time).toDouble() / 1000,
                 peripherals = peripherals,
                 attemptedConnect = session.attemptedConnect,
                 couldConnect = session.couldConnect,

@@ -4,7 +4,7 @@ import se.raldera.raldera.RaldeRaApplication;
 import se.raldera.raldera.R;
 import se.raldera.raldera.h.error.ApiError;
 import se.raldera.raldera.h.error.ErrorMessageFormatter;
-import se.raldera.raldera.core.error.ErrorType;
+import se.raldera.raldera.h.error.ErrorType;
 
 /**
  * Records one payment-flow failure and builds an ApiError. Its code path starts with the failure

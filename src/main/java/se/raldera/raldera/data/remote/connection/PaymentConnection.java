@@ -7,9 +7,9 @@ import se.raldera.raldera.data.remote.ConnectionState;
 import se.raldera.raldera.hardware.message.PaymentEvent;
 
 public interface PaymentConnection {
-    public Observable<PaymentEvent> observeMessages();
+    public Observable<PaymentEvent> getEvents();
     void setPhase(ConnectionState.Phase phase);
-    public void sendEvents(Observable<se.raldera.raldera.hardware.event.PaymentEvent> source);
+    public void setPaymentEvents(Observable<se.raldera.raldera.hardware.event.PaymentEvent> source);
     public void cancelPayment(AbortReason reason, String paymentId);
 
     public final class PaymentConnectionDefaults {

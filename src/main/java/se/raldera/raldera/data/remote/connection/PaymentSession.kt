@@ -8,7 +8,6 @@ import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
-import observable.DataSentObservable
 import se.raldera.raldera.AppLogger
 import se.raldera.raldera.data.model.ErrorType
 import se.raldera.raldera.data.model.error.ExceptionError
@@ -19,9 +18,9 @@ import se.raldera.raldera.data.model.payment.message.AuthorizationResult
 import se.raldera.raldera.data.remote.ConnectionState
 import se.raldera.raldera.data.remote.ConnectionState.Phase
 import se.raldera.raldera.data.remote.NetworkException
-import se.raldera.raldera.hardware.model.event.PaymentEvent
+import se.raldera.raldera.hardware.event.PaymentEvent
 import se.raldera.raldera.hardware.event.PaymentEventType
-import se.raldera.raldera.hardware.model.message.MessageEventObject
+import se.raldera.raldera.hardware.message.PaymentEvent as MessageEventObject
 import se.raldera.raldera.hardware.message.PaymentResponseEvent
 import se.raldera.raldera.hardware.message.PinWrongEvent
 
@@ -38,14 +37,14 @@ class PaymentSession(val connection: PaymentConnection2) : PaymentConnection {
     private var connected = false
     private var connectionManager: ConnectionState? = ConnectionState()
 
-    override val connectionStateObservable: DataSentObservable<ConnectionState>?
+    val connectionStateObservable: rx.Observable<ConnectionState>?
         get() = connectionManager?.stateObservable
 
     /**
      * Does nothing when there is no manager or no state observable, so a phase is never stored
      * without anyone to observe it.
      */
-    override fun updateConnectionState(state: Phase) {
+    override fun setPhase(state: Phase) {
         val manager = connectionManager
         if (manager == null || manager.stateObservable == null) {
             return
@@ -68,7 +67,7 @@ class PaymentSession(val connection: PaymentConnection2) : PaymentConnection {
      * Each call replaces the stored subject. Observers of an earlier subject get no further
      * events.
      */
-    override fun createMessageObservable(): Observable<MessageEventObject> {
+    override fun getEvents(): Observable<MessageEventObject> {
         return PublishSubject.create<MessageEventObject>().also { messageObservable = it }
     }
 
@@ -76,7 +75,7 @@ class PaymentSession(val connection: PaymentConnection2) : PaymentConnection {
      * Once the composite has been disposed, RxJava disposes anything added to it later at once.
      * After one null call, later event sources are never listened to.
      */
-    override fun subscribeToEvents(events: Observable<PaymentEvent>?) {
+    override fun setPaymentEvents(events: Observable<PaymentEvent>?) {
         // Without an event source all existing subscriptions are released
         events?.let {
             disposables.add(
@@ -139,7 +138,7 @@ class PaymentSession(val connection: PaymentConnection2) : PaymentConnection {
                                                     errorIntent.putExtra(
                                                         "payment_error",
                                                         paymentError
-                                                            .baseError.toIntentExtra(null)
+                                                            .baseError.buildMessage(null)
                                                     )
                                                     connectionManager?.updatePhase(
                                                         Phase.PAYMENT_ERROR,
@@ -154,7 +153,7 @@ class PaymentSession(val connection: PaymentConnection2) : PaymentConnection {
                                                     errorIntent.putExtra(
                                                         "payment_error",
                                                         paymentError
-                                                            .baseError.toIntentExtra(null)
+                                                            .baseError.buildMessage(null)
                                                     )
                                                     connectionManager?.updatePhase(
                                                         Phase.PAYMENT_ERROR,
@@ -174,7 +173,7 @@ class PaymentSession(val connection: PaymentConnection2) : PaymentConnection {
                                             errorIntent.putExtra(
                                                 "payment_error",
                                                 paymentError
-                                                    .baseError.toIntentExtra(null)
+                                                    .baseError.buildMessage(null)
                                             )
                                             connectionManager?.updatePhase(
                                                 Phase.PAYMENT_ERROR,
@@ -199,7 +198,7 @@ class PaymentSession(val connection: PaymentConnection2) : PaymentConnection {
      * Updates the Payment status
      */
     fun notifyConnectionState(state: Phase, intent: Intent?) {
-        // Unlike updateConnectionState, this passes an intent with the phase and does not check
+        // Unlike setPhase, this passes an intent with the phase and does not check
         // for a state observable.
         connectionManager?.updatePhase(state, intent)
     }

@@ -3,12 +3,12 @@ package se.raldera.raldera.ui.content.payment;
 import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.Serializable;
 
-import l.e_2;
-import l.g.b_2;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import se.raldera.raldera.RaldeRaApplication;
 import se.raldera.raldera.R;
@@ -54,12 +54,12 @@ public class PaymentActivity extends BaseActivity<PaymentContentBinding, Payment
     StatusNetworkConnection sessionManager;
 
     /**
-     * Holds the one active state subscription for either mode. connect() and onStop() call b() on
-     * it and null it.
+     * Holds the one active state subscription for either mode. connect() and onStop() call
+     * unsubscribe() on it and null it.
      */
-    e_2 bluetoothSubscription;
+    Subscription bluetoothSubscription;
 
-    n<Float> signalLiveData;
+    MutableLiveData<Float> signalLiveData;
 
     /**
      * Once this is set, closePayment sends no further cancel, so at most one cancel request goes
@@ -87,12 +87,12 @@ public class PaymentActivity extends BaseActivity<PaymentContentBinding, Payment
 
     final Observer<Float> signalObserver = f -> updateSignal(f);
 
-    private b_2<ConnectionState> createBluetoothListener(PaymentConnection paymentSource)
+    private Action1<ConnectionState> createBluetoothListener(PaymentConnection paymentSource)
     {
         return state -> handleBluetoothEvent(paymentSource, state);
     }
 
-    private b_2<ConnectionState> createOnlineListener(PaymentSession paymentHandler)
+    private Action1<ConnectionState> createOnlineListener(PaymentSession paymentHandler)
     {
         return state -> handleOnlineEvent(paymentHandler, state);
     }
@@ -110,7 +110,7 @@ public class PaymentActivity extends BaseActivity<PaymentContentBinding, Payment
         {
             RaldeRaBluetoothConnection client;
             client = RaldeRaApplication.getBluetoothConnection();
-            bluetoothSubscription = client.getPaymentStateListener().f(createBluetoothListener(client));
+            bluetoothSubscription = client.getPaymentStateListener().subscribe(createBluetoothListener(client));
             // Only the Bluetooth path observes signal strength. The online path leaves
             // signalLiveData null.
             signalLiveData = client.getPaymentProgress();
@@ -120,7 +120,7 @@ public class PaymentActivity extends BaseActivity<PaymentContentBinding, Payment
         {
             // The listener is attached before notifyConnected, so a state that notifyConnected
             // emits still reaches it.
-            bluetoothSubscription = paymentHandler.getConnectionStateObservable().f(createOnlineListener(paymentHandler));
+            bluetoothSubscription = paymentHandler.getConnectionStateObservable().subscribe(createOnlineListener(paymentHandler));
             paymentHandler.notifyConnected();
         }
     }
@@ -345,7 +345,7 @@ public class PaymentActivity extends BaseActivity<PaymentContentBinding, Payment
     {
         if (bluetoothSubscription != null)
         {
-            bluetoothSubscription.b();
+            bluetoothSubscription.unsubscribe();
             bluetoothSubscription = null;
         }
     }
@@ -390,7 +390,7 @@ public class PaymentActivity extends BaseActivity<PaymentContentBinding, Payment
         }
         else
         {
-            navigationHelper.goBack();
+            navigationHelper.navigateBack();
         }
     }
 
@@ -399,7 +399,7 @@ public class PaymentActivity extends BaseActivity<PaymentContentBinding, Payment
     {
         super.onCreate(savedInstanceState);
 
-        this.initComponent().inject(this);
+        this.initComponent().injectPayment(this);
 
         // Injection above has set paymentSource, which this session wraps.
         paymentHandler = new PaymentSession(paymentSource);
@@ -424,7 +424,7 @@ public class PaymentActivity extends BaseActivity<PaymentContentBinding, Payment
         super.onDetachedFromWindow();
 
         // Resets the session status and restarts Bluetooth scanning when a connection exists.
-        sessionManager.getStatus().reset();
+        sessionManager.getStatus().subscribe();
         RaldeRaBluetoothConnection client;
         client = RaldeRaApplication.getBluetoothConnection();
         if (client != null)
@@ -459,7 +459,7 @@ public class PaymentActivity extends BaseActivity<PaymentContentBinding, Payment
         else
         {
 
-            navigationHelper.goBack();
+            navigationHelper.navigateBack();
         }
 
     }

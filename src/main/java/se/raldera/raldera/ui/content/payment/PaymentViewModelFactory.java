@@ -2,20 +2,20 @@ package se.raldera.raldera.ui.content.payment;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() makes a new PaymentViewModel from contextProvider.get(), and no instance is shared
  * between calls.
  */
-public final class PaymentViewModelFactory implements a_2 {
-    private final a_2<Context> contextProvider;
+public final class PaymentViewModelFactory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    public PaymentViewModelFactory(a_2<Context> contextProvider) {
+    public PaymentViewModelFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static PaymentViewModelFactory create(a_2<Context> contextProvider) {
+    public static PaymentViewModelFactory create(Provider<Context> contextProvider) {
         return new PaymentViewModelFactory(contextProvider);
     }
 

@@ -25,7 +25,7 @@ public class BluetoothRequiredView extends BaseView<AbstractCardBinding, Bluetoo
 
     @Override
     public void openBluetoothSettings() {
-        navigationHelper.openBluetoothSettings();
+        getContext().startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
     }
 
     @Override
@@ -33,12 +33,12 @@ public class BluetoothRequiredView extends BaseView<AbstractCardBinding, Bluetoo
         boolean isEnabled = DeviceStateUtils.isBluetoothEnabled();
 
         // The switch, row and icon follow the same flag, so they never show mixed states.
-        binding.bluetoothSwitch.setChecked(isEnabled);
-        binding.bluetoothRow.setActivated(isEnabled);
+        binding.mSwitch.setChecked(isEnabled);
+        binding.mTitle.setActivated(isEnabled);
 
         int imgRes = isEnabled ? R.drawable.ic_bluetooth_on_green : R.drawable.ic_bluetooth_off_dark_green;
 
-        binding.bluetoothIcon.setImageResource(imgRes);
+        binding.mSwitchIcon.setImageResource(imgRes);
 
     }
 
@@ -51,18 +51,18 @@ public class BluetoothRequiredView extends BaseView<AbstractCardBinding, Bluetoo
     public void updateLocationState() {
         boolean isLocationActive = DeviceStateUtils.isLocationEnabled(getContext());
 
-        binding.locationRow.setActivated(isLocationActive);
-        binding.locationStateText.setActivated(isLocationActive);
+        binding.mContainer.setActivated(isLocationActive);
+        binding.mSubtitle.setActivated(isLocationActive);
 
         int strRes = isLocationActive ? R.string.settings_state_on : R.string.settings_state_off;
         int imgRes = isLocationActive ? R.drawable.ic_location_on_green : R.drawable.ic_location_off_dark_green;
 
-        binding.locationStateText.setText(strRes);
-        binding.locationIcon.setImageResource(imgRes);
+        binding.mSubtitle.setText(strRes);
+        binding.mArrow.setImageResource(imgRes);
 
         // The settings button is offered only while location is off.
-        binding.locationSettingsButton.setVisibility(isLocationActive ? View.GONE : View.VISIBLE);
-        binding.locationSettingsButton.setActivated(isLocationActive);
+        binding.mIcon.setVisibility(isLocationActive ? View.GONE : View.VISIBLE);
+        binding.mIcon.setActivated(isLocationActive);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class BluetoothRequiredView extends BaseView<AbstractCardBinding, Bluetoo
 
         initBinding(R.layout.content_bluetooth_required, null);
 
-        applyBlur(binding.blurView);
+        applyBlur(binding.mBlurView);
         // The first states are read directly here; later changes arrive through the presenter's
         // broadcast receiver.
         updateBluetoothState();
@@ -97,8 +97,8 @@ public class BluetoothRequiredView extends BaseView<AbstractCardBinding, Bluetoo
     public void setBluetoothSwitchLoadingState(boolean loading) {
         // INVISIBLE keeps the switch's space, so the row does not shift while the progress
         // indicator shows.
-        binding.bluetoothSwitch.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
-        binding.bluetoothProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        binding.mSwitch.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
+        binding.mProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -51,7 +51,7 @@ class InvoiceRecipientFragment(context: Context) : BaseView<PaymentBaseBinding, 
             viewModel.buildAdapterItems(invoices),
             this,
             this,
-            showFavorites = true
+            selectable = true
         )
         return invoiceAdapter as InvoiceAdapter
     }
@@ -109,7 +109,7 @@ class InvoiceRecipientFragment(context: Context) : BaseView<PaymentBaseBinding, 
     private fun showInvoices(results: List<InvoiceAccount>, searchVisible: Boolean = false) {
         val adapter = getOrCreateSearchAdapter(results)
 
-        mBinding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         adapter.notifyDataSetChanged()
 
         // Stateful entries are applied only in search mode. The short, unsearched list shows plain
@@ -123,28 +123,28 @@ class InvoiceRecipientFragment(context: Context) : BaseView<PaymentBaseBinding, 
 
         // searchVisible defaults to false, so the plain list for four or fewer invoices hides the
         // search field.
-        mBinding.paymentInvoicesSearchView.visibility = if(searchVisible) View.VISIBLE else View.GONE
+        binding.searchView.visibility = if(searchVisible) View.VISIBLE else View.GONE
     }
 
     private fun onSearchFocusChanged(view: View, focused: Boolean) {
 
         if(focused){
-            mBinding.actionButton.visibility = View.GONE
+            binding.actionButton.visibility = View.GONE
         }else{
-            mBinding.actionButton.visibility = View.VISIBLE
+            binding.actionButton.visibility = View.VISIBLE
 
         }
     }
 
     private fun showSelectedInvoice(invoice: InvoiceAccount) {
-        mBinding.invoice = invoice
-        mBinding.executePendingBindings()
-        mBinding.rootLayout.visibility = View.VISIBLE
+        binding.setInvoice(invoice)
+        binding.executePendingBindings()
+        binding.rootLayout.visibility = View.VISIBLE
     }
 
     fun clearSelectedInvoice(){
-        mBinding.invoice = null
-        mBinding.rootLayout.visibility = View.GONE
+        binding.setInvoice(null)
+        binding.rootLayout.visibility = View.GONE
     }
 
     private fun toggleFavoriteInvoice(invoice: InvoiceFavorite, update: Int?) {
@@ -182,9 +182,9 @@ class InvoiceRecipientFragment(context: Context) : BaseView<PaymentBaseBinding, 
 
         val adapter = getOrCreateInvoiceAdapter(invoices)
 
-        mBinding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         adapter.notifyDataSetChanged()
-        mBinding.paymentInvoicesSearchView.visibility = View.VISIBLE
+        binding.searchView.visibility = View.VISIBLE
 
     }
 
@@ -237,28 +237,28 @@ class InvoiceRecipientFragment(context: Context) : BaseView<PaymentBaseBinding, 
 
         val callback = InvoiceSwipeCallback(context!!)
         val swipeHelper = ItemTouchHelper(callback)
-        swipeHelper.attachToRecyclerView(mBinding.recyclerView)
+        swipeHelper.attachToRecyclerView(binding.recyclerView)
 
     }
 
     override fun onButtonClicked(view: View) {
-        navigationHelper.navigateTo(SupportView(activity))
+        navigationHelper.addContent(SupportView(activity))
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        // Injection and binding must come before any access to viewModel or mBinding below.
+        // Injection and binding must come before any access to viewModel or binding below.
         component.inject(this)
         initBinding(R.layout.content_payment_invoice, Bundle())
-        mBinding.paymentHandler = this
+        binding.setPaymentHandler(this)
 
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(activity)
-        mBinding.recyclerView.addItemDecoration(BottomSpaceDecoration(20))
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
+        binding.recyclerView.addItemDecoration(BottomSpaceDecoration(20))
 
 
 
-        val searchView = mBinding.paymentInvoicesSearchView
+        val searchView = binding.searchView
 
         setupSearchViewListener(searchView)
 
@@ -300,7 +300,7 @@ class InvoiceRecipientFragment(context: Context) : BaseView<PaymentBaseBinding, 
 
     }
 
-    inner class InvoiceSwipeCallback(context: Context?) : FavoriteSwipeCallback(context) {
+    inner class InvoiceSwipeCallback(context: Context) : FavoriteSwipeCallback(context) {
 
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
 

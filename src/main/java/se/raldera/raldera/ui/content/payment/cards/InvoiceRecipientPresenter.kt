@@ -7,9 +7,9 @@ import android.view.View
 import androidx.databinding.ObservableField
 import se.raldera.raldera.cache2.CacheManager
 import se.raldera.raldera.cache2.InvoiceAccountListBuilder
-import se.raldera.raldera.cache2.SecurityHelper
+import se.raldera.raldera.cache2.SecureStore
 import se.raldera.raldera.ui.container.ContentViewListener
-import se.raldera.raldera.data.model.bluetooth.messages.payment.RaldeRaPayment
+import se.raldera.raldera.data.model.payment.Purchase
 import se.raldera.raldera.data.remote.ConnectionState
 import se.raldera.raldera.data.remote.connection.PaymentConnection
 import se.raldera.raldera.data.model2.InvoiceFavorite
@@ -26,14 +26,14 @@ class InvoiceRecipientPresenter(val context: Context) : BaseViewModel<PaymentCar
     ContentViewListener {
 
     private val activity: Activity? = if (context is Activity)  context else null
-    private val payment: RaldeRaPayment? = if (activity?.intent?.hasExtra("active_payment") == true) activity?.intent?.extras?.getSerializable("active_payment") as RaldeRaPayment else null
+    private val payment: Purchase? = if (activity?.intent?.hasExtra("active_payment") == true) activity?.intent?.extras?.getSerializable("active_payment") as Purchase else null
     private val invoices: MutableList<InvoiceAccount>? = payment?.invoiceAccounts
     private var paymentConnection: PaymentConnection? = null
     val storeName = ObservableField(payment?.storeName ?: "")
     /**
      * Built once at construction. refreshVisibleInvoices rebuilds it from the same invoices.
      */
-    var visibleInvoices = invoices?.let { InvoiceAccountListBuilder.buildStatefulInvoices(it, context) }
+    var visibleInvoices = invoices?.let { InvoiceAccountListBuilder.buildInvoiceAccountItems(it, context) }
         private set
     var filteredInvoices : List<StatefulInvoiceAccount>? = null
     var searchActive = true
@@ -49,7 +49,7 @@ class InvoiceRecipientPresenter(val context: Context) : BaseViewModel<PaymentCar
         // Keeps only accounts whose token equals the selected one. The list is narrowed before the
         // phase is announced.
         invoiceAccounts?.removeAll {
-             it.getToken() != invoice.token
+             it.token != invoice.token
         }
 
         paymentConnection?.setPhase(ConnectionState.Phase.PAYMENT_INVOICE_SELECTED)
@@ -66,8 +66,8 @@ class InvoiceRecipientPresenter(val context: Context) : BaseViewModel<PaymentCar
 
         // Favorites are toggled through the cache. The updated favorites list is returned so the
         // caller can see whether the entry is now a favorite.
-        val cache = CacheManager.getInstance(SecurityHelper.getInstance(context))
-        return cache.toggleInvoiceFavoriteAndGetFavoriteInvoices(favorite, invoices)
+        val cache = CacheManager.getInstance(SecureStore.getInstance(context))
+        return cache.mergeItems(favorite, invoices)
     }
 
     override fun attachView(view: View) {
@@ -88,7 +88,7 @@ class InvoiceRecipientPresenter(val context: Context) : BaseViewModel<PaymentCar
     }
 
     fun refreshVisibleInvoices() {
-        visibleInvoices = invoices?.let { InvoiceAccountListBuilder.buildStatefulInvoices(it, context) }
+        visibleInvoices = invoices?.let { InvoiceAccountListBuilder.buildInvoiceAccountItems(it, context) }
     }
 
     override fun init(view: PaymentCardsContract, savedInstanceState: Bundle?) {
@@ -98,7 +98,7 @@ class InvoiceRecipientPresenter(val context: Context) : BaseViewModel<PaymentCar
     }
 
     fun buildAdapterItems(invoiceAccounts: List<InvoiceAccount>) : List<Any>{
-        return InvoiceAccountListBuilder.buildItems(invoiceAccounts, context)
+        return InvoiceAccountListBuilder.buildInvoiceAccountsWithHeaders(invoiceAccounts, context)
     }
 
 }

@@ -2,18 +2,18 @@ package se.raldera.raldera.ui.content.payment.cards;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new InvoiceRecipientPresenter, not a payment-cards presenter, from the context
  * source. A new instance is made on each call.
  */
 @SuppressWarnings("all")
-public final class PaymentCardsPresenterFactory implements a_2 {
+public final class PaymentCardsPresenterFactory implements Provider {
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public PaymentCardsPresenterFactory(a_2<Context> context) {
+    public PaymentCardsPresenterFactory(Provider<Context> context) {
         this.contextProvider = context;
     }
 
@@ -22,7 +22,7 @@ public final class PaymentCardsPresenterFactory implements a_2 {
         return newInstance(contextProvider.get());
     }
 
-    public static PaymentCardsPresenterFactory create(a_2<Context> context) {
+    public static PaymentCardsPresenterFactory create(Provider<Context> context) {
         return new PaymentCardsPresenterFactory(context);
     }
 

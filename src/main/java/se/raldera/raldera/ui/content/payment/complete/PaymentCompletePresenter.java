@@ -40,7 +40,7 @@ public class PaymentCompletePresenter extends BaseViewModel<PaymentCompleteContr
 
     public PaymentCompletePresenter(Context context) {
         //Display customer commitment
-        CustomerCommitment commitment = CustomerCommitmentStorage.Companion.getCommitment(SecureStore.Companion.getInstance(
+        CustomerCommitment commitment = CustomerCommitmentStorage.getCommitment(SecureStore.Companion.getInstance(
                 context));
 
         privateAccount.set(commitment == CustomerCommitment.PRIVATE);

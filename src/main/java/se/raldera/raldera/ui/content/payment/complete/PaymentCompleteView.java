@@ -38,7 +38,7 @@ public class PaymentCompleteView extends BaseView<PaymentBindingBase, PaymentCom
             // stays visible.
             if (invoiceCard != null) {
                 binding.setInvoiceModel(invoiceCard);
-                binding.toolbar.actionView.setVisibility(View.GONE);
+                binding.toolbar.iconView.setVisibility(View.GONE);
             }
         }
     }

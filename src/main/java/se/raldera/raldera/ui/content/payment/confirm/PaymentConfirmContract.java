@@ -2,7 +2,7 @@ package se.raldera.raldera.ui.content.payment.confirm;
 
 import android.view.View;
 
-import e.a.b_2;
+import io.reactivex.Completable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ interface PaymentConfirmContract extends ViewHost {
     /**
      * true grows the pay button; false returns it to normal scale.
      */
-    b_2 showPayButtonProgress(boolean setup);
+    Completable showPayButtonProgress(boolean setup);
 
     void showPinChallenge(PinInputListener pinInputListener);
 
@@ -42,9 +42,9 @@ interface PaymentConfirmContract extends ViewHost {
     /**
      * true raises the button and its ring; false lowers them.
      */
-    b_2 animateTranslationZ(boolean close);
+    Completable animateTranslationZ(boolean close);
 
-    b_2 animatePulse();
+    Completable animatePulse();
 
     void setInvoiceAccounts(List<InvoiceAccount> invoiceAccounts);
 }

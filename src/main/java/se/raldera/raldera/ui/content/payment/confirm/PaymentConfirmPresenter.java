@@ -5,16 +5,16 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.databinding.i_2;
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
-import e.a.b_2;
-import e.a.e0.c_2;
-import e.a.m0.a_2;
-import e.a.o;
-import e.a.q;
-import e.a.t;
-import e.a.x;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 
@@ -30,12 +30,11 @@ import se.raldera.raldera.data.model.DynamicContent;
 import se.raldera.raldera.data.model.payment.Purchase;
 import se.raldera.raldera.data.remote.ConnectionState;
 import se.raldera.raldera.data.remote.connection.PaymentConnection;
-import se.raldera.raldera.domain.model.bluetooth.BluetoothEvent;
 import se.raldera.raldera.hardware.message.PaymentResponseEvent;
 import se.raldera.raldera.hardware.message.PinWrongEvent;
 import se.raldera.raldera.cache.CacheKey;
 import se.raldera.raldera.carddata.InvoiceAccount;
-import se.raldera.raldera.domain.model.payment.PaymentEvent;
+import se.raldera.raldera.hardware.event.PaymentEvent;
 import se.raldera.raldera.hardware.event.PaymentEventType;
 import se.raldera.raldera.ui.base.presenter.BaseViewModel;
 import se.raldera.raldera.ui.base.presenter.ViewModel;
@@ -48,14 +47,14 @@ import se.raldera.raldera.ui.custom.input.PinInputListener;
  */
 public class PaymentConfirmPresenter extends BaseViewModel<PaymentConfirmContract> implements ViewModel, ContentViewListener {
 
-    public j_2<String> amountText = new j_2<>("");
-    public j_2<String> headerTitle = new j_2<>("");
+    public ObservableField<String> amountText = new ObservableField<>("");
+    public ObservableField<String> headerTitle = new ObservableField<>("");
 
     private static String TAG = "l";
 
-    private c_2 subscription;
-    private e.a.e0.b_2 disposables;
-    public i_2 privateCustomer = new i_2(true);
+    private Disposable subscription;
+    private io.reactivex.disposables.CompositeDisposable disposables;
+    public ObservableBoolean privateCustomer = new ObservableBoolean(true);
     private CacheManager dataStore;
     private Context context;
     private Purchase activePayment;
@@ -66,7 +65,7 @@ public class PaymentConfirmPresenter extends BaseViewModel<PaymentConfirmContrac
      * Replaced by createPaymentEventStream. PIN entries made before a connection is attached go to
      * a stream nothing holds.
      */
-    private a_2<PaymentEvent> paymentEvents = a_2.g();
+    private PublishSubject<PaymentEvent> paymentEvents = PublishSubject.create();
 
     private PaymentConfirmPresenter() {
         super();
@@ -75,7 +74,7 @@ public class PaymentConfirmPresenter extends BaseViewModel<PaymentConfirmContrac
     public PaymentConfirmPresenter(Context context) {
         super();
 
-        disposables = new e.a.e0.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         dataStore = CacheManager.getInstance(SecureStore.Companion.getInstance(context));
 
@@ -86,14 +85,14 @@ public class PaymentConfirmPresenter extends BaseViewModel<PaymentConfirmContrac
         if(activity.getIntent().hasExtra("active_payment")) {
             this.activePayment = (Purchase)activity.getIntent().getExtras().getSerializable("active_payment");
             loadActivePayment(activity);
-            amountText.u(NumberFormatter.formatMoney(activePayment.getTransactionAmount(), true));
-            headerTitle.u(context.getString(activePayment.getIsRefund() ? R.string.payment_header_title_refund : R.string.payment_header_title_two ));
+            amountText.set(NumberFormatter.formatMoney(activePayment.getTransactionAmount(), true));
+            headerTitle.set(context.getString(activePayment.getIsRefund() ? R.string.payment_header_title_refund : R.string.payment_header_title_two ));
         }
 
-        CustomerCommitment commitment = CustomerCommitmentStorage.Companion.getCommitment(SecureStore.Companion.getInstance(context));
+        CustomerCommitment commitment = CustomerCommitmentStorage.getCommitment(SecureStore.Companion.getInstance(context));
 
         // Written once at construction; later commitment changes are not picked up.
-        privateCustomer.u(commitment == CustomerCommitment.PRIVATE);
+        privateCustomer.set(commitment == CustomerCommitment.PRIVATE);
     }
 
     private void goBackOnError(Throwable throwable) throws Exception {
@@ -104,7 +103,7 @@ public class PaymentConfirmPresenter extends BaseViewModel<PaymentConfirmContrac
      * Every submit emits again without completing, so retries after a wrong PIN flow through the
      * same chain. Dismissing fails it with a null error.
      */
-    private void requestPin(q emitter) throws Exception {
+    private void requestPin(ObservableEmitter emitter) throws Exception {
 
         getViewModel().showPinChallenge(new PinInputListener() {
             @Override
@@ -119,7 +118,7 @@ public class PaymentConfirmPresenter extends BaseViewModel<PaymentConfirmContrac
         });
     }
 
-    private void handleBluetoothEvent(BluetoothEvent event) throws Exception {
+    private void handleBluetoothEvent(se.raldera.raldera.hardware.message.PaymentEvent event) throws Exception {
 
         switch(event.getEventType()) {
 
@@ -182,7 +181,7 @@ public class PaymentConfirmPresenter extends BaseViewModel<PaymentConfirmContrac
     }
 
     // Amounts above the selected card's codeless limit require a PIN.
-    private x<PaymentEventType> resolvePaymentEvent(final Purchase purchase) {
+    private Single<PaymentEventType> resolvePaymentEvent(final Purchase purchase) {
 
 
         // Read when onPayClick builds its chain, not when the PIN prompt appears.
@@ -204,27 +203,27 @@ public class PaymentConfirmPresenter extends BaseViewModel<PaymentConfirmContrac
             }
         }
 
-        return x.h(emitter -> {
+        return Single.create(emitter -> {
                     // Strictly greater than the limit. With a 400 limit, 400.00 is codeless and
                     // 400.01 needs a PIN.
                     if(purchase.getTransactionAmount() > threshold) {
-                        emitter.a(PaymentEventType.PIN);
+                        emitter.onSuccess(PaymentEventType.PIN);
                     } else {
-                        emitter.a(PaymentEventType.CODELESS_PAYMENT);
+                        emitter.onSuccess(PaymentEventType.CODELESS_PAYMENT);
                     }
                 });
     }
 
-    private t<String> processPaymentEvent(PaymentEventType event) {
+    private ObservableSource<String> processPaymentEvent(PaymentEventType event) {
 
         switch (event) {
 
             case PIN: {
-                return o.create(this::requestPin);
+                return Observable.create(this::requestPin);
             }
             case CODELESS_PAYMENT: {
                 // An empty string marks codeless payment; emitPinEntry maps it back.
-                return o.just("");
+                return Observable.just("");
             }
             default: {
                 throw new IllegalArgumentException("Could not process payment event: " + event.name() + " at this time");
@@ -261,7 +260,7 @@ public class PaymentConfirmPresenter extends BaseViewModel<PaymentConfirmContrac
         // connection.
         paymentConnection.setPaymentEvents(createPaymentEventStream());
 
-        subscription = paymentConnection.getEvents().observeOn(e.a.d0.b.a_2.a())
+        subscription = paymentConnection.getEvents().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleBluetoothEvent, throwable -> {
                     AppLogger.logError(TAG, throwable.getLocalizedMessage());
                     // After an error this subscription has ended; no further events are handled
@@ -289,18 +288,18 @@ public class PaymentConfirmPresenter extends BaseViewModel<PaymentConfirmContrac
     public void onPayClick(final View v) {
         // A dismissed PIN prompt or a cancelled pulse ends in goBackOnError. Each PIN submitted is
         // sent on through emitPinEntry.
-        b_2.o(getViewModel().animateTranslationZ(true),
+        Completable.mergeArray(getViewModel().animateTranslationZ(true),
                 getViewModel().showPayButtonProgress(true),
-                getViewModel().animatePulse()).e(resolvePaymentEvent(activePayment))
-                .t(this::processPaymentEvent)
+                getViewModel().animatePulse()).andThen(resolvePaymentEvent(activePayment))
+                .flatMapObservable(this::processPaymentEvent)
                 .doOnError(this::goBackOnError)
                 .doOnNext(this::emitPinEntry)
                 .subscribe();
     }
 
-    public o<PaymentEvent> createPaymentEventStream() {
+    public Observable<PaymentEvent> createPaymentEventStream() {
 
-        paymentEvents = a_2.g();
+        paymentEvents = PublishSubject.create();
         return paymentEvents;
     }
 

@@ -2,21 +2,21 @@ package se.raldera.raldera.ui.content.payment.confirm;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new PaymentConfirmPresenter from the supplied context on every get(). Nothing is cached
  * between calls.
  */
-public final class PaymentConfirmPresenterFactory implements a_2 {
+public final class PaymentConfirmPresenterFactory implements Provider {
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public PaymentConfirmPresenterFactory(a_2<Context> contextProvider) {
+    public PaymentConfirmPresenterFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static PaymentConfirmPresenterFactory create(a_2<Context> contextProvider) {
+    public static PaymentConfirmPresenterFactory create(Provider<Context> contextProvider) {
         return new PaymentConfirmPresenterFactory(contextProvider);
     }
 

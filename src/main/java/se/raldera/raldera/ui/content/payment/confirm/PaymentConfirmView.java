@@ -11,8 +11,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import e.a.b_2;
-import e.a.c_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 
 import java.util.List;
 
@@ -53,9 +53,9 @@ public class PaymentConfirmView extends BaseView<PaymentBinding, PaymentConfirmP
      * The emitter completes when the animator ends. Android also calls onAnimationEnd after a
      * cancel, so a cancelled animation completes too.
      */
-    private b_2 createPropertyAnimation(final Object target, final String propertyName, final float start, final int end, final int duration) {
+    private Completable createPropertyAnimation(final Object target, final String propertyName, final float start, final int end, final int duration) {
 
-        return b_2.i(emitter -> startPropertyAnimation(target, propertyName, start, end, duration, emitter));
+        return Completable.create(emitter -> startPropertyAnimation(target, propertyName, start, end, duration, emitter));
     }
 
     /**
@@ -66,7 +66,7 @@ public class PaymentConfirmView extends BaseView<PaymentBinding, PaymentConfirmP
         return getResources().getDimension(R.dimen.circular_button_big_outer_diameter) / (getResources().getDimension(R.dimen.circular_button_big_diameter));
     }
 
-    private void startPropertyAnimation(Object target, String propertyName, float start, int end, int duration, c_2 emitter) throws Exception {
+    private void startPropertyAnimation(Object target, String propertyName, float start, int end, int duration, CompletableEmitter emitter) throws Exception {
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, propertyName, start, end);
         animator.setDuration(duration);
         animator.addListener(new Animator.AnimatorListener() {
@@ -92,7 +92,7 @@ public class PaymentConfirmView extends BaseView<PaymentBinding, PaymentConfirmP
      * Scales thirdIcon from its current scale, so reversing halfway through does not jump. It runs
      * for 100 ms.
      */
-    private void animateButtonScale(boolean animateOut, c_2 emitter) throws Exception {
+    private void animateButtonScale(boolean animateOut, CompletableEmitter emitter) throws Exception {
 
         // A true argument grows the button to bigButtonScale; false returns it to 1.
         float scale = animateOut ? bigButtonScale : 1f;
@@ -129,7 +129,7 @@ public class PaymentConfirmView extends BaseView<PaymentBinding, PaymentConfirmP
      * A ring on fourthIcon grows from 1x to 2x while fading from 0.4 to 0 alpha over 400 ms.
      * payButtonAnimating stays true for that whole time.
      */
-    private void runPulseAnimation(c_2 emitter) throws Exception {
+    private void runPulseAnimation(CompletableEmitter emitter) throws Exception {
 
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 2f);
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 2f);
@@ -173,8 +173,8 @@ public class PaymentConfirmView extends BaseView<PaymentBinding, PaymentConfirmP
     }
 
     @Override
-    public b_2 showPayButtonProgress(boolean show) {
-        return b_2.i(emitter -> animateButtonScale(show, emitter));
+    public Completable showPayButtonProgress(boolean show) {
+        return Completable.create(emitter -> animateButtonScale(show, emitter));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class PaymentConfirmView extends BaseView<PaymentBinding, PaymentConfirmP
         final Intent intent = getActivity().getIntent();
         final Purchase purchase = (Purchase)intent.getSerializableExtra("active_payment");
         if (purchase != null) {
-            pinChallenge.setStoreName(purchase.storeName);
+            pinChallenge.showPinError(purchase.storeName);
             if (purchase.paymentToken != null) {
                 pinChallenge.setPinCode(getContext().getString(R.string.payment_complete_purchase_id, purchase.paymentToken));
             }
@@ -199,7 +199,7 @@ public class PaymentConfirmView extends BaseView<PaymentBinding, PaymentConfirmP
         pinChallenge.getPinChallengeView().setPinInputListener(listener);
 
 
-        navigationHelper.showOverlay(pinChallenge);
+        navigationHelper.removeContent(pinChallenge);
         // Shrinks the pay button back once the overlay is up. This is skipped while the pulse is
         // still running.
         setPayButtonProgressState(false);
@@ -209,20 +209,20 @@ public class PaymentConfirmView extends BaseView<PaymentBinding, PaymentConfirmP
     public void resetPinChallenge() {
 
         if(pinChallenge != null) {
-            pinChallenge.getPinChallengeView().clearPin(true);
+            pinChallenge.getPinChallengeView().shakeAndReset(true);
         }
     }
 
     @Override
     public void showPinError(String message) {
 
-        pinChallenge.getPinChallengeView().showError(true, message);
+        pinChallenge.getPinChallengeView().shakeWithMessage(true, message);
     }
 
     @Override
     public void onHomeClicked(View v) {
         SupportView supportView = new SupportView(getActivity());
-        navigationHelper.push(supportView);
+        navigationHelper.addContent(supportView);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class PaymentConfirmView extends BaseView<PaymentBinding, PaymentConfirmP
         activity.getIntent().putExtra("low_amount_warning", lowAmountWarning);
 
         PaymentCompleteView view = new PaymentCompleteView(getActivity());
-        navigationHelper.replace(view);
+        navigationHelper.replaceContent(view);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class PaymentConfirmView extends BaseView<PaymentBinding, PaymentConfirmP
 
             binding.setPaymentMethod(invoiceAccount);
             // The footer is hidden once a payment method is shown.
-            binding.footerInclude.footerContainer.setVisibility(View.GONE);
+            binding.footerInclude.getRoot().setVisibility(View.GONE);
         } else {
             AppLogger.logInfo(TAG, "Receiving empty list of invoice accounts, this should not happen");
         }
@@ -314,19 +314,19 @@ public class PaymentConfirmView extends BaseView<PaymentBinding, PaymentConfirmP
     }
 
     @Override
-    public b_2 animateTranslationZ(boolean up) {
+    public Completable animateTranslationZ(boolean up) {
 
         // Raising targets Dimens.translationFor(8). Lowering passes View.VISIBLE, which is 0.
         int ms = up ? 8 : View.VISIBLE;
 
-        return b_2.o(
+        return Completable.mergeArray(
                 createPropertyAnimation(binding.secondFrame, "TranslationZ", binding.secondFrame.getTranslationZ(), Dimens.translationFor(ms), 100),
                 createPropertyAnimation(binding.fourthIcon, "TranslationZ", binding.fourthIcon.getTranslationZ(), Dimens.translationFor(ms), 100));
     }
 
     @Override
-    public b_2 animatePulse() {
-        return b_2.i(this::runPulseAnimation);
+    public Completable animatePulse() {
+        return Completable.create(this::runPulseAnimation);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class PaymentConfirmView extends BaseView<PaymentBinding, PaymentConfirmP
         // new scale animation takes over thirdIcon.
         if(scaleAnimator != null) { scaleAnimator.cancel(); }
 
-        showPayButtonProgress(show).v();
+        showPayButtonProgress(show).subscribe();
     }
 
     public void setPaymentConnection(PaymentConnection paymentConnection) {

@@ -25,7 +25,7 @@ public class CustomerTypePresenter extends BaseViewModel<CustomerTypeView> imple
 
     public CustomerTypePresenter(Context context) {
         //Display customer commitment
-        CustomerCommitment commitment = CustomerCommitmentStorage.Companion.getCommitment(SecureStore.Companion.getInstance(
+        CustomerCommitment commitment = CustomerCommitmentStorage.getCommitment(SecureStore.Companion.getInstance(
                 context));
 
         // Any other commitment, or null, clears the flag, so it stays true only when PRIVATE is

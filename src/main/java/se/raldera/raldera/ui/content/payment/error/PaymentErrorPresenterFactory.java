@@ -2,18 +2,18 @@ package se.raldera.raldera.ui.content.payment.error;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new PaymentErrorPresenter from the supplied context source on every call. No
  * instance is cached or shared.
  */
 @SuppressWarnings("all")
-public final class PaymentErrorPresenterFactory implements a_2 {
+public final class PaymentErrorPresenterFactory implements Provider {
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public PaymentErrorPresenterFactory(a_2<Context> context) {
+    public PaymentErrorPresenterFactory(Provider<Context> context) {
         this.contextProvider = context;
     }
 
@@ -22,7 +22,7 @@ public final class PaymentErrorPresenterFactory implements a_2 {
         return newInstance(contextProvider.get());
     }
 
-    public static PaymentErrorPresenterFactory create(a_2<Context> context) {
+    public static PaymentErrorPresenterFactory create(Provider<Context> context) {
         return new PaymentErrorPresenterFactory(context);
     }
 

@@ -2,18 +2,18 @@ package se.raldera.raldera.ui.content.payment.progress;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new PaymentTokenPresenter from the context source on each call. No instance is
  * kept between calls.
  */
 @SuppressWarnings("all")
-public final class PaymentProgressPresenterFactory implements a_2 {
+public final class PaymentProgressPresenterFactory implements Provider {
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public PaymentProgressPresenterFactory(a_2<Context> context) {
+    public PaymentProgressPresenterFactory(Provider<Context> context) {
         this.contextProvider = context;
     }
 
@@ -22,7 +22,7 @@ public final class PaymentProgressPresenterFactory implements a_2 {
         return newInstance(contextProvider.get());
     }
 
-    public static PaymentProgressPresenterFactory create(a_2<Context> context) {
+    public static PaymentProgressPresenterFactory create(Provider<Context> context) {
         return new PaymentProgressPresenterFactory(context);
     }
 

@@ -9,13 +9,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import se.raldera.raldera.carddata.InvoiceAccount
-import se.raldera.raldera.data.model.ErrorCode
-import se.raldera.raldera.data.model.error.RaldeRaParsedServerError
-import se.raldera.raldera.data.model.payment.RaldeRaPayment
+import se.raldera.raldera.data.model.ErrorType
+import se.raldera.raldera.data.model.error.ExceptionError
+import se.raldera.raldera.data.model.payment.Purchase
 import se.raldera.raldera.data.model.payment.api.InitiatePaymentResponse
 import se.raldera.raldera.data.model.payment.api.fromApiInvoiceAccount
-import se.raldera.raldera.data.remote.RaldeRaRetroFitException
-import se.raldera.raldera.data.remote.PaymentState
+import se.raldera.raldera.data.remote.NetworkException
+import se.raldera.raldera.data.remote.ConnectionState
 import se.raldera.raldera.data.remote.connection.PaymentSession
 import se.raldera.raldera.ui.base.presenter.BaseViewModel
 import se.raldera.raldera.ui.base.presenter.ViewModel
@@ -38,13 +38,13 @@ class PaymentTokenPresenter(context: Context) : BaseViewModel<PaymentProgressCon
     }
 
     fun onBackClick(view: View) {
-        this.view.showError()
+        this.viewModel.showError()
     }
 
     private fun updateViewLoading(loading: Boolean) {
         // Callers may be on the io thread, so the view change is moved to the main thread.
         Completable.create { e ->
-            view?.setIsLoading(loading)
+            viewModel?.setIsLoading(loading)
             e.onComplete()
         }
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -74,7 +74,7 @@ class PaymentTokenPresenter(context: Context) : BaseViewModel<PaymentProgressCon
             errorText.postValue("")
 
             // The session moves through CLIENT_HELLO, then SERVER_HELLO, then PAYMENT_READY.
-            paymentHandler.setState(PaymentState.State.CLIENT_HELLO)
+            paymentHandler.setPhase(ConnectionState.Phase.CLIENT_HELLO)
             paymentHandler.connection.initiatePayment(paymentToken)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -85,9 +85,9 @@ class PaymentTokenPresenter(context: Context) : BaseViewModel<PaymentProgressCon
                             isLoading = false
                             updateViewLoading(isLoading)
 
-                            paymentHandler.setState(PaymentState.State.SERVER_HELLO)
+                            paymentHandler.setPhase(ConnectionState.Phase.SERVER_HELLO)
 
-                            val payment = RaldeRaPayment(listOf(), response.invoiceAccounts.map { appInvoiceAccount -> InvoiceAccount.fromApiInvoiceAccount(appInvoiceAccount) }, response.storeName, response.transactionAmount)
+                            val payment = Purchase(listOf(), response.invoiceAccounts.map { appInvoiceAccount -> InvoiceAccount.fromApiInvoiceAccount(appInvoiceAccount) }, response.storeName, response.transactionAmount)
                             payment.purchaseId = response.paymentId
                             payment.paymentToken = paymentToken
 
@@ -95,7 +95,7 @@ class PaymentTokenPresenter(context: Context) : BaseViewModel<PaymentProgressCon
                             // The payment reaches the session under the key "active_payment".
                             // Errors use "payment_exception" or "payment_error".
                             intent.putExtra("active_payment", payment)
-                            paymentHandler.setState(PaymentState.State.PAYMENT_READY, intent)
+                            paymentHandler.notifyConnectionState(ConnectionState.Phase.PAYMENT_READY, intent)
 
                             e.onComplete()
                         }
@@ -104,30 +104,30 @@ class PaymentTokenPresenter(context: Context) : BaseViewModel<PaymentProgressCon
                             isLoading = false
                             updateViewLoading(isLoading)
 
-                            if (it is RaldeRaRetroFitException) {
-                                val paymentError = it.error
+                            if (it is NetworkException) {
+                                val paymentError = it.toModel()
                                 // An unknown payment or person keeps the user on this screen with
                                 // the message followed by the token. Any other error moves the
                                 // session to PAYMENT_ERROR.
-                                if (paymentError is RaldeRaParsedServerError
-                                        && (paymentError.errorCode == ErrorCode.PAYMENT_NOT_FOUND
-                                                || paymentError.errorCode == ErrorCode.PERSON_NOT_FOUND)) {
-                                    errorText.value = paymentError.baseError.errorIdentifier().message + " " + paymentToken
-                                    view.clearAndShakeInput()
+                                if (paymentError is ExceptionError
+                                        && (paymentError.errorCode == ErrorType.PAYMENT_NOT_FOUND
+                                                || paymentError.errorCode == ErrorType.PERSON_NOT_FOUND)) {
+                                    errorText.value = paymentError.baseError.createDefaultError().message + " " + paymentToken
+                                    viewModel.clearAndShakeInput()
                                 } else {
                                     val intent = Intent()
                                     val errorPayload = paymentError.baseError
                                     if (errorPayload != null) {
                                         intent.putExtra("payment_exception", errorPayload)
                                     }
-                                    paymentHandler.setState(PaymentState.State.PAYMENT_ERROR, intent)
-                                    view.clearAndShakeInput()
+                                    paymentHandler.notifyConnectionState(ConnectionState.Phase.PAYMENT_ERROR, intent)
+                                    viewModel.clearAndShakeInput()
                                 }
                             } else {
                                 val intent = Intent()
                                 intent.putExtra("payment_error", it.localizedMessage)
-                                paymentHandler.setState(PaymentState.State.PAYMENT_ERROR, intent)
-                                view.clearAndShakeInput()
+                                paymentHandler.notifyConnectionState(ConnectionState.Phase.PAYMENT_ERROR, intent)
+                                viewModel.clearAndShakeInput()
                             }
                             // The error is passed on after the state and view have been updated.
                             e.onError(it)

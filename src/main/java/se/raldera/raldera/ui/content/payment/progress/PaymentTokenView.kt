@@ -73,7 +73,7 @@ class PaymentTokenView : BaseView<PaymentBinding4, PaymentTokenPresenter>, Payme
 
         })
 
-        binding.inputView.setInputCompleteListener(object : PinEntryCallback {
+        binding.inputView.inputCompleteListener = object : PinEntryCallback {
             override fun onResult(input: String) {
                 // The Completable is built on the io thread, so its body does not run on the main
                 // thread. The presenter ignores a repeat token while a request is pending.
@@ -81,7 +81,7 @@ class PaymentTokenView : BaseView<PaymentBinding4, PaymentTokenPresenter>, Payme
                         .subscribeOn(Schedulers.io())
                         .subscribe()
             }
-        })
+        }
     }
 
     override fun clearAndShakeInput() {
@@ -89,7 +89,7 @@ class PaymentTokenView : BaseView<PaymentBinding4, PaymentTokenPresenter>, Payme
         // The field stays disabled while it shakes, so nothing can be typed during the animation.
         // Only onComplete turns it back on.
         binding.inputView.isEnabled = false
-        binding.inputView.shake().subscribe(object : DisposableCompletableObserver() {
+        binding.inputView.shakeAsCompletable().subscribe(object : DisposableCompletableObserver() {
             override fun onComplete() {
                 binding.inputView.isEnabled = true
             }
@@ -105,7 +105,7 @@ class PaymentTokenView : BaseView<PaymentBinding4, PaymentTokenPresenter>, Payme
         super.onAttachedToWindow()
 
         // Focus is requested once the view is in a window, so the token can be typed at once.
-        binding.inputView.focusInput()
+        binding.inputView.focusAndHideKeyboard()
     }
 
     override fun setIsLoading(isLoading: Boolean) {
@@ -117,6 +117,6 @@ class PaymentTokenView : BaseView<PaymentBinding4, PaymentTokenPresenter>, Payme
     }
 
 
-    override val screenName: String
-        get() = "betalning - ansluter appen till en online betalningssession"
+    override fun getScreenName(): String =
+        "betalning - ansluter appen till en online betalningssession"
 }

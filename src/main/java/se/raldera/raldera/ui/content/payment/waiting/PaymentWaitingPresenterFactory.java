@@ -2,18 +2,18 @@ package se.raldera.raldera.ui.content.payment.waiting;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new PaymentWaitingPresenter from the supplied context source on every call.
  * Instances are not shared.
  */
 @SuppressWarnings("all")
-public final class PaymentWaitingPresenterFactory implements a_2 {
+public final class PaymentWaitingPresenterFactory implements Provider {
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public PaymentWaitingPresenterFactory(a_2<Context> context) {
+    public PaymentWaitingPresenterFactory(Provider<Context> context) {
         this.contextProvider = context;
     }
 
@@ -23,7 +23,7 @@ public final class PaymentWaitingPresenterFactory implements a_2 {
         return newInstance(contextProvider.get());
     }
 
-    public static PaymentWaitingPresenterFactory create(a_2<Context> context) {
+    public static PaymentWaitingPresenterFactory create(Provider<Context> context) {
         return new PaymentWaitingPresenterFactory(context);
     }
 

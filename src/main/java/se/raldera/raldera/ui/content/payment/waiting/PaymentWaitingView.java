@@ -38,13 +38,13 @@ public class PaymentWaitingView extends BaseView<PaymentWaitingLspBinding, Payme
         // A call made before the binding exists is dropped and leaves the state unchanged, so no
         // phase is skipped. Once in state 2, further calls do nothing.
         if(currentState == 0 && binding != null){
-            binding.progressView.startFirstPhase();
+            binding.progressView.animateInnerRing();
 
             binding.fetchingText.setText(R.string.payment_fetching);
             binding.percentageText.setVisibility(View.VISIBLE);
             currentState = 1;
         }else if(currentState == 1 && binding != null) {
-            binding.progressView.startSecondPhase();
+            binding.progressView.animateMiddleRing();
 
             binding.fetchingText.setText(R.string.payment_waiting_for_lsp_amount);
             binding.percentageText.setVisibility(View.INVISIBLE);
