@@ -225,7 +225,7 @@ public class RaldeRaApplication extends MultiDexApplication implements Lifecycle
                             // don't reconnect a live link.
                             if (bluetoothConnection != null && !bluetoothConnection.isConnected()) {
                                 // connect
-                                bluetoothConnection.connect();
+                                bluetoothConnection.startScan();
                             }
                         }
                     }
@@ -261,7 +261,7 @@ public class RaldeRaApplication extends MultiDexApplication implements Lifecycle
      * strictly greater. For example, cached revision 4 with info revision 5 fetches; equal or
      * lower numbers do not. With nothing cached, nothing is fetched here.
      */
-    private void refreshDynamicContent() {
+    public void refreshDynamicContent() {
         DynamicContent dynamicContent = dynamicContentStore.getCache(CacheKey.DYNAMIC_CONTENT.name(), DynamicContent.class);
         DynamicContent2 dynamicContentInfo = AppPreferences.getInstance().getContentInfo(this);
 
@@ -408,7 +408,7 @@ public class RaldeRaApplication extends MultiDexApplication implements Lifecycle
             // permission and config checks to create one.
             if (bluetoothConnection != null) {
                 // connect
-                bluetoothConnection.connect();
+                bluetoothConnection.startScan();
             }
             else {
                 // Try to connect bluetooth if allowed to

@@ -5,10 +5,16 @@ import android.content.SharedPreferences;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import se.raldera.raldera.data.model.DynamicContent2;
+import se.raldera.raldera.data.remote.BLESessionStatistic;
 import se.raldera.raldera.network.adapter.ModelAdapterFactory;
 
 /**
@@ -23,6 +29,7 @@ public class AppPreferences {
     private static final String CONTENT_INFO = "content_info";
     private static final String SHOW_NO_FAVORITES_INFO = "show_no_favorites_info";
     private static final String SWIPE_FAVORITES_TOOLTIP_CLOSED = "swipe_favorites_tooltip_closed";
+    private static final String BLE_STATISTICS = "ble_statistics";
 
     private static AppPreferences instance;
 
@@ -99,5 +106,35 @@ public class AppPreferences {
 
     public void setSwipeFavoritesTooltipClosed(Context context, boolean closed) {
         preferences(context).edit().putBoolean(SWIPE_FAVORITES_TOOLTIP_CLOSED, closed).commit();
+    }
+
+    private JsonAdapter<List<BLESessionStatistic>> bleStatisticsAdapter() {
+        return new Moshi.Builder().add(Date.class, new Rfc3339DateJsonAdapter()).build()
+                .adapter(Types.newParameterizedType(List.class, BLESessionStatistic.class));
+    }
+
+    /**
+     * Keeps the Bluetooth sessions that are waiting to be uploaded.
+     */
+    public void saveBleStatistics(Context context, List<BLESessionStatistic> sessions) {
+        preferences(context).edit().putString(BLE_STATISTICS, bleStatisticsAdapter().toJson(sessions)).commit();
+    }
+
+    /**
+     * Empty when nothing is stored or the stored list cannot be read.
+     */
+    public ArrayList<BLESessionStatistic> getBleSessionStatistics(Context context) {
+        String json = preferences(context).getString(BLE_STATISTICS, null);
+        if (json != null) {
+            try {
+                List<BLESessionStatistic> sessions = bleStatisticsAdapter().fromJson(json);
+                if (sessions != null) {
+                    return new ArrayList<>(sessions);
+                }
+            } catch (IOException | RuntimeException e) {
+                // An unreadable list is dropped.
+            }
+        }
+        return new ArrayList<>();
     }
 }
