@@ -100,7 +100,7 @@ public class CacheManager {
             else {
                 cache = new CacheEntry((TransactionMapCache) obj, freshness);
             }
-            store.putEntry(cache, key.name());
+            store.saveCacheObject(cache, key.name());
         } catch (Exception e) {
             AppLogger.logInfo(TAG, "cacheObject " + e.getLocalizedMessage());
             new SessionFailure().setInternalError();
@@ -112,8 +112,8 @@ public class CacheManager {
     }
 
     /**
-     * Returns the section that falls in the week after date, matching both week number and year,
-     * or null. For example, a date in week 10 matches a section dated in week 11 of the same year.
+     * Returns the section that falls in the week before date, matching both week number and year,
+     * or null. For example, a date in week 11 matches a section dated in week 10 of the same year.
      */
     public TransactionSectionCache getTransaction(String hashKey, Date date) {
         TransactionSectionCache ret = null;
@@ -209,7 +209,7 @@ public class CacheManager {
     }
 
     /**
-     * Keeps only sections dated after a cutoff: the current device time shifted 13 weeks by
+     * Keeps only sections dated after a cutoff: the current device time shifted 13 weeks back by
      * DateUtils.shiftWeeks. The map is written back even when nothing was removed.
      */
     private void cleanTransactionSection(String hashKey) {
@@ -282,26 +282,26 @@ public class CacheManager {
         return store.loadFavorites(accounts);
     }
 
-    public ArrayList<InvoiceFavorite> mergeItems(InvoiceFavorite newItem, List<InvoiceAccount> activeAccounts) { return store.mergeFavorite(newItem, activeAccounts); }
+    public ArrayList<InvoiceFavorite> mergeItems(InvoiceFavorite newItem, List<InvoiceAccount> activeAccounts) { return store.toggleFavorite(newItem, activeAccounts); }
 
     public ArrayList<InvoiceFavorite> mergeCachedItems(List<InvoiceAccount> accounts, List<InvoiceFavorite> suggestions) {
         return store.suggestFavorites(accounts, suggestions);
     }
 
     public void cacheItem(InvoiceAccount invoiceAccount) {
-        store.storeInvoiceAccount(invoiceAccount);
+        store.incrementMostUsed(invoiceAccount);
     }
 
     public ArrayList<CardToken> getStoredEntries() {
-        return store.loadQuickBalanceCards();
+        return store.loadCardTokens();
     }
 
     public void storeEntries(ArrayList<CardToken> entries) {
-        store.saveQuickBalanceCards(entries);
+        store.saveCardTokens(entries);
     }
 
     /**
-     * Prunes first, then walks forward one week at a time from the week after date. It stops at
+     * Prunes first, then walks back one week at a time from the week before date. It stops at
      * the first week with no section, so a gap hides every later week. Each step re-reads and
      * re-parses the whole transaction map.
      */
@@ -329,7 +329,7 @@ public class CacheManager {
     public CustomerCommitment getCustomerCommitment() {
         CustomerProfile cache = getCache(CacheKey.SESSION_SETTINGS.name(), CustomerProfile.class);
         if (cache == null) {
-            CustomerCommitment commitment = CustomerCommitmentStorage.Companion.getCommitment(store);
+            CustomerCommitment commitment = CustomerCommitmentStorage.getCommitment(store);
             cache = new CustomerProfile(commitment);
             if (commitment != null) {
                 cacheObject(cache, CacheKey.SESSION_SETTINGS, null);
@@ -337,7 +337,7 @@ public class CacheManager {
         }
         else {
             if (cache.getCustomerCommitment() == null) {
-                CustomerCommitment commitment = CustomerCommitmentStorage.Companion.getCommitment(store);
+                CustomerCommitment commitment = CustomerCommitmentStorage.getCommitment(store);
                 cache.setCustomerCommitment(commitment);
                 if (commitment != null) {
                     cacheObject(cache, CacheKey.SESSION_SETTINGS, null);

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import se.raldera.raldera.R
 import se.raldera.raldera.ui.custom.invoice.FavoritesViewHolder
-import se.raldera.raldera.ui.custom.invoice.GroupedInvoiceAccountsAdapter
-import se.raldera.raldera.ui.custom.invoice.InvoiceAccountsAdapter
+import se.raldera.raldera.ui.custom.invoice.InvoiceAdapter
+import se.raldera.raldera.ui.custom.invoice.InvoiceListAdapter
 import se.raldera.raldera.ui.custom.invoice.StatefulInvoiceViewHolder
 import se.raldera.raldera.ui.custom.invoice.InvoiceViewHolder
 
@@ -69,18 +69,18 @@ abstract class FavoriteSwipeCallback(context: Context) : ItemTouchHelper.SimpleC
 
         // Check if viewHolder is a StatefulInvoiceViewHolder
         if (viewHolder is StatefulInvoiceViewHolder) {
-            // The cast assumes that every StatefulInvoiceViewHolder sits in a
-            // GroupedInvoiceAccountsAdapter. Any other adapter throws ClassCastException here.
-            val adapter = recyclerView.adapter as GroupedInvoiceAccountsAdapter
-            val statefulInvoice = adapter.getStatefulInvoice(viewHolder.absoluteAdapterPosition)
-            icon = if (statefulInvoice.isSelected) deselectedIcon else selectedIcon
+            // The cast assumes that every StatefulInvoiceViewHolder sits in an
+            // InvoiceAdapter. Any other adapter throws ClassCastException here.
+            val adapter = recyclerView.adapter as InvoiceAdapter
+            val statefulInvoice = adapter.getStatefulInvoice(viewHolder.adapterPosition)
+            icon = if (statefulInvoice.isFavorite) deselectedIcon else selectedIcon
         }
 
         // Check if viewHolder is a normal InvoiceViewHolder
         if (viewHolder is InvoiceViewHolder) {
-            val adapter = recyclerView.adapter as InvoiceAccountsAdapter
-            val statefulInvoice = adapter.getStateFulInvoice(viewHolder.absoluteAdapterPosition)
-            icon = if (statefulInvoice.isSelected) deselectedIcon else selectedIcon
+            val adapter = recyclerView.adapter as InvoiceListAdapter
+            val statefulInvoice = adapter.getStateFulInvoice(viewHolder.adapterPosition)
+            icon = if (statefulInvoice.isFavorite) deselectedIcon else selectedIcon
         }
 
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import se.raldera.raldera.StyleableIds;
+import se.raldera.raldera.R;
 
 /**
  * Subclass uses superclass onMeasure method so that it may measure itself according to text length vs layout width
@@ -75,7 +75,7 @@ public class FitSingleLineTextView extends AppCompatTextView {
     }
 
     private void readStyleAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleableIds.FitSingleLineTextView, 0, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.FitSingleLineTextView, 0, 0);
         shrinkToFit = styledAttributes.getBoolean(0, false);
         minTextSize = styledAttributes.getDimensionPixelSize(1, (int)getTextSize());
         originalTextSize = getTextSize();

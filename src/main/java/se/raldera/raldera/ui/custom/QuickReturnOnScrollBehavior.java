@@ -35,10 +35,10 @@ public class QuickReturnOnScrollBehavior extends FloatingActionButton.Behavior {
         if (floatingActionButton.getVisibility() == View.VISIBLE &&
                 accumulatedScroll > floatingActionButton.getHeight()) {
 
-            floatingActionButton.k();
+            floatingActionButton.hide();
         }
         else if (floatingActionButton.getVisibility() != View.VISIBLE && accumulatedScroll < 0){
-            floatingActionButton.t();
+            floatingActionButton.show();
         }
     }
 

@@ -14,7 +14,7 @@ public class RaldeRaLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean l() {
+    public boolean canScrollVertically() {
         return scrollEnabled;
     }
 }

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import se.raldera.raldera.R;
-import se.raldera.raldera.StyleableIds;
 
 /**
  * Reserves padding for a drop shadow and paints it as a bitmap background sized to the view.
@@ -83,14 +82,14 @@ public class RelativeShadowLayout extends RelativeLayout {
 
     private void readShadowAttributes(Context context, AttributeSet attrs) {
 
-        TypedArray attributeValues = obtainStyleAttributes(context, attrs, StyleableIds.RelativeShadowLayout);
+        TypedArray attributeValues = obtainStyleAttributes(context, attrs, R.styleable.RelativeShadowLayout);
 
         if (attributeValues == null) {
             return;
         }
 
         try {
-            // Indices follow the order of the StyleableIds.RelativeShadowLayout array.
+            // Indices follow the order of the R.styleable.RelativeShadowLayout array.
             cornerRadius = attributeValues.getDimension(0, getResources().getDimension(R.dimen.default_corner_radius));
             shadowRadius = attributeValues.getDimension(4, getResources().getDimension(R.dimen.default_shadow_radius));
             shadowDx = attributeValues.getDimension(1, 0);

@@ -3,7 +3,7 @@ package se.raldera.raldera.ui.content.home;
 import android.content.Intent;
 import android.os.Bundle;
 
-import l.d_2;
+import rx.Subscriber;
 
 import se.raldera.raldera.AppLogger;
 import se.raldera.raldera.R;
@@ -34,7 +34,7 @@ public class HomeActivity extends BaseActivity<ContentContainerBaseBinding, Home
     // Back first steps back inside the content container; the activity only closes when there is
     // nothing left to go back to.
     if (navigationHelper.canGoBack()) {
-      navigationHelper.goBack();
+      navigationHelper.navigateBack();
     } else {
       super.onBackPressed();
     }
@@ -43,7 +43,7 @@ public class HomeActivity extends BaseActivity<ContentContainerBaseBinding, Home
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    initComponent().inject(this);
+    initComponent().injectHome(this);
     // Must run before setContentContainer, which reads binding.container.
     initBinding(R.layout.activity_home, savedInstanceState);
     setContentContainer(binding.container);
@@ -66,7 +66,7 @@ public class HomeActivity extends BaseActivity<ContentContainerBaseBinding, Home
       }
     } else {
       // User needs to set a PIN code to continue
-      contentView = new SetPinFragment(HomeActivity.this, false, true, l.a_2.a(this::showHomeContent));
+      contentView = new SetPinFragment(HomeActivity.this, false, true, rx.Observable.create(this::showHomeContent));
     }
     binding.container.setCurrentContentView(contentView);
   }
@@ -94,7 +94,7 @@ public class HomeActivity extends BaseActivity<ContentContainerBaseBinding, Home
    * Completion callback from PIN setup. Its argument is unused, and the dashboard it puts in place
    * of the PIN view has no banner.
    */
-  private void showHomeContent(d_2 completable) {
+  private void showHomeContent(Subscriber completable) {
     contentContainer.replaceCurrentContentView(new HomeContent(HomeActivity.this));
   }
 

@@ -2,7 +2,7 @@ package se.raldera.raldera.ui.content.home;
 
 import android.content.Context;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new HomeViewModel, reading the context from the provider at that moment.

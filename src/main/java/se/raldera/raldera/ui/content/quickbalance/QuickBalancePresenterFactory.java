@@ -2,18 +2,18 @@ package se.raldera.raldera.ui.content.quickbalance;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new QuickBalancePresenter from the supplied context source on every call. Nothing
  * is cached.
  */
 @SuppressWarnings("all")
-public final class QuickBalancePresenterFactory implements a_2 {
+public final class QuickBalancePresenterFactory implements Provider {
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public QuickBalancePresenterFactory(a_2<Context> context) {
+  public QuickBalancePresenterFactory(Provider<Context> context) {
     this.contextProvider = context;
   }
 
@@ -22,7 +22,7 @@ public final class QuickBalancePresenterFactory implements a_2 {
     return newInstance(contextProvider.get());
   }
 
-  public static QuickBalancePresenterFactory create(a_2<Context> context) {
+  public static QuickBalancePresenterFactory create(Provider<Context> context) {
     return new QuickBalancePresenterFactory(context);
   }
 

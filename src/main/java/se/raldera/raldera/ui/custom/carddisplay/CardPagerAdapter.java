@@ -21,7 +21,7 @@ import java.util.List;
 import se.raldera.raldera.R;
 import se.raldera.raldera.carddata.CardDetails;
 import se.raldera.raldera.carddata.CardSelection;
-import se.raldera.raldera.data.card.model.InvoiceAccount;
+import se.raldera.raldera.carddata.InvoiceAccount2;
 import se.raldera.raldera.connectivity.CardViewUtils;
 
 /**
@@ -135,7 +135,7 @@ public class CardPagerAdapter extends PagerAdapter {
         // A null pager is allowed. In that case a tap on any card is reported directly, because
         // onCardClicked cannot scroll.
         if (this.viewPager != null) {
-            this.viewPager.b(pageListener);
+            this.viewPager.addOnPageChangeListener(pageListener);
         }
     }
 
@@ -186,7 +186,7 @@ public class CardPagerAdapter extends PagerAdapter {
             AppCompatTextView cardOwnerTextView = container.findViewById(R.id.raldera_invoice_recipient);
 
 
-            InvoiceAccount invoiceCardDetails = invoiceCard.getRaldeRaInvoiceCardModel();
+            InvoiceAccount2 invoiceCardDetails = invoiceCard.getRaldeRaInvoiceCardModel();
 
             cardImageView.setImageResource(R.drawable.invoice_card_big);
             cardTypeTextView.setText(invoiceCardDetails.getOrganization());

@@ -17,7 +17,7 @@ import android.view.KeyEvent
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.EditText
-import e.a.b_2
+import io.reactivex.Completable
 import se.raldera.raldera.R
 import se.raldera.raldera.connectivity.DeviceStateUtils
 
@@ -205,7 +205,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : EditText(context, 
     /**
      * Completes only when the shake animation ends, so chained work waits for it.
      */
-    fun shakeAsCompletable(): b_2 = b_2.i { emitter ->
+    fun shakeAsCompletable(): Completable = Completable.create { emitter ->
         val shake = AnimationUtils.loadAnimation(context, R.anim.raldera_pin_shake)
         shake.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(p0: Animation?) {

@@ -69,9 +69,9 @@ public class PinChallengeInputView extends PinInputView {
     }
 
     public void showDetails(InvoiceAccount account) {
-        binding.headerInclude.bind(account);
-        binding.headerInclude.logoView.setVisibility(GONE);
-        binding.headerInclude.update();
+        binding.headerInclude.setItemModel(account);
+        binding.headerInclude.iconView.setVisibility(GONE);
+        binding.headerInclude.executePendingBindings();
     }
 
     public void showPurchaseId(String purchaseId) {

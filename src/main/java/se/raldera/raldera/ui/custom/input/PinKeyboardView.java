@@ -70,7 +70,7 @@ public class PinKeyboardView extends FrameLayout implements View.OnTouchListener
     /**
      * Can be called when nothing is pending.
      */
-    private void cancelLongPress() {
+    private void cancelBackspaceLongPress() {
         if (handler != null) handler.removeCallbacksAndMessages(null);
         handler = null;
     }
@@ -80,7 +80,7 @@ public class PinKeyboardView extends FrameLayout implements View.OnTouchListener
      * therefore schedules nothing, since the input is already empty.
      */
     private void scheduleLongPress() {
-        cancelLongPress();
+        cancelBackspaceLongPress();
 
         // Handle long press on backspace. Clear the entire input.
         if (input.length() > 0) {
@@ -98,7 +98,7 @@ public class PinKeyboardView extends FrameLayout implements View.OnTouchListener
                 public void run() {
                     clear();
                     backspaceButton.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                    cancelLongPress();
+                    cancelBackspaceLongPress();
                 }
             }, longPressTimeout);
         }
@@ -113,7 +113,7 @@ public class PinKeyboardView extends FrameLayout implements View.OnTouchListener
         // Completion fires at exactly six digits. The listener may call clear() from inside it;
         // that re-enters here with length 0, so completion does not repeat.
         if (input.length() == 6) {
-            cancelLongPress();
+            cancelBackspaceLongPress();
             listener.onPinComplete();
         }
     }
@@ -178,11 +178,11 @@ public class PinKeyboardView extends FrameLayout implements View.OnTouchListener
                     // left 200 and x -10 give 190, which is outside, so the clear is cancelled.
                     // backspaceBounds is set whenever handler is non-null.
                     if (!backspaceBounds.contains(backspaceBounds.left + (int)event.getX(), backspaceBounds.top + (int)event.getY()))
-                        cancelLongPress();
+                        cancelBackspaceLongPress();
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                cancelLongPress();
+                cancelBackspaceLongPress();
                 break;
         }
         return false;

@@ -55,7 +55,7 @@ class FavoritesAdapter(
     }
 
     private fun bindRoundButton(holder: ItemViewHolder<*>, item: InvoiceFavorite, position: Int) {
-        with(holder.itemView.findViewById<Button>(R.id.invoice_favorite_round_btn)) {
+        with(holder.itemView.findViewById<Button>(R.id.invoice_favorite_round_btn)!!) {
             // No click listener is set when listener is null.
             listener?.let { l -> setOnClickListener {
                 l.onItemSelected(item)
@@ -64,7 +64,7 @@ class FavoritesAdapter(
     }
 
     private fun bindDismissButton(holder: NoFavoritesViewHolder) {
-        with(holder.itemView.findViewById<TextView>(R.id.dont_show_again_button)) {
+        with(holder.itemView.findViewById<TextView>(R.id.dont_show_again_button)!!) {
             listener?.let { l -> setOnClickListener { l.onClose() } }
         }
     }

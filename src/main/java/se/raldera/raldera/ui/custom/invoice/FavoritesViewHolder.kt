@@ -32,12 +32,12 @@ class FavoritesViewHolder(private val binding : ListBaseBinding
      */
     fun onFavoriteRemoved(invoice : InvoiceFavorite, invoices : List<InvoiceFavorite> ?) {
         adapter?.removeFavorite(invoice)
-        binding.widgetModel = stateOf(invoices)
+        binding.setWidgetModel(stateOf(invoices))
     }
 
     fun onFavoriteAdded(invoice: InvoiceFavorite, invoices : List<InvoiceFavorite> ?) {
         adapter?.insertFavorite(invoice)
-        binding.widgetModel = stateOf(invoices)
+        binding.setWidgetModel(stateOf(invoices))
     }
 
     companion object {
@@ -47,7 +47,7 @@ class FavoritesViewHolder(private val binding : ListBaseBinding
          */
         private fun onClearFavoritesClick(context: Context, viewHolder: FavoritesViewHolder, view: View) = with(viewHolder) {
             AppPreferences.getInstance().setSwipeFavoritesTooltipClosed(context, false)
-            binding.loading = false
+            binding.setLoading(false)
         }
     }
 
@@ -60,14 +60,14 @@ class FavoritesViewHolder(private val binding : ListBaseBinding
 
         // Runs behind the populated guard, so the spacing decoration is never added twice.
         binding.recyclerView.addItemDecoration(RightSpaceDecoration(20))
-        binding.widgetModel = stateOf(list)
+        binding.setWidgetModel(stateOf(list))
         // binding.loading follows the tooltip-closed preference, while the loading argument goes
         // to the header and footer.
-        binding.loading = AppPreferences.getInstance().isSwipeFavoritesTooltipClosed(ctx)
-        binding.headerView.loading = loading
-        binding.footerView.loading = loading
+        binding.setLoading(AppPreferences.getInstance().isSwipeFavoritesTooltipClosed(ctx))
+        binding.headerView.setPaymentFlag(loading)
+        binding.footerView.setValue(loading)
 
-        binding.headerView.actionButton.setOnClickListener {
+        binding.headerView.titleView.setOnClickListener {
             onClearFavoritesClick(ctx, this, it)
         }
 
@@ -83,7 +83,7 @@ class FavoritesViewHolder(private val binding : ListBaseBinding
         // The adapter is created once and then reused. Later data goes in through setItems.
         if(adapter == null){
             //Setup
-            adapter = FavoritesAdapter(raw, listener, showFavoriteHeader = showFavoriteHeaderf)
+            adapter = FavoritesAdapter(raw, listener, showEmptyCard = showFavoriteHeaderf)
             binding.recyclerView.adapter = adapter
         }else{
             adapter?.setItems(raw)

@@ -7,7 +7,7 @@ class HeaderViewHolder(private val binding: RecyclerHeaderBinding) : ItemViewHol
     /**
      * The header text is wrapped in a Letter for the layout to bind.
      */
-    override fun bind(item: String) {
-        binding.viewModel = Letter(item)
+    fun bind(item: String) {
+        binding.setViewModel(Letter(item))
     }
 }

@@ -45,7 +45,7 @@ class InvoiceAdapter(
 
     private fun bindInvoice(invoiceViewHolder: StatefulInvoiceViewHolder, position: Int) = with(invoiceViewHolder) {
         bind(getStatefulInvoice(position))
-        val view = itemView.findViewById<RelativeLayout>(R.id.invoice_expanded_toggle_favorite)
+        val view = itemView.findViewById<RelativeLayout>(R.id.invoice_expanded_toggle_favorite)!!
         // Clicks are wired only when a listener is given. The row reports onEntryRemoved and the
         // toggle view reports onEntryAdded.
         listener?.let { itemListener ->
@@ -139,7 +139,7 @@ class InvoiceAdapter(
         favorites?.add(0, favorite)
         favoritesHolder?.onFavoriteAdded(favorite, favorites)
 
-        getStatefulInvoice(adapterPosition).favorite = true
+        getStatefulInvoice(adapterPosition).isFavorite = true
         notifyItemChanged(adapterPosition)
     }
 
@@ -170,7 +170,7 @@ class InvoiceAdapter(
         favoritesHolder?.onFavoriteRemoved(favorite, favorites)
 
         // getStatefulInvoice throws if the position is not an account row.
-        getStatefulInvoice(adapterPosition).favorite = false
+        getStatefulInvoice(adapterPosition).isFavorite = false
         notifyItemChanged(adapterPosition)
     }
     override fun getItemCount(): Int = items.size

@@ -5,7 +5,7 @@ import se.raldera.raldera.data.model2.InvoiceFavorite
 
 class InvoiceFavoriteViewHolder(private val binding: InvoiceFavoriteBinding) : ItemViewHolder<InvoiceFavorite>(binding.root) {
     fun bind(item: InvoiceFavorite) {
-        binding.favoriteInvoice = item
+        binding.setFavoriteInvoice(item)
         // Without a recipient, the button text is left as is.
         val name = item.invoiceAccount?.invoiceRecipient
         if(name != null) binding.actionButton.text = name[0].toString()

@@ -24,7 +24,7 @@ class InvoiceFavoritesAdapter() : RecyclerView.Adapter<InvoiceFavoritesAdapter.F
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(favorite: InvoiceFavorite) {
-            binding.favoriteInvoice = favorite
+            binding.setFavoriteInvoice(favorite)
             // Button text is the recipient's first character. Without a recipient, neither text
             // nor click listener is set.
             favorite

@@ -51,7 +51,7 @@ class InvoiceListAdapter(
 
     fun toggleSelected(position: Int) {
         // This only flips the flag; the row redraws only after the caller notifies the adapter.
-        stateFulInvoices[position].favorite = !stateFulInvoices[position].favorite
+        stateFulInvoices[position].isFavorite = !stateFulInvoices[position].isFavorite
     }
     override fun getItemCount(): Int = stateFulInvoices.size
     override fun getItemViewType(position: Int): Int = R.layout.raldera_invoice

@@ -165,7 +165,7 @@ class InvoiceListAdapter2 :
 
     override fun bind(data: String) {
       // Only the first character of data is used, and an empty string throws.
-      this.binding.viewModel = Letter(data[0].toString())
+      this.binding.setViewModel(Letter(data[0].toString()))
     }
   }
 

@@ -8,19 +8,20 @@ class InvoiceViewHolder(private val binding: PaymentSummaryBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
     fun bind(viewModel : StatefulInvoiceAccount) {
-        binding.model = viewModel.account
+        binding.setModel(viewModel.account)
         // The icon is hidden on every bind, so a recycled view never keeps it visible.
         binding.iconView.visibility = View.GONE
         // Only OpenState sets the model again. ClosedState keeps the account assigned above.
         when(viewModel.state) {
             is StatefulInvoiceAccount.AccountState.OpenState -> {
                 viewModel.state?.let {
-                    binding.model = viewModel.account.copy()
+                    binding.setModel(viewModel.account.copy())
                 }
             }
             is StatefulInvoiceAccount.AccountState.ClosedState -> {
 
             }
+            else -> {}
         }
     }
 }

@@ -6,7 +6,7 @@ import se.raldera.raldera.binding.InvoiceBinding
 class StatefulInvoiceViewHolder(private val binding: InvoiceBinding) :
         ItemViewHolder<StatefulInvoiceAccount>(binding.root) {
 
-    override fun bind(viewModel : StatefulInvoiceAccount) {
+    fun bind(viewModel : StatefulInvoiceAccount) {
             binding.viewModel = viewModel
             // The icon is hidden on every bind, so a recycled view never keeps it visible.
             binding.iconImage.visibility = View.GONE

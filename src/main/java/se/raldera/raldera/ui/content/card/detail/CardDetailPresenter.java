@@ -74,7 +74,7 @@ public class CardDetailPresenter extends BaseViewModel<CardDetailContract> imple
     public ObservableBoolean  canFetchOlder = new ObservableBoolean(false);
     /**
      * Starts at the current month; each request covers the month ending at this date, which is
-     * then moved on by the months handled.
+     * then moved back by the months handled.
      */
     private Date               currentDate   = DateUtils.currentMonthStart();
 
@@ -250,8 +250,8 @@ public class CardDetailPresenter extends BaseViewModel<CardDetailContract> imple
         }
 
         // The fetched month plus each cached month is skipped, e.g. two cached sections move
-        // currentDate by 3 months while monthsLoaded grows by 2.
-        currentDate = DateUtils.plusMonths(currentDate, 1 + monthsCached);
+        // currentDate 3 months back while monthsLoaded grows by 2.
+        currentDate = DateUtils.plusMonths(currentDate, -(1 + monthsCached));
         monthsLoaded += monthsCached;
         // Older pages can only be requested after this first merge.
         canFetchOlder.set(true);
@@ -277,7 +277,7 @@ public class CardDetailPresenter extends BaseViewModel<CardDetailContract> imple
 
         // If parsing throws, currentDate, monthsLoaded and loadingMore are left as they were.
         addTransactions(parseCachedTransactions(sections));
-        this.currentDate = DateUtils.plusMonths(this.currentDate, 1 + monthsCached);
+        this.currentDate = DateUtils.plusMonths(this.currentDate, -(1 + monthsCached));
         // Counts the fetched month plus the cached ones, e.g. 0 cached sections add 1.
         monthsLoaded += 1 + monthsCached;
         loadingMore.set(false);
@@ -317,12 +317,12 @@ public class CardDetailPresenter extends BaseViewModel<CardDetailContract> imple
     private int monthsLoaded = 0;
 
     @Override
-    public void attachView(CardDetailContract viewModel, Bundle arguments) {
-        super.attachView(viewModel, arguments);
-        // Created here and disposed in clear(), so clear() must not run before attachView.
+    public void init(CardDetailContract viewModel, Bundle arguments) {
+        super.init(viewModel, arguments);
+        // Created here and disposed in clear(), so clear() must not run before init.
         disposables = new CompositeDisposable();
 
-        cardStore = CacheManager.getInstance(SecureStore.Companion.forContext(context));
+        cardStore = CacheManager.getInstance(SecureStore.Companion.getInstance(context));
 
         // Requires dynamic content to already be in the cache.
         DynamicContent dynamic = cardStore.getCache(CacheKey.DYNAMIC_CONTENT.name(), DynamicContent.class);
@@ -395,7 +395,7 @@ public class CardDetailPresenter extends BaseViewModel<CardDetailContract> imple
         repository
                 .getCardTransactions(cardToken, startDate, endDate)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.a.l0.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(transactionsObserver);
     }
 
@@ -429,7 +429,7 @@ public class CardDetailPresenter extends BaseViewModel<CardDetailContract> imple
             repository
                     .getCardTransactions(cardToken, startDate, endDate)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(e.a.l0.a_2.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(transactionsObserver);
         }
     }

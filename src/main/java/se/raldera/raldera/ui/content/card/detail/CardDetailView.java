@@ -111,7 +111,7 @@ public class CardDetailView extends BaseView<CardDetailBinding, CardDetailPresen
     @Override
     public void appendCards(ArrayList<se.raldera.raldera.ui.content.card.CardItem> cards) {
         this.cards.addAll(cards);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -120,31 +120,31 @@ public class CardDetailView extends BaseView<CardDetailBinding, CardDetailPresen
         // right after handing them over.
         this.cards.addAll(cards);
 
-        AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) binding.collapsingLayout.getLayoutParams();
+        AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) binding.headerFrame.getLayoutParams();
         layoutParams.setScrollFlags(3);
-        binding.collapsingLayout.setLayoutParams(layoutParams);
+        binding.headerFrame.setLayoutParams(layoutParams);
 
         adapter = new CardAdapter(this.cards);
-        binding.recyclerView.setAdapter(adapter);
-        final LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
+        binding.transactionList.setAdapter(adapter);
+        final LinearLayoutManager layoutManager = (LinearLayoutManager) binding.transactionList.getLayoutManager();
         // items from the dataset will aut-magically appear in the recyclern view
-        adapter.j();
+        adapter.notifyDataSetChanged();
 
         // attach on scroll listener to have infinite scroll
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.transactionList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Paging triggers only when the final adapter position is reached.
-                int lastVisibleItemPosition = layoutManager.Z1();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
                 if(lastVisibleItemPosition == adapter.getItemCount() - 1) {
                     // After all months are loaded the listener removes itself, so later scrolls
                     // send no requests.
                     if(viewModel.isFullyLoaded()) {
-                        binding.recyclerView.removeOnScrollListener(this);
+                        binding.transactionList.removeOnScrollListener(this);
                     } else if(viewModel.canLoadOlder()) {
                         viewModel.loadOlderTransactions(cardToken);
                     }
@@ -162,12 +162,12 @@ public class CardDetailView extends BaseView<CardDetailBinding, CardDetailPresen
         getComponent().inject(this);
         initBinding(R.layout.content_card_detail, null);
 
-        binding.recyclerView.setVerticalScrollBarEnabled(false);
+        binding.transactionList.setVerticalScrollBarEnabled(false);
 
         binding.coordinator.setOnTouchListener(touchBlocker);
-        binding.recyclerView.setOnTouchListener(touchBlocker);
+        binding.transactionList.setOnTouchListener(touchBlocker);
         // showCards casts this layout manager to LinearLayoutManager, so it must stay one.
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        binding.transactionList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         // Must run before setActiveCard, which starts scaleAnimator when animations are supported.
         startSlideInAnimation();
@@ -224,7 +224,7 @@ public class CardDetailView extends BaseView<CardDetailBinding, CardDetailPresen
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        binding.actionButton.t();
+                        binding.actionButton.show();
                         viewModel.loadAccount(cardToken);
                     }
 
@@ -241,7 +241,7 @@ public class CardDetailView extends BaseView<CardDetailBinding, CardDetailPresen
             } else {
                 binding.actionButton.setScaleX(1f);
                 binding.actionButton.setScaleY(1f);
-                binding.actionButton.t();
+                binding.actionButton.show();
                 viewModel.loadAccount(cardToken);
             }
         }

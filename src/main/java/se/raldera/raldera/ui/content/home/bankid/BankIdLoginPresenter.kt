@@ -26,9 +26,9 @@ import se.raldera.raldera.R
 import se.raldera.raldera.cache2.SecureStore
 import se.raldera.raldera.cache2.exceptions.InvalidSessionTokenException
 import se.raldera.raldera.data.model.Acquire
-import se.raldera.raldera.data.model.SessionIdentificationStatus
+import se.raldera.raldera.data.model.TransactionStatus as SessionIdentificationStatus
 import se.raldera.raldera.data.model.SessionIdentify
-import se.raldera.raldera.data.model.error.ErrorInfo
+import se.raldera.raldera.data.model.error.ExceptionError as ErrorInfo
 import se.raldera.raldera.data.remote.NetworkException
 import se.raldera.raldera.data.remote.SessionNetworkConnection
 import se.raldera.raldera.session.error.SessionFailure
@@ -163,11 +163,11 @@ class BankIdLoginPresenter(context: Context) : BaseViewModel<ChangePinQrContract
             if (sessionIdentify.identificationStatus() == SessionIdentificationStatus.COMPLETE) {
                 // Polling is disposed before the session token is stored and the view moves on.
                 checkAndUnsubscribeSessionTimer()
-                mSecurityHelper.createSession(
-                        newSessionToken = sessionIdentify.sessionToken()
+                mSecurityHelper.setClientSecret(
+                        token = sessionIdentify.sessionToken()
                 )
                 mBankIdMessage.set("")
-                view.proceedToUpdatePin()
+                viewModel.onPinChanged()
 
             }
         } catch (e: InvalidSessionTokenException) {
@@ -206,7 +206,7 @@ class BankIdLoginPresenter(context: Context) : BaseViewModel<ChangePinQrContract
         // repeatWhen and retryWhen resubscribe the whole chain, so dataSync is subscribed again
         // before every identify call.
         dataSync.andThen(repository
-                .identifySession(identificationOrderRef))
+                .identifySession(identificationOrderRef)!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .repeatWhen { ans ->
@@ -268,13 +268,13 @@ class BankIdLoginPresenter(context: Context) : BaseViewModel<ChangePinQrContract
                         checkAndUnsubscribeSessionTimer()
                         userSignVisible.set(false)
                         mBankIdMessage.set("")
-                        view.onCancel()
+                        viewModel.onCancel()
                     }
                 })
     }
 
     fun onCancelClick(view: View) {
-        this.view.onCancel()
+        this.viewModel.onCancel()
     }
 
     private fun checkAndUnsubscribeSessionTimer() {
@@ -347,7 +347,7 @@ class BankIdLoginPresenter(context: Context) : BaseViewModel<ChangePinQrContract
                 AppLogger.logError(TAG, "InvalidSessionTogen error")
                 SessionFailure().setInvalidSessionToken()
             }
-            view.onCancel()
+            viewModel.onCancel()
         }
     }
 

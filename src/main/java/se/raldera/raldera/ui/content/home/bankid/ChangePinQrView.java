@@ -40,7 +40,7 @@ public final class ChangePinQrView  extends BaseView<TextImageBinding, BankIdLog
 
     @Override
     public void onCancel() {
-        navigationHelper.goBack();
+        navigationHelper.navigateBack();
     }
 
     @Override

@@ -2,20 +2,20 @@ package se.raldera.raldera.ui.content.home.bankid;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new BankIdLoginPresenter from the current contextProvider value, and no
  * instance is kept between calls.
  */
-public final class ChangePinQrViewFactory implements a_2 {
-    private final a_2<Context> contextProvider;
+public final class ChangePinQrViewFactory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    public ChangePinQrViewFactory(a_2<Context> contextProvider) {
+    public ChangePinQrViewFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ChangePinQrViewFactory create(a_2<Context> contextProvider) {
+    public static ChangePinQrViewFactory create(Provider<Context> contextProvider) {
         return new ChangePinQrViewFactory(contextProvider);
     }
 

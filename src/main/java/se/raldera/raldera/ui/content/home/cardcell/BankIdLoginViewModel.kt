@@ -7,12 +7,12 @@ import android.content.pm.PackageManager
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import e.a.d_2
-import e.a.e0.b_2
-import e.a.e0.c_2
-import e.a.o
-import e.a.t
-import e.a.v
+import io.reactivex.CompletableObserver
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
@@ -22,7 +22,7 @@ import se.raldera.raldera.R
 import se.raldera.raldera.cache2.SecureStore
 import se.raldera.raldera.cache2.exceptions.InvalidSessionTokenException
 import se.raldera.raldera.data.model.Acquire
-import se.raldera.raldera.data.model.SessionIdentificationStatus
+import se.raldera.raldera.data.model.TransactionStatus as SessionIdentificationStatus
 import se.raldera.raldera.data.model.SessionIdentify
 import se.raldera.raldera.data.remote.NetworkException
 import se.raldera.raldera.data.remote.SessionNetworkConnection
@@ -38,13 +38,13 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
 
     private val tag = BankIdLoginViewModel::class.java.simpleName
 
-    private var sessionSubscription: c_2? = null
+    private var sessionSubscription: Disposable? = null
 
     private val authRepository = SessionNetworkConnection(context)
     val mLoginInProgress = ObservableBoolean(false)
     val mBankIdMessage = ObservableField("")
 
-    private var disposables: b_2 = b_2()
+    private var disposables: CompositeDisposable = CompositeDisposable()
 
     private val mSecurityHelper = SecureStore.getInstance(context)
 
@@ -86,8 +86,8 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
         }
     }
 
-    private fun createAcquireSubscriber(): v<Acquire> {
-        val acquireSubscriber = object : v<Acquire> {
+    private fun createAcquireSubscriber(): Observer<Acquire> {
+        val acquireSubscriber = object : Observer<Acquire> {
 
             override fun onNext(acquire: Acquire) {
                 // With no auto start token, nothing is launched, but polling still starts with the
@@ -109,10 +109,10 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
 
             }
 
-            override fun onSubscribe(d: c_2) {
+            override fun onSubscribe(d: Disposable) {
                 // Added to disposables so that onCancelClicked and clearDisposables also stop this
                 // request.
-                disposables.c(d)
+                disposables.add(d)
             }
         }
 
@@ -122,11 +122,11 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
     /**
      * After each successful response, the identify call is made again one second later.
      */
-    private fun delayRetry(ans: o<Any>): t<Any> {
+    private fun delayRetry(ans: Observable<Any>): ObservableSource<Any> {
         return ans.delay(1, TimeUnit.SECONDS)
     }
 
-    private fun retryOnIgnoredErrors(ignoredExceptions: MutableList<Class<*>>, err: o<Throwable>): t<*> {
+    private fun retryOnIgnoredErrors(ignoredExceptions: MutableList<Class<*>>, err: Observable<Throwable>): ObservableSource<*> {
         return err.flatMap { handleSessionIdentifyError(ignoredExceptions, it) }
     }
 
@@ -135,17 +135,17 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
      * match. The value it emits is a placeholder whose only job is to trigger the retry. Any other
      * error ends polling.
      */
-    private fun handleSessionIdentifyError(ignoredExceptions: MutableList<Class<*>>, error: Throwable): t<Any> {
+    private fun handleSessionIdentifyError(ignoredExceptions: MutableList<Class<*>>, error: Throwable): ObservableSource<Any> {
         "error : ${error.localizedMessage}"
         AppLogger.logError(tag, "SessionIdentify error ${error.localizedMessage}")
         if (ignoredExceptions.contains(error.javaClass)) {
             AppLogger.logError(tag, "SessionIdentify error is an ignored exception, resubscribe")
-            return o.just("Something that is not an error so we resubscribe")
+            return Observable.just("Something that is not an error so we resubscribe")
         }
         "sessionIdentify: ${error.localizedMessage}"
 
         AppLogger.logError(tag, "SessionIdentify error , do not resubscribe.")
-        return o.error(error)
+        return Observable.error(error)
     }
 
     private fun isIdentificationComplete(res: SessionIdentify): Boolean {
@@ -168,7 +168,7 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
      * Does nothing unless login is still in progress, so a COMPLETE that arrives after cancel is
      * ignored. Any other status only updates the message.
      */
-    private fun completeSessionLogin(sessionIdentify: SessionIdentify, emitter: e.a.c_2) {
+    private fun completeSessionLogin(sessionIdentify: SessionIdentify, emitter: io.reactivex.CompletableEmitter) {
         try {
             if (mLoginInProgress.get()) {
                 if (sessionIdentify.identificationStatus() == SessionIdentificationStatus.COMPLETE) {
@@ -176,10 +176,10 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
                     // follow a completed login.
                     checkAndUnsubscribeSessionTimer()
 
-                    mSecurityHelper.createSession(sessionIdentify.sessionToken())
+                    mSecurityHelper.setClientSecret(sessionIdentify.sessionToken())
 
                     mBankIdMessage.set("")
-                    view.proceedToChangePin()
+                    viewModel.proceedToChangePin()
                 } else {
                     val l = sessionIdentify.identificationStatus()
                     setSessionIdentifyMessage(l)
@@ -190,14 +190,14 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
         }
     }
 
-    fun createCompleteSessionCompletable(sessionIdentify: SessionIdentify): e.a.b_2 {
-        return e.a.b_2.i { this.completeSessionLogin(sessionIdentify, it) }
+    fun createCompleteSessionCompletable(sessionIdentify: SessionIdentify): io.reactivex.Completable {
+        return io.reactivex.Completable.create { this.completeSessionLogin(sessionIdentify, it) }
     }
 
     fun acquireAutoStartToken() {
         val acquireSubscriber = createAcquireSubscriber()
 
-        authRepository.acquireSession(true).observeOn(e.a.d0.b.a_2.a()).subscribe(acquireSubscriber)
+        authRepository.acquireSession(true).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(acquireSubscriber)
     }
 
     fun login(ssn: String? = null) {
@@ -210,20 +210,20 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
     }
 
     fun onCancelClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        disposables.d()
+        disposables.clear()
         hideLoginProgress()
     }
 
     fun onNavigateBackClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        this.view.navigateBack()
+        this.viewModel.navigateBack()
     }
 
     fun onOtherDeviceClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        this.view.startLogin()
+        this.viewModel.startLogin()
     }
 
     fun onBackClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        this.view.navigateToNextStep()
+        this.viewModel.navigateToNextStep()
     }
 
     fun pollSessionIdentify(orderRef: String?) {
@@ -242,19 +242,19 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
         authRepository.setIgnoredExceptions(ignoredExceptions)
 
         val application = mContext.applicationContext as RaldeRaApplication
-        val dataSyncTask: e.a.b_2 = application.dataSync ?: e.a.b_2.g()
+        val dataSyncTask: io.reactivex.Completable = application.dataSync ?: io.reactivex.Completable.complete()
         // takeUntil passes the first COMPLETE response on and then completes. Until then,
         // successes repeat after a one second delay and ignored errors resubscribe.
         dataSyncTask
-                .j(2, TimeUnit.SECONDS)
-                .u { isApplicationReady() }
-                .d(authRepository.identifySession(orderRef))
-                .subscribeOn(e.a.l0.a_2.c())
-                .observeOn(e.a.d0.b.a_2.a())
+                .delay(2, TimeUnit.SECONDS)
+                .repeatUntil { isApplicationReady() }
+                .andThen(authRepository.identifySession(orderRef)!!)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .repeatWhen { ans -> delayRetry(ans) }
                 .retryWhen { err -> retryOnIgnoredErrors(ignoredExceptions, err) }
                 .takeUntil { res -> isIdentificationComplete(res) }
-                .subscribe(object : v<SessionIdentify> {
+                .subscribe(object : Observer<SessionIdentify> {
 
                     private var lastIdentify: SessionIdentify? = null
 
@@ -282,9 +282,9 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
                         // takeUntil completes only right after emitting a COMPLETE response, so
                         // lastIdentify is set by the time this runs.
                         createCompleteSessionCompletable(a1!!)
-                                .y(e.a.l0.a_2.a())
-                                .p(e.a.d0.b.a_2.a())
-                                .a(object : d_2 {
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(object : CompletableObserver {
                                     override fun onComplete() {
                                         checkAndUnsubscribeSessionTimer()
                                     }
@@ -301,14 +301,14 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
                                         }
                                     }
 
-                                    override fun onSubscribe(d: c_2) {
-                                        disposables.c(d)
+                                    override fun onSubscribe(d: Disposable) {
+                                        disposables.add(d)
                                     }
                                 })
                     }
 
-                    override fun onSubscribe(d: c_2) {
-                        disposables.c(d)
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                         // Kept apart from disposables so that checkAndUnsubscribeSessionTimer can
                         // stop polling without touching other subscriptions.
                         sessionSubscription = d
@@ -325,11 +325,11 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
     }
 
     fun clearDisposables() {
-        disposables.d()
+        disposables.clear()
     }
 
     private fun isApplicationReady(): Boolean {
-        return RaldeRaApplication.getForegroundState().isInForeground()
+        return RaldeRaApplication.getForegroundState().get()
     }
 
     override fun clear() {

@@ -2,15 +2,15 @@ package se.raldera.raldera.ui.content.home.cardcell;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new BankIdLoginViewModel from the current context; no instance is kept.
  */
-public final class CardCellFactory implements a_2<BankIdLoginViewModel> {
-  private final a_2<Context> contextProvider;
+public final class CardCellFactory implements Provider<BankIdLoginViewModel> {
+  private final Provider<Context> contextProvider;
 
-  public CardCellFactory(a_2<Context> contextProvider) {
+  public CardCellFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class CardCellFactory implements a_2<BankIdLoginViewModel> {
     return newInstance(contextProvider.get());
   }
 
-  public static CardCellFactory create(a_2<Context> contextProvider) {
+  public static CardCellFactory create(Provider<Context> contextProvider) {
     return new CardCellFactory(contextProvider);
   }
 

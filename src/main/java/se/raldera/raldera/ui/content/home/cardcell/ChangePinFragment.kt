@@ -50,24 +50,24 @@ class ChangePinFragment(appContext: Context) : BaseView<DialogBaseBinding, BankI
         super.onViewReady()
         // Drops subscriptions left from an earlier login so that polling from before cannot call
         // back into this view.
-        mViewModel.clearDisposables()
+        viewModel.clearDisposables()
     }
 
     override fun proceedToChangePin() {
-        mViewModel.hideLoginProgress()
+        viewModel.hideLoginProgress()
         restartHome()
     }
 
     override fun startLogin() {
-        mViewModel.login()
+        viewModel.login()
     }
 
     override fun navigateToNextStep() {
-        navigationHelper.push(ChangePinQrView(context))
+        navigationHelper.addContent(ChangePinQrView(context))
     }
 
     override fun navigateBack() {
-        navigationHelper.pop()
+        navigationHelper.navigateBack()
     }
 
     // Five taps on the title open a dialog for logging in with a personal number
@@ -84,6 +84,6 @@ class ChangePinFragment(appContext: Context) : BaseView<DialogBaseBinding, BankI
     }
 
     private fun onSsnEntered(ssn: String) {
-        mViewModel.login(ssn)
+        viewModel.login(ssn)
     }
 }

@@ -3,16 +3,16 @@ package se.raldera.raldera.ui.content.home.cardcell;
 import se.raldera.raldera.ui.base.view.ViewHost;
 
 /**
- * Callbacks for the PIN change screen's progress, success and PIN error states.
+ * Callbacks from the PIN change login to its screen: login done, start login, other device, back.
  */
 public interface ChangePinView extends ViewHost {
 
-    void close();
+    void proceedToChangePin();
 
-    void showProgress();
+    void startLogin();
 
-    void showSuccess();
+    void navigateToNextStep();
 
-    void showPinError();
+    void navigateBack();
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import e.a.v;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ import se.raldera.raldera.connectivity.CardViewUtils;
 public class CardSettingsPresenter extends BaseViewModel<CardSettingsViewContract> implements ViewModel {
 
     private CardService cardRepository;
-    private e.a.e0.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     public ObservableField<String> cardType = new ObservableField<>();
     public ObservableBoolean quickBalanceLoading = new ObservableBoolean(false);
     public ObservableBoolean codelessLoading = new ObservableBoolean(false);
@@ -123,20 +123,20 @@ public class CardSettingsPresenter extends BaseViewModel<CardSettingsViewContrac
      */
     private void loadCardSettings() {
         settingsLoading.set(true);
-        v<CardSettings> settingsResponseObserver = settingsObserver();
+        Observer<CardSettings> settingsResponseObserver = settingsObserver();
         cardRepository.getCardSettings(card.getCardToken())
-                .subscribeOn(e.a.l0.a_2.c())
-                .observeOn(e.a.d0.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(settingsResponseObserver);
     }
 
-    public v<SessionVoid> codelessPaymentObserver(PersonalCodeFavorite card, PaymentMode paymentMode) {
-        return new v<SessionVoid>() {
+    public Observer<SessionVoid> codelessPaymentObserver(PersonalCodeFavorite card, PaymentMode paymentMode) {
+        return new Observer<SessionVoid>() {
             @Override
-            public void onSubscribe(e.a.e0.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Subscriptions are collected here so that clear() can dispose of any still
                 // running.
-                disposables.c(d);
+                disposables.add(d);
 
             }
 
@@ -161,11 +161,11 @@ public class CardSettingsPresenter extends BaseViewModel<CardSettingsViewContrac
         };
     }
 
-    public v<SessionVoid> abroadPaymentObserver(boolean newStatus) {
-        return new v<SessionVoid>() {
+    public Observer<SessionVoid> abroadPaymentObserver(boolean newStatus) {
+        return new Observer<SessionVoid>() {
             @Override
-            public void onSubscribe(e.a.e0.c_2 d) {
-                disposables.c(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -187,11 +187,11 @@ public class CardSettingsPresenter extends BaseViewModel<CardSettingsViewContrac
         };
     }
 
-    public v<SessionVoid> onlinePaymentObserver(boolean newStatus) {
-        return new v<SessionVoid>() {
+    public Observer<SessionVoid> onlinePaymentObserver(boolean newStatus) {
+        return new Observer<SessionVoid>() {
             @Override
-            public void onSubscribe(e.a.e0.c_2 d) {
-                disposables.c(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -213,11 +213,11 @@ public class CardSettingsPresenter extends BaseViewModel<CardSettingsViewContrac
         };
     }
 
-    public v<CardSettings> settingsObserver() {
-        return new v<CardSettings>() {
+    public Observer<CardSettings> settingsObserver() {
+        return new Observer<CardSettings>() {
             @Override
-            public void onSubscribe(e.a.e0.c_2 d) {
-                disposables.c(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -253,10 +253,10 @@ public class CardSettingsPresenter extends BaseViewModel<CardSettingsViewContrac
         boolean newStatus = !getViewModel().getAbroadPaymentStatus();
 
         abroadLoading.set(true);
-        v<SessionVoid> abroadPaymentStatusResponseObserver = abroadPaymentObserver(newStatus);
+        Observer<SessionVoid> abroadPaymentStatusResponseObserver = abroadPaymentObserver(newStatus);
         cardRepository.setCardEnabled(card.getCardToken(), newStatus)
-                .subscribeOn(e.a.l0.a_2.c())
-                .observeOn(e.a.d0.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(abroadPaymentStatusResponseObserver);
     }
 
@@ -266,10 +266,10 @@ public class CardSettingsPresenter extends BaseViewModel<CardSettingsViewContrac
         PaymentMode newStatus = (!getViewModel().getCodelessPaymentStatus()) ? PaymentMode.ALLOW_SMALL_PAYMENTS : PaymentMode.ALWAYS_REQUIRE_CODE;
 
         codelessLoading.set(true);
-        v<SessionVoid> codelessPaymentStatusResponseObserver = codelessPaymentObserver(card, newStatus);
+        Observer<SessionVoid> codelessPaymentStatusResponseObserver = codelessPaymentObserver(card, newStatus);
         cardRepository.updateCardSettings(card.getCardToken(), newStatus)
-                .subscribeOn(e.a.l0.a_2.c())
-                .observeOn(e.a.d0.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(codelessPaymentStatusResponseObserver);
     }
 
@@ -281,10 +281,10 @@ public class CardSettingsPresenter extends BaseViewModel<CardSettingsViewContrac
         boolean newStatus = !getViewModel().getOnlinePaymentStatus();
 
         onlineLoading.set(true);
-        v<SessionVoid> onlinePaymentObserver = onlinePaymentObserver(newStatus);
+        Observer<SessionVoid> onlinePaymentObserver = onlinePaymentObserver(newStatus);
         cardRepository.setCardNotifications(card.getCardToken(), newStatus)
-                .subscribeOn(e.a.l0.a_2.c())
-                .observeOn(e.a.d0.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(onlinePaymentObserver);
     }
 
@@ -337,7 +337,7 @@ public class CardSettingsPresenter extends BaseViewModel<CardSettingsViewContrac
         // both.
         this.card = getViewModel().getCard();
         this.cardType.set(CardViewUtils.formatCardholderName(card.getCardTypeAsString()));
-        this.disposables = new e.a.e0.b_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.cards = new ArrayList<>();
         this.cacheManager = CacheManager.getInstance(SecureStore.Companion.getInstance(context));
 

@@ -2,7 +2,7 @@ package se.raldera.raldera.ui.content.home.cardsettings;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import se.raldera.raldera.data.remote.SettingsNetworkConnection;
 
@@ -10,13 +10,13 @@ import se.raldera.raldera.data.remote.SettingsNetworkConnection;
  * Each get() takes fresh values from both providers and builds a new presenter; no instance is
  * kept.
  */
-public final class CardSettingsPresenterFactory implements a_2<CardSettingsPresenter> {
-  private final a_2<Context> contextProvider;
+public final class CardSettingsPresenterFactory implements Provider<CardSettingsPresenter> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SettingsNetworkConnection> repositoryProvider;
+  private final Provider<SettingsNetworkConnection> repositoryProvider;
 
-  public CardSettingsPresenterFactory(a_2<Context> contextProvider,
-      a_2<SettingsNetworkConnection> repositoryProvider) {
+  public CardSettingsPresenterFactory(Provider<Context> contextProvider,
+      Provider<SettingsNetworkConnection> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -26,8 +26,8 @@ public final class CardSettingsPresenterFactory implements a_2<CardSettingsPrese
     return newInstance(contextProvider.get(), repositoryProvider.get());
   }
 
-  public static CardSettingsPresenterFactory create(a_2<Context> contextProvider,
-      a_2<SettingsNetworkConnection> repositoryProvider) {
+  public static CardSettingsPresenterFactory create(Provider<Context> contextProvider,
+      Provider<SettingsNetworkConnection> repositoryProvider) {
     return new CardSettingsPresenterFactory(contextProvider, repositoryProvider);
   }
 

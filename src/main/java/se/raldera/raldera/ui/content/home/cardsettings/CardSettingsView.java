@@ -23,7 +23,7 @@ public class CardSettingsView extends BaseView<HomeBindingBase, CardSettingsPres
 
     @Override
     public void openCardSettings() {
-        navigationHelper.openCardSettings();
+        navigationHelper.navigateBack();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class CardSettingsView extends BaseView<HomeBindingBase, CardSettingsPres
         binding.rowLayout.setVisibility(VISIBLE);
         binding.topIcon.setImageResource(selectIconResource(isEnabled));
         binding.rowSubtitle.setActivated(isEnabled);
-        binding.rowTitle.setActivated(isEnabled);
+        binding.rowSubtitleOther.setActivated(isEnabled);
     }
 
     /**

@@ -8,10 +8,10 @@ import android.view.animation.AnimationUtils;
 
 import androidx.databinding.Observable;
 
-import e.a.e0.b_2;
-import e.a.e0.c_2;
-import e.a.f_2;
-import e.a.x;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
   private boolean showBanner;
   private List<InvoiceAccount> invoices = new ArrayList<>();
 
-  private b_2 animationDisposable;
-  private c_2 cardAnimationDisposable;
+  private CompositeDisposable animationDisposable;
+  private Disposable cardAnimationDisposable;
 
   public HomeContent(Context context) {
     super(context);
@@ -69,55 +69,55 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
   private void startCardAnimations() {
     // Kept in a field so hideLoading, setupSingleAccountCard and detaching can stop these
     // animations.
-    cardAnimationDisposable = e.a.b_2.o(new f_2[] {
-        e.a.b_2.z(1000, TimeUnit.MILLISECONDS)
-            .c(buildShowThenHide(binding.itemBinding.cardInfoView)),
-        e.a.b_2.z(1000, TimeUnit.MILLISECONDS)
-            .c(buildHideThenShow(binding.itemBinding.cardPlaceholderView))
-    }).v();
+    cardAnimationDisposable = io.reactivex.Completable.mergeArray(new CompletableSource[] {
+        io.reactivex.Completable.timer(1000, TimeUnit.MILLISECONDS)
+            .andThen(buildShowThenHide(binding.itemBinding.cardInfoView)),
+        io.reactivex.Completable.timer(1000, TimeUnit.MILLISECONDS)
+            .andThen(buildHideThenShow(binding.itemBinding.cardPlaceholderView))
+    }).subscribe();
   }
 
   private void startStatusAnimations() {
     // disposeStatusAnimations nulls the field, so a fresh container is created here before new
     // animations are added.
     if (animationDisposable == null || animationDisposable.isDisposed()) {
-      animationDisposable = new b_2();
+      animationDisposable = new CompositeDisposable();
     }
-    animationDisposable.c(e.a.b_2.o(new f_2[] {
+    animationDisposable.add(io.reactivex.Completable.mergeArray(new CompletableSource[] {
         // Hide chevron
         buildFadeOut(binding.chevronView),
         // Start flag animation after 0.5 seconds
-        e.a.b_2.z(500, TimeUnit.MILLISECONDS)
-            .c(buildFadeOut(binding.flagView)),
+        io.reactivex.Completable.timer(500, TimeUnit.MILLISECONDS)
+            .andThen(buildFadeOut(binding.flagView)),
         // Start star animation after 1.0 seconds
-        e.a.b_2.z(1000, TimeUnit.MILLISECONDS)
-            .c(buildFadeOut(binding.starView))
-    }).t().v());
+        io.reactivex.Completable.timer(1000, TimeUnit.MILLISECONDS)
+            .andThen(buildFadeOut(binding.starView))
+    }).repeat().subscribe());
   }
 
-  private e.a.b_2 buildShowThenHide(View v) {
-    return x.v(v)
-        .A(e.a.d0.b.a_2.a())
-        .s(this::showThenHideCompletable);
+  private io.reactivex.Completable buildShowThenHide(View v) {
+    return Single.just(v)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .flatMapCompletable(this::showThenHideCompletable);
   }
 
-  private e.a.b_2 buildHideThenShow(View v) {
-    return x.v(v)
-        .A(e.a.d0.b.a_2.a())
-        .s(this::hideThenShowCompletable);
+  private io.reactivex.Completable buildHideThenShow(View v) {
+    return Single.just(v)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .flatMapCompletable(this::hideThenShowCompletable);
   }
 
-  private e.a.b_2 buildFadeOut(View v) {
-    return x.v(v)
-        .A(e.a.d0.b.a_2.a())
-        .s(this::fadeOutCompletable);
+  private io.reactivex.Completable buildFadeOut(View v) {
+    return Single.just(v)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .flatMapCompletable(this::fadeOutCompletable);
   }
 
   /**
    * Completion is signalled only from onAnimationEnd, so anything chained after it waits for the
    * whole animation. INVISIBLE keeps the view's layout space.
    */
-  private void runShowThenHideAnimation(final View view, e.a.c_2 c) throws Exception {
+  private void runShowThenHideAnimation(final View view, io.reactivex.CompletableEmitter c) throws Exception {
     Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.raldera_delay_visibility);
     animation.setAnimationListener(new Animation.AnimationListener() {
       @Override
@@ -138,14 +138,14 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
     view.startAnimation(animation);
   }
 
-  private f_2 showThenHideCompletable(final View view) throws Exception {
-    return e.a.b_2.i(c -> runShowThenHideAnimation(view, c));
+  private CompletableSource showThenHideCompletable(final View view) throws Exception {
+    return io.reactivex.Completable.create(c -> runShowThenHideAnimation(view, c));
   }
 
   /**
    * The reverse of runShowThenHideAnimation: hidden while animating, visible afterwards.
    */
-  private void runHideThenShowAnimation(final View view, e.a.c_2 c) throws Exception {
+  private void runHideThenShowAnimation(final View view, io.reactivex.CompletableEmitter c) throws Exception {
     Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.raldera_delay_visibility);
     animation.setAnimationListener(new Animation.AnimationListener() {
       @Override
@@ -166,14 +166,14 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
     view.startAnimation(animation);
   }
 
-  private f_2 hideThenShowCompletable(final View view) throws Exception {
-    return e.a.b_2.i(c -> runHideThenShowAnimation(view, c));
+  private CompletableSource hideThenShowCompletable(final View view) throws Exception {
+    return io.reactivex.Completable.create(c -> runHideThenShowAnimation(view, c));
   }
 
   /**
    * Uses the fade-out animation and ends INVISIBLE, keeping the view's layout space.
    */
-  private void runFadeOutAnimation(final View view, e.a.c_2 c) throws Exception {
+  private void runFadeOutAnimation(final View view, io.reactivex.CompletableEmitter c) throws Exception {
     Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.raldera_fade_out);
     animation.setAnimationListener(new Animation.AnimationListener() {
       @Override
@@ -194,8 +194,8 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
     view.startAnimation(animation);
   }
 
-  private f_2 fadeOutCompletable(final View view) throws Exception {
-    return e.a.b_2.i(c -> runFadeOutAnimation(view, c));
+  private CompletableSource fadeOutCompletable(final View view) throws Exception {
+    return io.reactivex.Completable.create(c -> runFadeOutAnimation(view, c));
   }
 
   /**
@@ -266,7 +266,7 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
         returnTrigger = true;
         break;
     }
-    navigationHelper.openView(new SupportView(getActivity()));
+    navigationHelper.addContent(new SupportView(getActivity()));
 
     if (returnTrigger) {
       binding.overlayLayout.setBackgroundResource(R.drawable.raldera_beige_bg_selector);
@@ -289,16 +289,16 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
     ToolbarTinter.tintToolbarIcons(binding.rowBinding, getContext());
 
     // The current value is applied once here, and the callback below handles later changes.
-    if (viewModel.infoVisible.t()) {
+    if (viewModel.infoVisible.get()) {
       startStatusAnimations();
     } else {
       disposeStatusAnimations();
     }
 
-    viewModel.infoVisible.d(new Observable.OnPropertyChangedCallback() {
+    viewModel.infoVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
       @Override
       public void onPropertyChanged(Observable sender, int propertyId) {
-        if (viewModel.infoVisible.t()) {
+        if (viewModel.infoVisible.get()) {
           startStatusAnimations();
         } else {
           disposeStatusAnimations();
@@ -310,7 +310,7 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
   @Override
   public void onViewReady() {
     super.onViewReady();
-    (viewModel).loadData(getContext());
+    (viewModel).loadData();
   }
 
   @Override
@@ -320,7 +320,7 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
 
   @Override
   public void onCloseClicked(View view) {
-    navigationHelper.openView(new SettingsFragment(getActivity()));
+    navigationHelper.addContent(new SettingsFragment(getActivity()));
   }
 
   @Override
@@ -335,7 +335,7 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
     super.onAttachedToWindow();
     // Runs on every attach while showBanner is true; the flag is never cleared.
     if (showBanner) {
-      navigationHelper.openView(new ChangePinFragment(getActivity()));
+      navigationHelper.addContent(new ChangePinFragment(getActivity()));
     }
   }
 
@@ -370,7 +370,7 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
     binding.itemBinding.secondaryCardView.setVisibility(View.GONE);
     binding.itemBinding.cardPlaceholderView.setVisibility(View.INVISIBLE);
 
-    binding.itemBinding.setAccount(account);
+    binding.itemBinding.setModel(account);
 
   }
 
@@ -386,6 +386,6 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
     }
     // Copied into an ArrayList so the list is passed as a Serializable extra
     intent.putExtra("invoices", new ArrayList<>(invoices));
-    navigationHelper.navigateTo(new InvoiceAccountsFragment(getActivity()));
+    navigationHelper.addContent(new InvoiceAccountsFragment(getActivity()));
   }
 }

@@ -7,20 +7,20 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import c.e.a.k0;
+import com.polidea.rxandroidble2.RxBleClient;
 
-import e.a.a0;
-import e.a.e0.b_2;
-import e.a.e0.c_2;
-import e.a.v;
-import e.a.x;
-import e.a.y;
-import e.a.z;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
 
 import java.util.ArrayList;
 
 import se.raldera.raldera.AppLogger;
-import se.raldera.raldera.cache2.CacheExpiry;
+import se.raldera.raldera.cache2.DateUtils;
 import se.raldera.raldera.cache2.CacheManager;
 import se.raldera.raldera.cache2.CustomerCommitment;
 import se.raldera.raldera.cache2.CustomerCommitmentStorage;
@@ -37,8 +37,8 @@ import se.raldera.raldera.data.remote.StatusNetworkConnection;
 import se.raldera.raldera.cache.CacheKey;
 import se.raldera.raldera.carddata.CardDetails;
 import se.raldera.raldera.carddata.InvoiceAccount2;
-import se.raldera.raldera.domain.repository.CardRepository;
-import se.raldera.raldera.domain.repository.SettingsRepository;
+import se.raldera.raldera.h.api.CardInfoService;
+import se.raldera.raldera.h.api.SettingsService;
 import se.raldera.raldera.config.AppPreferences;
 import se.raldera.raldera.ui.base.presenter.BaseViewModel;
 import se.raldera.raldera.ui.base.presenter.ViewModel;
@@ -64,23 +64,23 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
      * VersionCheck. updateBluetoothState in init sets the real value.
      */
     public ObservableBoolean showBluetoothWarning = new ObservableBoolean(isBluetoothRequired());
-    private b_2 disposables;
+    private CompositeDisposable disposables;
     private ArrayList<CardDetails> accountList;
     private ArrayList<InvoiceAccount2> invoiceAccounts;
     private CacheManager localStore;
-    private SettingsRepository customerRepository;
-    private CardRepository repository;
+    private SettingsService customerRepository;
+    private CardInfoService repository;
     private Context context;
     private boolean needsBluetooth;
 
     private double warningLimit = 0.0;
-    private c_2 subscription;
-    private k0 paymentManager;
+    private Disposable subscription;
+    private RxBleClient paymentManager;
 
     public PaymentPresenter(Context context, StatusNetworkConnection paymentRepositary, ContentRepository customerRepository) {
         super();
         this.context = context;
-        this.paymentManager = k0.a(context);
+        this.paymentManager = RxBleClient.create(context);
         this.repository = paymentRepositary;
         this.customerRepository = customerRepository;
     }
@@ -94,16 +94,16 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
      * The request is made only when the result is subscribed to, so privateSelected is read then,
      * not when this method is called.
      */
-    private x<CardInformation> createCardInformationSingle() {
-        return x.h(new a0<CardInformation>() {
+    private Single<CardInformation> createCardInformationSingle() {
+        return Single.create(new SingleOnSubscribe<CardInformation>() {
             @Override
-            public void a(y<CardInformation> emitter) throws Exception {
-                v<CardInformation> observer = createCardObserver(emitter);
+            public void subscribe(SingleEmitter<CardInformation> emitter) throws Exception {
+                Observer<CardInformation> observer = createCardObserver(emitter);
                 // privateSelected starts true and is updated asynchronously from the stored
                 // commitment in init. A request that starts before that update asks for PRIVATE.
                 repository.fetchCardInformation((privateSelected.get() ?
                         CustomerCommitment.PRIVATE : CustomerCommitment.INVOICE).toString())
-                        .observeOn(e.a.d0.b.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(observer);
             }
         });
@@ -113,20 +113,20 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
      * On success it caches the result and then emits it. On failure it never emits, and shows the
      * cached card information directly instead.
      */
-    private v<CardInformation> createCardObserver(final y<? super CardInformation> emitter) {
-        v<CardInformation> observer = new v<CardInformation>() {
+    private Observer<CardInformation> createCardObserver(final SingleEmitter<? super CardInformation> emitter) {
+        Observer<CardInformation> observer = new Observer<CardInformation>() {
             @Override
-            public void onSubscribe(c_2 disposable) {
-                disposables.c(disposable);
+            public void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
             }
 
             @Override
             public void onNext(CardInformation cardInformation) {
                 // The result is cached before it is emitted, so the isFresh check in updateView
                 // already sees this entry.
-                localStore.cacheObject(cardInformation, CacheKey.CARD_INFORMATION, CacheExpiry.defaultExpiry());
+                localStore.cacheObject(cardInformation, CacheKey.CARD_INFORMATION, DateUtils.getFreshnessDateForCardInformation());
 
-                emitter.a(cardInformation);
+                emitter.onSuccess(cardInformation);
             }
 
             @Override
@@ -157,8 +157,8 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
     }
 
 
-    private void onClientStateChanged(k0.a_2 state) throws Exception {
-        infoVisible.set(state == k0.a_2.READY);
+    private void onClientStateChanged(RxBleClient.State state) throws Exception {
+        infoVisible.set(state == RxBleClient.State.READY);
     }
 
     public void releaseViews() {
@@ -231,14 +231,14 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
 
         // The container and lists must exist before loadData, because the observers add to them
         // and fill them.
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
 
 
         accountList = new ArrayList<>();
         invoiceAccounts = new ArrayList<>();
         // The cache must be ready before loadData, since both the success and failure paths read
         // or write it.
-        localStore = CacheManager.getInstance(SecureStore.CacheStoreFactory.create(context));
+        localStore = CacheManager.getInstance(SecureStore.Companion.getInstance(context));
 
         RandomGreetingHelper randomGreetingHelper = new RandomGreetingHelper(context);
         header.set(randomGreetingHelper.pickRandomGreeting());
@@ -249,17 +249,17 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
         // With no payment manager, infoVisible stays false and no state subscription is made.
         // Otherwise it is seeded from the current state and then follows changes.
         if (this.paymentManager != null) {
-            this.infoVisible.set(this.paymentManager.b() == k0.a_2.READY);
-            subscription = paymentManager.c()
+            this.infoVisible.set(this.paymentManager.getState() == RxBleClient.State.READY);
+            subscription = paymentManager.observeStateChanges()
                     .subscribe(this::onClientStateChanged);
         }
 
         // If no commitment is stored, the loader errors, only a log entry is written, and
         // privateSelected keeps its current value.
-        loadCustomerCommitment(context).F(e.a.l0.a_2.a())
-                .A(e.a.d0.b.a_2.a()).c(new z<CustomerCommitment>() {
+        loadCustomerCommitment(context).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleObserver<CustomerCommitment>() {
                     @Override
-                    public void a(CustomerCommitment customerCommitment) {
+                    public void onSuccess(CustomerCommitment customerCommitment) {
                         privateSelected.set(customerCommitment == CustomerCommitment.PRIVATE);
                     }
 
@@ -271,8 +271,8 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
                     }
 
                     @Override
-                    public void onSubscribe(c_2 disposable) {
-                        disposables.c(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
                 });
 
@@ -283,16 +283,16 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
      * statusVisible is only switched on, and only for a non-null message. The content is saved to
      * preferences either way.
      */
-    public z<DynamicContent2> createStatusObserver() {
+    public SingleObserver<DynamicContent2> createStatusObserver() {
 
-        z<DynamicContent2> observer = new z<DynamicContent2>() {
+        SingleObserver<DynamicContent2> observer = new SingleObserver<DynamicContent2>() {
             @Override
-            public void onSubscribe(c_2 disposable) {
-                disposables.c(disposable);
+            public void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
             }
 
             @Override
-            public void a(DynamicContent2 model) {
+            public void onSuccess(DynamicContent2 model) {
 
 
                 if (model.statusMessage() != null) {
@@ -317,23 +317,23 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
 
     public void loadStatus() {
 
-        z<DynamicContent2> observer = this.createStatusObserver();
+        SingleObserver<DynamicContent2> observer = this.createStatusObserver();
 
-        this.customerRepository.getSettings().F(e.a.l0.a_2.c())
-                .A(e.a.d0.b.a_2.a()).c(observer);
+        this.customerRepository.getSettings().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
 
     }
 
     public void loadCardInformation() {
 
-        z<CardInformation> observer = new z<CardInformation>() {
+        SingleObserver<CardInformation> observer = new SingleObserver<CardInformation>() {
             @Override
-            public void onSubscribe(c_2 disposable) {
-                disposables.c(disposable);
+            public void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
             }
 
             @Override
-            public void a(CardInformation cardInformation) {
+            public void onSuccess(CardInformation cardInformation) {
                 invoiceAccounts.clear();
                 showCardInformation(cardInformation);
             }
@@ -345,8 +345,8 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
             }
         };
 
-        createCardInformationSingle().F(e.a.l0.a_2.a())
-                .A(e.a.d0.b.a_2.a()).c(observer);
+        createCardInformationSingle().subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
 
     }
 
@@ -398,10 +398,10 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
 
     /**
      * needsBluetooth holds the PIN setting. The warning shows only when PIN is off and
-     * VersionCheck.isSupported() is true.
+     * VersionCheck.isSupportedVersion() is true.
      */
     private boolean isBluetoothRequired() {
-        return !needsBluetooth && VersionCheck.isSupported();
+        return !needsBluetooth && VersionCheck.isSupportedVersion();
     }
 
     @Override
@@ -440,14 +440,14 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
     /**
      * Emits the stored commitment, or an error when none is stored.
      */
-    x<CustomerCommitment> loadCustomerCommitment(Context context) {
-        return x.h(new a0<CustomerCommitment>() {
+    Single<CustomerCommitment> loadCustomerCommitment(Context context) {
+        return Single.create(new SingleOnSubscribe<CustomerCommitment>() {
             @Override
-            public void a(y<CustomerCommitment> emitter) throws Exception {
-                CustomerCommitment customerCommitment = CustomerCommitmentStorage.Companion.getCommitment(SecureStore.CacheStoreFactory.create(context));
+            public void subscribe(SingleEmitter<CustomerCommitment> emitter) throws Exception {
+                CustomerCommitment customerCommitment = CustomerCommitmentStorage.getCommitment(SecureStore.Companion.getInstance(context));
 
                 if (customerCommitment != null) {
-                    emitter.a(customerCommitment);
+                    emitter.onSuccess(customerCommitment);
                 } else {
                     emitter.onError(new Throwable("Customer commitment empty"));
                 }

@@ -2,7 +2,7 @@ package se.raldera.raldera.ui.content.home.dashboard;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import se.raldera.raldera.data.remote.ContentRepository;
 import se.raldera.raldera.data.remote.StatusNetworkConnection;
@@ -11,25 +11,25 @@ import se.raldera.raldera.data.remote.StatusNetworkConnection;
  * Builds a new PaymentPresenter on every get. The constructor gets the context and two
  * repositories, and remote is then set by field injection.
  */
-public final class PaymentPresenterFactory implements a_2<PaymentPresenter> {
-    private final a_2<Context> contextProvider;
-    private final a_2<StatusNetworkConnection> paymentServiceProvider;
-    private final a_2<ContentRepository> customerServiceProvider;
+public final class PaymentPresenterFactory implements Provider<PaymentPresenter> {
+    private final Provider<Context> contextProvider;
+    private final Provider<StatusNetworkConnection> paymentServiceProvider;
+    private final Provider<ContentRepository> customerServiceProvider;
 
     /**
      * The remote connection is not a constructor argument; it is set after construction through
      * PaymentPresenterInjector.
      */
-    private final a_2<StatusNetworkConnection> remoteProvider;
+    private final Provider<StatusNetworkConnection> remoteProvider;
 
-    public PaymentPresenterFactory(a_2<Context> contextProvider, a_2<StatusNetworkConnection> paymentServiceProvider, a_2<ContentRepository> customerServiceProvider, a_2<StatusNetworkConnection> remoteProvider) {
+    public PaymentPresenterFactory(Provider<Context> contextProvider, Provider<StatusNetworkConnection> paymentServiceProvider, Provider<ContentRepository> customerServiceProvider, Provider<StatusNetworkConnection> remoteProvider) {
         this.contextProvider = contextProvider;
         this.paymentServiceProvider = paymentServiceProvider;
         this.customerServiceProvider = customerServiceProvider;
         this.remoteProvider = remoteProvider;
     }
 
-    public static PaymentPresenterFactory create(a_2<Context> contextProvider, a_2<StatusNetworkConnection> paymentServiceProvider, a_2<ContentRepository> customerServiceProvider, a_2<StatusNetworkConnection> remoteProvider) {
+    public static PaymentPresenterFactory create(Provider<Context> contextProvider, Provider<StatusNetworkConnection> paymentServiceProvider, Provider<ContentRepository> customerServiceProvider, Provider<StatusNetworkConnection> remoteProvider) {
         return new PaymentPresenterFactory(contextProvider, paymentServiceProvider, customerServiceProvider, remoteProvider);
     }
 

@@ -2,7 +2,7 @@ package se.raldera.raldera.ui.content.home.invoiceaccounts;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import se.raldera.raldera.config.AppPreferences;
 import se.raldera.raldera.data.remote.StatusNetworkConnection;
@@ -12,20 +12,20 @@ import se.raldera.raldera.cache2.SecureStore;
  * Each get call reads all four provider fields again and builds a new InvoicesPresenter; this
  * factory keeps no instance of its own.
  */
-public final class CardListPresenterFactory implements a_2<InvoicesPresenter> {
-  private final a_2<Context> contextProvider;
+public final class CardListPresenterFactory implements Provider<InvoicesPresenter> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SecureStore> prefsProvider;
+  private final Provider<SecureStore> prefsProvider;
 
-  private final a_2<AppPreferences> clientProvider;
+  private final Provider<AppPreferences> clientProvider;
 
-  private final a_2<StatusNetworkConnection> apiProvider;
+  private final Provider<StatusNetworkConnection> apiProvider;
 
   public CardListPresenterFactory(
-      a_2<Context> contextProvider,
-      a_2<SecureStore> prefsProvider,
-      a_2<AppPreferences> clientProvider,
-      a_2<StatusNetworkConnection> apiProvider) {
+      Provider<Context> contextProvider,
+      Provider<SecureStore> prefsProvider,
+      Provider<AppPreferences> clientProvider,
+      Provider<StatusNetworkConnection> apiProvider) {
     this.contextProvider = contextProvider;
     this.prefsProvider = prefsProvider;
     this.clientProvider = clientProvider;
@@ -39,10 +39,10 @@ public final class CardListPresenterFactory implements a_2<InvoicesPresenter> {
   }
 
   public static CardListPresenterFactory create(
-      a_2<Context> contextProvider,
-      a_2<SecureStore> prefsProvider,
-      a_2<AppPreferences> clientProvider,
-      a_2<StatusNetworkConnection> apiProvider) {
+      Provider<Context> contextProvider,
+      Provider<SecureStore> prefsProvider,
+      Provider<AppPreferences> clientProvider,
+      Provider<StatusNetworkConnection> apiProvider) {
     return new CardListPresenterFactory(contextProvider, prefsProvider, clientProvider, apiProvider);
   }
 

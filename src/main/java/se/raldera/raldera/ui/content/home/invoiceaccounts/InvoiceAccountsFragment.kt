@@ -42,19 +42,19 @@ class InvoiceAccountsFragment(context: Context) : BaseView<HomeSearchBinding, In
 
     private fun removeSelectedFavorite() {
         // Nothing is toggled when no favourite is selected, but the container is still hidden.
-        this.selectedFavorite?.apply { presenter.toggleFavorite(invoiceAccount.token) }
+        this.selectedFavorite?.apply { viewModel.toggleFavorite(invoiceAccount.token) }
         binding.searchContainer.visibility = View.GONE
     }
 
     private fun searchInvoices(query: String?) {
         // A null query is sent as an empty string.
-        presenter.onSearchChanged(query.orEmpty())
+        viewModel.onSearchChanged(query.orEmpty())
     }
 
     private fun attachSwipeCallback() {
         // A row that is not an InvoiceItem reports as not a favourite, so it shows the "select"
         // icon.
-        val itemTouchHelper = ItemTouchHelper(object : FavoriteSwipeCallback(context, { adapterPosition -> (invoicesAdapter.getItem(adapterPosition) as? InvoiceListAdapter2.InvoiceListItem.InvoiceItem)?.account?.isFavorite ?: false }) {
+        val itemTouchHelper = ItemTouchHelper(object : FavoriteSwipeCallback(context, { adapterPosition -> (invoicesAdapter.getItem(adapterPosition) as? InvoiceListAdapter2.InvoiceListItem.Invoice)?.statefulInvoiceAccount?.isFavorite ?: false }) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 viewHolder.let {
                     if (it is InvoiceListAdapter2.InvoiceItemViewHolder) {
@@ -73,7 +73,7 @@ class InvoiceAccountsFragment(context: Context) : BaseView<HomeSearchBinding, In
     }
 
     override fun showCards(favorites: List<InvoiceFavorite>) {
-        binding.toolbarBinding.setState(
+        binding.toolbarBinding.setWidgetModel(
             if (favorites.isEmpty()) {
                 if (AppPreferences.getInstance().showNoFavoritesInfo(context)) {
                     FavoritesState.NoFavorites
@@ -89,26 +89,26 @@ class InvoiceAccountsFragment(context: Context) : BaseView<HomeSearchBinding, In
     }
 
     override fun onTokenClick(statefulInvoiceAccount: String, position: Int) {
-        presenter.toggleFavorite(statefulInvoiceAccount)
+        viewModel.toggleFavorite(statefulInvoiceAccount)
     }
 
-    override fun onFavoriteClick(invoice: InvoiceAccount, position: Int) {
-        if (presenter.state.isLoading) {
-            presenter.setSelectedAccount(invoice.token)
+    override fun onAccountClick(invoice: InvoiceAccount, position: Int) {
+        if (viewModel.loading.get()) {
+            viewModel.setSelectedAccount(invoice.token)
         }
     }
 
-    override fun onFavoriteSelected(favorite: InvoiceFavorite) {
+    override fun onFavoriteClicked(favorite: InvoiceFavorite) {
         // Finds the list entry with the same token, so the shown favourite uses the list's account
         // data but keeps isMostUsed from the tapped favourite. If no entry matches, nothing is
         // shown.
-        with(invoicesAdapter.items.asSequence().filterIsInstance<InvoiceListAdapter2.InvoiceListItem.InvoiceItem>()
-            .firstOrNull { it.account.account.token == favorite.invoiceAccount.token }
+        with(invoicesAdapter.getItems().asSequence().filterIsInstance<InvoiceListAdapter2.InvoiceListItem.Invoice>()
+            .firstOrNull { it.statefulInvoiceAccount.account.token == favorite.invoiceAccount.token }
         ) {
             this?.apply {
-                with(InvoiceFavorite(account.account, favorite.isMostUsed)) {
+                with(InvoiceFavorite(statefulInvoiceAccount.account, favorite.isMostUsed)) {
                     selectedFavorite = this
-                    binding.homeSearchModel = this
+                    binding.setSearchModel(this)
                     binding.searchContainer.visibility = View.VISIBLE
                 }
             }
@@ -116,7 +116,7 @@ class InvoiceAccountsFragment(context: Context) : BaseView<HomeSearchBinding, In
     }
 
     override fun close() {
-        navigationHelper.goBack()
+        navigationHelper.navigateBack()
     }
 
     override fun showEmpty() {
@@ -159,16 +159,16 @@ class InvoiceAccountsFragment(context: Context) : BaseView<HomeSearchBinding, In
         binding.searchContainer.setOnClickListener { it.visibility = View.GONE }
         binding.emptyContainer.setOnClickListener { removeSelectedFavorite() }
         val showFavoriteInfoTooltip = AppPreferences.getInstance().showNoFavoritesInfo(context)
-        binding.toolbarBinding.paymentInfo.paymentFlag = false
-        binding.toolbarBinding.paymentInfo.getRoot().setVisibility(if (showFavoriteInfoTooltip) View.VISIBLE else View.GONE)
+        binding.toolbarBinding.headerView.setPaymentFlag(false)
+        binding.toolbarBinding.headerView.getRoot().setVisibility(if (showFavoriteInfoTooltip) View.VISIBLE else View.GONE)
         invoicesAdapter.setItemClickListener(this)
         favoritesAdapter.setClickListener(this)
-        binding.toolbarBinding.favoritesList.addItemDecoration(RightSpaceDecoration(20))
-        binding.toolbarBinding.favoritesList.adapter = favoritesAdapter
-        binding.toolbarBinding.paymentInfo.titleView.setOnClickListener { presenter.onSwipeTooltipToggled(false) }
+        binding.toolbarBinding.recyclerView.addItemDecoration(RightSpaceDecoration(20))
+        binding.toolbarBinding.recyclerView.adapter = favoritesAdapter
+        binding.toolbarBinding.headerView.titleView.setOnClickListener { viewModel.onSwipeTooltipToggled(false) }
         // The swipe helper is attached only if the presenter is loading at attach time. Otherwise
         // rows cannot be swiped.
-        if (presenter.state.isLoading)
+        if (viewModel.loading.get())
             attachSwipeCallback()
     }
 

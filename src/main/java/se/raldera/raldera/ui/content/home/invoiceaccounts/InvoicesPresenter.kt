@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import se.raldera.raldera.cache2.CacheManager
-import se.raldera.raldera.cache2.CacheTime
+import se.raldera.raldera.cache2.DateUtils
 import se.raldera.raldera.cache2.SecureStore
 import se.raldera.raldera.data.model.DynamicContent
 import se.raldera.raldera.data.remote.StatusNetworkConnection
@@ -18,7 +18,7 @@ import se.raldera.raldera.data.model2.InvoiceFavorite
 import se.raldera.raldera.cache.CacheKey
 import se.raldera.raldera.carddata.InvoiceAccount
 import se.raldera.raldera.carddata.InvoiceAccount2
-import se.raldera.raldera.domain.model.carddata.fromRalderaInvoiceCard
+import se.raldera.raldera.carddata.fromRalderaInvoiceCard
 import se.raldera.raldera.config.AppPreferences
 import se.raldera.raldera.ui.base.presenter.BaseViewModel
 import se.raldera.raldera.ui.base.presenter.ViewModel
@@ -59,34 +59,34 @@ class InvoicesPresenter(
 
     val cardInfoEnabled: ObservableBoolean = ObservableBoolean(true)
 
-    override fun onCloseClicked(view: View) {
+    fun onCloseClicked(view: View) {
         // clear() cancels pending fetches and cache writes but leaves the container usable.
         disposables.clear()
         viewModel.close()
     }
 
-    override fun onAddCardClicked(view: View) {
+    fun onAddCardClicked(view: View) {
         viewModel.showEmpty()
     }
 
-    override fun onSearchChanged(searchString: String) {
+    fun onSearchChanged(searchString: String) {
         this.searchString = searchString
         refreshUi()
     }
 
-    override fun onSwipeTooltipToggled(toggled: Boolean) {
-        ralderaStorage.setSwipeFavoritesTooltipShown(context, toggled)
+    fun onSwipeTooltipToggled(toggled: Boolean) {
+        ralderaStorage.setSwipeFavoritesTooltipClosed(context, !toggled)
         swipeTooltipShown.set(toggled)
         refreshUi()
     }
 
-    override fun setSelectedAccount(invoiceAccountToken: String) {
+    fun setSelectedAccount(invoiceAccountToken: String) {
         // At most one account is expanded at a time; selecting the expanded one again collapses
         // it.
         val updated = visibleAccounts.map {
             val selected = it.account.token == invoiceAccountToken
             it.copy(
-                expanded = selected && !it.expanded
+                isExpanded = selected && !it.isExpanded
             )
         }
         visibleAccounts.clear()
@@ -95,11 +95,11 @@ class InvoicesPresenter(
         refreshUi()
     }
 
-    override fun toggleFavorite(invoiceAccountToken: String) {
+    fun toggleFavorite(invoiceAccountToken: String) {
         // Throws NoSuchElementException if the token is not among the visible accounts, so callers
         // must pass a token taken from the shown list.
         val selected = visibleAccounts.first { it.account.token == invoiceAccountToken }
-        val favorite = InvoiceFavorite(invoiceAccount = selected.account, isMostUsed = false)
+        val favorite = InvoiceFavorite(selected.account, false)
         // mostUsedAccounts was suggested with no stored favorites, so this matches any account the
         // store would suggest, whether or not it is already a favorite.
         val isMostUsed: InvoiceFavorite? = mostUsedAccounts.firstOrNull { someVarMostUsed ->
@@ -116,8 +116,8 @@ class InvoicesPresenter(
             isMostUsed != null -> {
                 // A suggested account moves between the favorite and most used groups
                 val movedAccount = InvoiceFavorite(
-                    invoiceAccount = existingFavorite.invoiceAccount,
-                    isMostUsed = !existingFavorite.isMostUsed
+                    existingFavorite.invoiceAccount,
+                    !existingFavorite.isMostUsed
                 )
                 // showTitle is copied over only provisionally; setTitleFlags below recomputes it
                 // for both groups.
@@ -146,7 +146,7 @@ class InvoicesPresenter(
         // Only entries outside the most used group count as starred, so an account can be
         // suggested and still show as not a favorite.
         val updated = visibleAccounts.map {
-            it.copy(favorite = favoriteAccounts.any { favorite ->
+            it.copy(isFavorite = favoriteAccounts.any { favorite ->
                 favorite.invoiceAccount.token == it.account.token &&
                         !favorite.isMostUsed
             })
@@ -177,8 +177,8 @@ class InvoicesPresenter(
                     favorite.invoiceAccount.token == it.token &&
                             !favorite.isMostUsed
                 },
-                expanded = false,
-                availableAmount = it.availableAmount
+                isExpanded = false,
+                disposableAmount = it.availableAmount
             )
         }
         visibleAccounts.clear()
@@ -192,13 +192,13 @@ class InvoicesPresenter(
 
         val invoices =
             activity?.intent?.getSerializableExtra("invoices") as? List<InvoiceAccount>
-        swipeTooltipShown.set(ralderaStorage.getSwipeFavoritesTooltipShown(context))
+        swipeTooltipShown.set(!ralderaStorage.isSwipeFavoritesTooltipClosed(context))
 
         // Nothing is shown or fetched when the intent carries no invoice list.
         if (invoices != null) {
             mostUsedAccounts = securityHelper.suggestFavorites(
-                sortedInvoices = invoices,
-                favoriteAccounts = emptyList()
+                invoiceAccounts = invoices,
+                currentFavorites = emptyList()
             )
             favoriteAccounts.addAll(buildFavorites(invoices))
             val cardInfoFresh = cardInfoStore.isFresh(CacheKey.CARD_INFORMATION.name)
@@ -214,8 +214,8 @@ class InvoicesPresenter(
                         favorite.invoiceAccount.token == it.token &&
                                 !favorite.isMostUsed
                     },
-                    expanded = false,
-                    availableAmount = it.availableAmount
+                    isExpanded = false,
+                    disposableAmount = it.availableAmount
                 )
             }
             visibleAccounts.addAll(visible)
@@ -238,7 +238,7 @@ class InvoicesPresenter(
                 cardInfoStore.cacheObject(
                     cardInformation,
                     CacheKey.CARD_INFORMATION,
-                    CacheTime.now()
+                    DateUtils.getFreshnessDateForCardInformation()
                 )
                 cardInformation.invoiceAccounts()
                 // Falls back to 0.0 when no dynamic content was cached at construction.
@@ -260,8 +260,8 @@ class InvoicesPresenter(
                             favorite.invoiceAccount.token == it.token &&
                                     !favorite.isMostUsed
                         },
-                        expanded = false,
-                        availableAmount = it.availableAmount
+                        isExpanded = false,
+                        disposableAmount = it.availableAmount
                     )
                 }
                 visibleAccounts.clear()
@@ -291,8 +291,8 @@ class InvoicesPresenter(
                 someVarStoredFav.invoiceAccount.invoiceRecipient
             }
         val mostUsedAccounts = securityHelper.suggestFavorites(
-            sortedInvoices = sortedInvoices,
-            favoriteAccounts = storedFavorites
+            invoiceAccounts = sortedInvoices,
+            currentFavorites = storedFavorites
         ).sortedBy { someVarMostUsed ->
             someVarMostUsed.invoiceAccount.invoiceRecipient
         }

@@ -20,7 +20,7 @@ class LogoutFragment(context: Context) : BaseView<LogoutBindingBase, LogoutViewM
     }
 
     override fun onBack() {
-        navigationHelper.onBack()
+        navigationHelper.navigateBack()
     }
 
     override fun initView() {

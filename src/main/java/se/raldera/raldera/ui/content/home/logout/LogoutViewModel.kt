@@ -22,13 +22,13 @@ class LogoutViewModel (context: Context) : BaseViewModel<MenuContract>(), ViewMo
     }
 
     fun onCancelClick(view: View) {
-        this.view.onBack()
+        this.viewModel.onBack()
     }
 
     /**
      * Opens the logout confirmation through the contract instead of logging out directly.
      */
     fun onLogoutClick(view: View) {
-        this.view.onSettingsSelected()
+        this.viewModel.onSettingsSelected()
     }
 }

@@ -2,20 +2,20 @@ package se.raldera.raldera.ui.content.home.logout;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new LogoutViewModel built from contextProvider.get(), and nothing is cached
  * between calls.
  */
-public final class MenuViewModelFactory implements a_2 {
-    private final a_2<Context> contextProvider;
+public final class MenuViewModelFactory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    public MenuViewModelFactory(a_2<Context> contextProvider) {
+    public MenuViewModelFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static MenuViewModelFactory create(a_2<Context> contextProvider) {
+    public static MenuViewModelFactory create(Provider<Context> contextProvider) {
         return new MenuViewModelFactory(contextProvider);
     }
 

@@ -58,7 +58,7 @@ public class SupportView extends BaseView<HomeCardBindingBase, SupportViewModel>
         // The second button stays unclickable after going back, because nothing here turns it on
         // again.
         binding.secondButton.setClickable(false);
-        navigationHelper.goBack();
+        navigationHelper.navigateBack();
     }
 
     @Override

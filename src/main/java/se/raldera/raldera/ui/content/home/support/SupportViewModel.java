@@ -7,11 +7,11 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import e.a.e0.b_2;
-import e.a.e0.c_2;
-import e.a.x;
-import e.a.y;
-import e.a.z;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
 
 import se.raldera.raldera.AppLogger;
 import se.raldera.raldera.cache2.CacheManager;
@@ -55,8 +55,8 @@ public class SupportViewModel extends BaseViewModel<SupportContract> implements 
     private Context context;
     private CacheManager contentClient;
     private SettingsService statusRepository;
-    private b_2 disposables;
-    private z<DynamicContent2> statusSubscriber;
+    private CompositeDisposable disposables;
+    private SingleObserver<DynamicContent2> statusSubscriber;
 
     private SupportViewModel() {}
 
@@ -74,22 +74,22 @@ public class SupportViewModel extends BaseViewModel<SupportContract> implements 
     {
         statusSubscriber = createStatusObserver();
         statusRepository.getSettings()
-                .F(e.a.l0.a_2.c())
-                .A(e.a.d0.b.a_2.a())
-                .c(statusSubscriber);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(statusSubscriber);
     }
 
     /**
      * Any exception, including one from building the cache, is handed to emitter.onError instead
      * of being thrown.
      */
-    private void fetchContent(y emitter) throws Exception
+    private void fetchContent(SingleEmitter emitter) throws Exception
     {
 
         try
         {
             contentClient = CacheManager.getInstance(SecureStore.Companion.getInstance(context));
-            emitter.a(contentClient.getCache(CacheKey.DYNAMIC_CONTENT.name(), DynamicContent.class));
+            emitter.onSuccess(contentClient.getCache(CacheKey.DYNAMIC_CONTENT.name(), DynamicContent.class));
         }
         catch (Exception error)
         {
@@ -97,12 +97,12 @@ public class SupportViewModel extends BaseViewModel<SupportContract> implements 
         }
     }
 
-    public z<DynamicContent2> createStatusObserver()
+    public SingleObserver<DynamicContent2> createStatusObserver()
     {
-        return new z<DynamicContent2>()
+        return new SingleObserver<DynamicContent2>()
         {
             @Override
-            public void a(DynamicContent2 content)
+            public void onSuccess(DynamicContent2 content)
             {
                 // A null message leaves the status and its visibility as they were. Visibility is
                 // never set back to false here.
@@ -114,10 +114,10 @@ public class SupportViewModel extends BaseViewModel<SupportContract> implements 
             }
 
             @Override
-            public void onSubscribe(c_2 disposable)
+            public void onSubscribe(Disposable disposable)
             {
                 // Added to disposables so that clear() also ends this subscription.
-                disposables.c(disposable);
+                disposables.add(disposable);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class SupportViewModel extends BaseViewModel<SupportContract> implements 
     }
 
     /**
-     * disposables is null after this, so onAttach must create a new one before any subscription
+     * disposables is null after this, so init must create a new one before any subscription
      * reaches onSubscribe again.
      */
     @Override
@@ -176,28 +176,28 @@ public class SupportViewModel extends BaseViewModel<SupportContract> implements 
         statusRepository = null;
     }
 
-    x<DynamicContent> createContentSingle()
+    Single<DynamicContent> createContentSingle()
     {
         // The cache read runs when the single is subscribed, not when it is created.
-        return x.h(emitter -> fetchContent(emitter));
+        return Single.create(emitter -> fetchContent(emitter));
     }
 
     @Override
-    public void onAttach(SupportContract view, Bundle args)
+    public void init(SupportContract view, Bundle args)
     {
-        super.onAttach(view, args);
+        super.init(view, args);
 
         // This must exist before either subscription calls onSubscribe, and a new one is made on
         // each attach.
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
 
         createContentSingle()
-            .F(e.a.l0.a_2.a())
-            .A(e.a.d0.b.a_2.a())
-            .c(new z<DynamicContent>()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new SingleObserver<DynamicContent>()
             {
                 @Override
-                public void a(DynamicContent dynamicContent)
+                public void onSuccess(DynamicContent dynamicContent)
                 {
                     // Only this success path fills the contact fields and then starts the status
                     // request.
@@ -214,9 +214,9 @@ public class SupportViewModel extends BaseViewModel<SupportContract> implements 
                 }
 
                 @Override
-                public void onSubscribe(c_2 disposable)
+                public void onSubscribe(Disposable disposable)
                 {
-                    disposables.c(disposable);
+                    disposables.add(disposable);
                 }
 
                 @Override

@@ -2,7 +2,7 @@ package se.raldera.raldera.ui.content.home.support;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import se.raldera.raldera.data.remote.ContentRepository;
 
@@ -10,17 +10,17 @@ import se.raldera.raldera.data.remote.ContentRepository;
  * Each get() creates a new SupportViewModel. The ContentRepository from remoteProvider becomes the
  * view model's statusRepository.
  */
-public final class SupportViewModelFactory implements a_2 {
-    private final a_2<Context> contextProvider;
+public final class SupportViewModelFactory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    private final a_2<ContentRepository> remoteProvider;
+    private final Provider<ContentRepository> remoteProvider;
 
-    public SupportViewModelFactory(a_2<Context> contextProvider, a_2<ContentRepository> remoteProvider) {
+    public SupportViewModelFactory(Provider<Context> contextProvider, Provider<ContentRepository> remoteProvider) {
         this.contextProvider = contextProvider;
         this.remoteProvider = remoteProvider;
     }
 
-    public static SupportViewModelFactory create(a_2<Context> contextProvider, a_2<ContentRepository> remoteProvider) {
+    public static SupportViewModelFactory create(Provider<Context> contextProvider, Provider<ContentRepository> remoteProvider) {
         return new SupportViewModelFactory(contextProvider, remoteProvider);
     }
 

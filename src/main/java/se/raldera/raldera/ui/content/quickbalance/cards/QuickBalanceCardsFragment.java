@@ -50,8 +50,8 @@ public class QuickBalanceCardsFragment extends BaseView<QuickBalanceBinding,Quic
             blurBitmap = null;
         }
 
-        binding.backgroundBlurView.clear();
-        binding.backgroundBlurView.reset();
+        binding.backgroundBlurView.clearBlur();
+        binding.backgroundBlurView.enableDraw();
         binding.backgroundBlurView.setVisibility(View.VISIBLE);
         // The pager is hidden while the drawing cache is built, so the blurred snapshot shows only
         // the background. The pager is shown again on top afterwards.
@@ -62,12 +62,12 @@ public class QuickBalanceCardsFragment extends BaseView<QuickBalanceBinding,Quic
         blurBitmap = binding.rootLayout.getDrawingCache();
         binding.cardPager.setVisibility(View.VISIBLE);
 
-        binding.backgroundBlurView.blur(blurBitmap, 25f, 4);
+        binding.backgroundBlurView.applyBlur(blurBitmap, 25f, 4);
     }
 
     private void clearBlur(){
         blurBitmap = null;
-        binding.backgroundBlurView.clear();
+        binding.backgroundBlurView.clearBlur();
     }
 
     /**
@@ -154,8 +154,8 @@ public class QuickBalanceCardsFragment extends BaseView<QuickBalanceBinding,Quic
 
             binding.cardPager.setAdapter(cardDisplay);
             final CardPageFadeListener fadeListener = new CardPageFadeListener(cardDisplay);
-            binding.cardPager.b(fadeListener);
-            binding.cardPager.N(false, fadeListener);
+            binding.cardPager.addOnPageChangeListener(fadeListener);
+            binding.cardPager.setPageTransformer(false, fadeListener);
             cardDisplay.setSelectionListener(cardSelectionListener);
             // A long press on a card starts the blurred drag mode.
             cardDisplay.setLongClickListener(()->{

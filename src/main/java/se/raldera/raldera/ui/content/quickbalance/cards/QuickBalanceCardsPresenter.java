@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import e.a.v;
-import e.a.x;
-import e.a.y;
-import e.a.z;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import se.raldera.raldera.h.api.CardInfoService;
 import se.raldera.raldera.cache.CacheKey;
 import se.raldera.raldera.carddata.CardDetails;
 import se.raldera.raldera.carddata.CardToken;
-import se.raldera.raldera.storage.CacheExpiry;
+import se.raldera.raldera.cache2.DateUtils;
 import se.raldera.raldera.cache2.CacheManager;
 import se.raldera.raldera.cache2.SecureStore;
 import se.raldera.raldera.ui.base.presenter.BaseViewModel;
@@ -36,7 +36,7 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
         implements ViewModel {
     private static String TAG = "d";
     private Context         context;
-    private e.a.e0.b_2      disposables;
+    private io.reactivex.disposables.CompositeDisposable      disposables;
     private CardInfoService balanceService;
     private SecureStore     hashedCardStore;
     private ArrayList<CardDetails> cards;
@@ -54,7 +54,7 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
      * before comparing.
      */
     private ArrayList<CardToken> filterStoredCards() {
-        ArrayList<CardToken> storedCards = hashedCardStore.loadQuickBalanceCards();
+        ArrayList<CardToken> storedCards = hashedCardStore.loadCardTokens();
         boolean cardRemoved = false;
 
         // Iterates over a copy because entries are removed from storedCards inside the loop.
@@ -75,7 +75,7 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
         }
 
         if (cardRemoved) {
-            hashedCardStore.saveQuickBalanceCards(storedCards);
+            hashedCardStore.saveCardTokens(storedCards);
         }
 
         return storedCards;
@@ -86,19 +86,19 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
      */
     private void loadCardInformation() {
         createCardInformationSource()
-                .F(e.a.l0.a_2.a())
-                .A(e.a.d0.b.a_2.a())
-                .c(new z<CardInformation>() {
-                    @Override public void a(CardInformation cardInformation) { onCardInformationLoaded(cardInformation); }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<CardInformation>() {
+                    @Override public void onSuccess(CardInformation cardInformation) { onCardInformationLoaded(cardInformation); }
                     @Override public void onError(Throwable e) { AppLogger.logError(TAG, e.getLocalizedMessage()); }
-                    @Override public void onSubscribe(e.a.e0.c_2 d) { disposables.c(d); }
+                    @Override public void onSubscribe(io.reactivex.disposables.Disposable d) { disposables.add(d); }
                 });
     }
 
     /**
      * Emits the cached CardInformation, refreshing it first when the cache is no longer fresh.
      */
-    private void fetchCardInformation(y<? super CardInformation> emitter) throws Exception {
+    private void fetchCardInformation(SingleEmitter<? super CardInformation> emitter) throws Exception {
         final CardInformation instance = cache.getCache(CacheKey.CARD_INFORMATION.name(), CardInformation.class);
 
         // Without a cached copy the source fails. The network is asked only to refresh a cache
@@ -106,12 +106,12 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
         if (instance == null) {
             emitter.onError(new RuntimeException(context.getResources().getString(R.string.raldera_cardinformation_cache_error)));
         } else if (!cache.isFresh(CacheKey.CARD_INFORMATION.name())) {
-            final v<CardInformation> observer = createCardInformationObserver(emitter);
+            final Observer<CardInformation> observer = createCardInformationObserver(emitter);
             // The observer caches and emits the refreshed result. A network error is only logged
             // and leaves the emitter without a value.
-            balanceService.getCardInformation().observeOn(e.a.d0.b.a_2.a()).subscribe(observer);
+            balanceService.getCardInformation().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
         } else {
-            emitter.a(instance);
+            emitter.onSuccess(instance);
         }
     }
 
@@ -123,7 +123,7 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
         // Points are formatted from the float's string form; the available amount is formatted as
         // money.
         String balanceString = NumberFormatter.formatFloat(Float.toString(amount));
-        String availableAmount = NumberFormatter.formatMoney(availableForCharging, true);
+        String availableAmount = NumberFormatter.formatMoney((double) availableForCharging, true);
         getViewModel().showBalance(balanceString, availableAmount);
     }
 
@@ -152,8 +152,8 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
         }
     }
 
-    private x<CardInformation> createCardInformationSource() {
-        return x.h(emitter -> fetchCardInformation(emitter));
+    private Single<CardInformation> createCardInformationSource() {
+        return Single.create(emitter -> fetchCardInformation(emitter));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
         super.init(balanceCardsViewHost, savedState);
         // The lists and stores are created here rather than in the constructor, so nothing may
         // call into this presenter before init.
-        disposables = new e.a.e0.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         cards = new ArrayList<>();
         customerCards = new ArrayList<>();
 
@@ -176,13 +176,13 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
     /**
      * The observer does not use index. Every balance reply updates the first card's amounts.
      */
-    public v<AccountView> createBalanceObserver(int index)
+    public Observer<AccountView> createBalanceObserver(int index)
     {
-        return new v<AccountView>() {
+        return new Observer<AccountView>() {
             @Override
-            public void onSubscribe(e.a.e0.c_2 d)
+            public void onSubscribe(io.reactivex.disposables.Disposable d)
             {
-                disposables.c(d);
+                disposables.add(d);
             }
 
             @Override
@@ -205,13 +205,13 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
         };
     }
 
-    public v<CardInformation> createCardInformationObserver(final y<? super CardInformation> emitter)
+    public Observer<CardInformation> createCardInformationObserver(final SingleEmitter<? super CardInformation> emitter)
     {
-        return new v<CardInformation>() {
+        return new Observer<CardInformation>() {
             @Override
-            public void onSubscribe(e.a.e0.c_2 d)
+            public void onSubscribe(io.reactivex.disposables.Disposable d)
             {
-                disposables.c(d);
+                disposables.add(d);
             }
 
             @Override
@@ -219,8 +219,8 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
             {
                 // The fresh result replaces the cache entry, with the default expiry, before it is
                 // emitted.
-                cache.cacheObject(cardInformation, CacheKey.CARD_INFORMATION, CacheExpiry.defaultExpiry());
-                emitter.a(cardInformation);
+                cache.cacheObject(cardInformation, CacheKey.CARD_INFORMATION, DateUtils.getFreshnessDateForCardInformation());
+                emitter.onSuccess(cardInformation);
             }
 
             @Override
@@ -239,8 +239,8 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
 
     public void loadBalance(int index, String cardToken)
     {
-        final v<AccountView> observer = createBalanceObserver(index);
-        balanceService.getAccountView(cardToken).observeOn(e.a.d0.b.a_2.a()).subscribe(observer);
+        final Observer<AccountView> observer = createBalanceObserver(index);
+        balanceService.getAccountView(cardToken).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public boolean containsCard (CardDetails card, ArrayList<CardToken> storedCards) {

@@ -2,7 +2,7 @@ package se.raldera.raldera.ui.content.quickbalance.cards;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import se.raldera.raldera.data.remote.StatusNetworkConnection;
 
@@ -12,12 +12,12 @@ import se.raldera.raldera.data.remote.StatusNetworkConnection;
  * balance service.
  */
 @SuppressWarnings("all")
-public final class QuickBalanceCardsPresenterFactory implements a_2 {
+public final class QuickBalanceCardsPresenterFactory implements Provider {
 
-  private final a_2<Context> contextProvider;
-  private final a_2<StatusNetworkConnection> statusNetworkConnectionProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<StatusNetworkConnection> statusNetworkConnectionProvider;
 
-  public QuickBalanceCardsPresenterFactory(a_2<Context> context, a_2<StatusNetworkConnection> statusNetworkConnection) {
+  public QuickBalanceCardsPresenterFactory(Provider<Context> context, Provider<StatusNetworkConnection> statusNetworkConnection) {
     this.contextProvider = context;
     this.statusNetworkConnectionProvider = statusNetworkConnection;
   }
@@ -27,7 +27,7 @@ public final class QuickBalanceCardsPresenterFactory implements a_2 {
     return newInstance(contextProvider.get(), statusNetworkConnectionProvider.get());
   }
 
-  public static QuickBalanceCardsPresenterFactory create(a_2<Context> context, a_2<StatusNetworkConnection> statusNetworkConnection) {
+  public static QuickBalanceCardsPresenterFactory create(Provider<Context> context, Provider<StatusNetworkConnection> statusNetworkConnection) {
     return new QuickBalanceCardsPresenterFactory(context, statusNetworkConnection);
   }
 

@@ -58,7 +58,7 @@ public class SettingsFragment extends BaseView<HomeSettingsBinding, SettingsPres
     @Override
     public void openAbout() {
 
-        navigationHelper.navigate(new LogoutFragment(getActivity()));
+        navigationHelper.addContent(new LogoutFragment(getActivity()));
     }
 
     @Override
@@ -70,20 +70,20 @@ public class SettingsFragment extends BaseView<HomeSettingsBinding, SettingsPres
 
     @Override
     public void openCardDetails(PersonalCodeFavorite info) {
-        navigationHelper.navigate(new CardSettingsView(getActivity(), info));
+        navigationHelper.addContent(new CardSettingsView(getActivity(), info));
     }
 
     @Override
     public void openSettingsPage() {
 
-        navigationHelper.navigate(new ChangePinFragment(getActivity()));
+        navigationHelper.addContent(new ChangePinFragment(getActivity()));
     }
 
     @Override
     public void disableActions() {
         binding.emptyView.setClickable(false);
         binding.listFooter.setClickable(false);
-        navigationHelper.lockNavigation();
+        navigationHelper.navigateBack();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class SettingsFragment extends BaseView<HomeSettingsBinding, SettingsPres
         int iconId;
         // On old versions the switch is not set from here, because setBluetoothSwitchLoadingState
         // keeps it hidden there.
-        if (!VersionCheck.isOldVersion())
+        if (VersionCheck.isSupportedVersion())
             binding.toggle.setChecked(isEnabled);
 
         binding.hintView.setActivated(isEnabled);
@@ -119,7 +119,7 @@ public class SettingsFragment extends BaseView<HomeSettingsBinding, SettingsPres
     @Override
     public void updateLocationState() {
 
-        if (binding.totalView == null || binding.summaryView == null || binding.locationIconView == null)
+        if (binding.totalView == null || binding.summaryView == null || binding.bottomIcon == null)
             return;
 
         boolean isEnabled = DeviceStateUtils.isLocationEnabled(getContext());
@@ -132,7 +132,7 @@ public class SettingsFragment extends BaseView<HomeSettingsBinding, SettingsPres
         iconId = isEnabled ? R.drawable.ic_location_on_green : R.drawable.ic_location_off_dark_green;
 
         binding.summaryView.setText(stateId);
-        binding.locationIconView.setImageResource(iconId);
+        binding.bottomIcon.setImageResource(iconId);
         // The badge shows only while location is off.
         binding.badgeView.setVisibility(isEnabled ? View.GONE : View.VISIBLE);
         binding.badgeView.setActivated(isEnabled);
@@ -196,7 +196,7 @@ public class SettingsFragment extends BaseView<HomeSettingsBinding, SettingsPres
 
         // On old versions the switch stays hidden and no spinner shows, which matches
         // onBluetoothToggled rejecting toggles there.
-        if (VersionCheck.isOldVersion()) {
+        if (!VersionCheck.isSupportedVersion()) {
             binding.toggle.setVisibility(View.INVISIBLE);
             binding.progressBar.setVisibility(View.GONE);
             return;

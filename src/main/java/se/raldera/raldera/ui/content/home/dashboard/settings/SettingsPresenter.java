@@ -13,10 +13,10 @@ import android.widget.CompoundButton;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import e.a.a0;
-import e.a.v;
-import e.a.x;
-import e.a.z;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import se.raldera.raldera.data.remote.StatusNetworkConnection;
 import se.raldera.raldera.h.api.CardInfoService;
 import se.raldera.raldera.data.model2.PersonalCodeFavorite;
 import se.raldera.raldera.cache.CacheKey;
-import se.raldera.raldera.storage.CacheExpiry;
+import se.raldera.raldera.cache2.DateUtils;
 import se.raldera.raldera.cache2.CacheManager;
 import se.raldera.raldera.cache2.CustomerCommitment;
 import se.raldera.raldera.cache2.CustomerCommitmentStorage;
@@ -46,7 +46,7 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
 
     private CacheManager storage;
     private ArrayList<PersonalCodeFavorite> cards;
-    private e.a.e0.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     public ObservableField<String> mmkIdField = new ObservableField<>();
     public ObservableField<String> customerNameField = new ObservableField<>();
 
@@ -67,12 +67,12 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
         this.context = context;
 
         // Must exist before the subscription below, because onSubscribe adds to it.
-        disposables = new e.a.e0.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        customerCommitmentObservable(context).F(e.a.l0.a_2.a()).A(e.a.d0.b.a_2.a()).c(
-                new z<CustomerCommitment>() {
+        customerCommitmentObservable(context).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                new SingleObserver<CustomerCommitment>() {
                     @Override
-                    public void a(CustomerCommitment customerCommitment) {
+                    public void onSuccess(CustomerCommitment customerCommitment) {
 
                         // Any commitment other than PRIVATE clears the flag.
                         privateCustomerState.set(customerCommitment == CustomerCommitment.PRIVATE);
@@ -84,8 +84,8 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
                     }
 
                     @Override
-                    public void onSubscribe(e.a.e0.c_2 d) {
-                        disposables.c(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
                 });
 
@@ -112,9 +112,9 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
      */
     private void loadCardInformation() {
 
-        cardInformationSingle().F(e.a.l0.a_2.a()).A(e.a.d0.b.a_2.a()).c(new z<CardInformation>() {
+        cardInformationSingle().subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleObserver<CardInformation>() {
             @Override
-            public void a(CardInformation info) {
+            public void onSuccess(CardInformation info) {
                 onCardInformationLoaded(info);
             }
 
@@ -124,8 +124,8 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
             }
 
             @Override
-            public void onSubscribe(e.a.e0.c_2 d) {
-                disposables.c(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
         });
     }
@@ -134,7 +134,7 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
      * Cache rules: no entry means the load fails without a network request. A stale entry triggers
      * a service fetch whose result is cached and then emitted. A fresh entry is emitted as is.
      */
-    private void fetchCardInformation(e.a.y emitter) throws Exception {
+    private void fetchCardInformation(io.reactivex.SingleEmitter emitter) throws Exception {
 
         // See if there is anything in cache
         CardInformation cached = storage.getCache(CacheKey.CARD_INFORMATION.name(), CardInformation.class);
@@ -147,17 +147,17 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
             boolean cacheFresh = storage.isFresh(CacheKey.CARD_INFORMATION.name());
 
             if (!cacheFresh) {
-                v<CardInformation> observer = cardInformationObserver(emitter);
+                Observer<CardInformation> observer = cardInformationObserver(emitter);
 
                 // The commitment sent is taken from privateCustomerState as it stands when the
                 // fetch starts.
                 String customerCommitment = (privateCustomerState.get() ? CustomerCommitment.PRIVATE : CustomerCommitment.INVOICE).toString();
 
-                cardRepository.fetchCardInformation(customerCommitment).observeOn(e.a.d0.b.a_2.a()).subscribe(observer);
+                cardRepository.fetchCardInformation(customerCommitment).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
 
             } else {
                 // the cache is valid
-                emitter.a(cached);
+                emitter.onSuccess(cached);
             }
         }
     }
@@ -180,8 +180,8 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
         }
     }
 
-    private x<CardInformation> cardInformationSingle() {
-        return x.h(emitter -> fetchCardInformation(emitter));
+    private Single<CardInformation> cardInformationSingle() {
+        return Single.create(emitter -> fetchCardInformation(emitter));
     }
 
     @Override
@@ -209,17 +209,17 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
     }
 
     /**
-     * Every result is cached with the expiry from CacheExpiry before it is emitted. Errors are
+     * Every result is cached with the expiry from DateUtils before it is emitted. Errors are
      * only logged and never reach the emitter.
      */
-    public v<CardInformation> cardInformationObserver(e.a.y<? super CardInformation> emitter) {
-        return new v<CardInformation>() {
+    public Observer<CardInformation> cardInformationObserver(io.reactivex.SingleEmitter<? super CardInformation> emitter) {
+        return new Observer<CardInformation>() {
 
             @Override
             public void onNext(CardInformation cardInformation) {
 
-                storage.cacheObject(cardInformation, CacheKey.CARD_INFORMATION, CacheExpiry.expiryDate());
-                emitter.a(cardInformation);
+                storage.cacheObject(cardInformation, CacheKey.CARD_INFORMATION, DateUtils.getFreshnessDateForCardInformation());
+                emitter.onSuccess(cardInformation);
             }
 
             @Override
@@ -233,8 +233,8 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
             }
 
             @Override
-            public void onSubscribe(e.a.e0.c_2 d) {
-                disposables.c(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
         };
     }
@@ -249,7 +249,7 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
         // getDefaultAdapter returns null on devices without Bluetooth.
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-        if (bluetoothAdapter == null || VersionCheck.isOldVersion()) {
+        if (bluetoothAdapter == null || !VersionCheck.isSupportedVersion()) {
             getViewModel().updateBluetoothState();
             getViewModel().showBluetoothError();
             return;
@@ -357,20 +357,20 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
      * Reads the commitment from SecureStore. A missing value becomes an error, and the subscriber
      * only logs it.
      */
-    x<CustomerCommitment> customerCommitmentObservable(final Context context) {
+    Single<CustomerCommitment> customerCommitmentObservable(final Context context) {
 
-        return x
-            .h(new a0<CustomerCommitment>() {
+        return Single
+            .create(new SingleOnSubscribe<CustomerCommitment>() {
 
                 @Override
-                public void a(e.a.y<CustomerCommitment> emitter) throws Exception {
+                public void subscribe(io.reactivex.SingleEmitter<CustomerCommitment> emitter) throws Exception {
 
                     SecureStore prefs = SecureStore.Companion.getInstance(context);
-                    CustomerCommitment customerCommitment = CustomerCommitmentStorage.Companion.getCommitment(prefs);
+                    CustomerCommitment customerCommitment = CustomerCommitmentStorage.getCommitment(prefs);
 
                     if (customerCommitment != null) {
 
-                        emitter.a(customerCommitment);
+                        emitter.onSuccess(customerCommitment);
                     } else {
 
                         emitter.onError(new Throwable("Customer commitment empty"));

@@ -2,7 +2,7 @@ package se.raldera.raldera.ui.content.home.dashboard.settings;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import se.raldera.raldera.data.remote.StatusNetworkConnection;
 
@@ -10,14 +10,14 @@ import se.raldera.raldera.data.remote.StatusNetworkConnection;
  * Each get builds a new SettingsPresenter from the two provider fields. init must still be called
  * before use, since cards and storage are set there.
  */
-public final class SettingsPresenterFactory implements a_2<SettingsPresenter> {
-  private final a_2<Context> contextProvider;
+public final class SettingsPresenterFactory implements Provider<SettingsPresenter> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<StatusNetworkConnection> apiProvider;
+  private final Provider<StatusNetworkConnection> apiProvider;
 
   public SettingsPresenterFactory(
-      a_2<Context> contextProvider,
-      a_2<StatusNetworkConnection> apiProvider) {
+      Provider<Context> contextProvider,
+      Provider<StatusNetworkConnection> apiProvider) {
     this.contextProvider = contextProvider;
     this.apiProvider = apiProvider;
   }
@@ -28,8 +28,8 @@ public final class SettingsPresenterFactory implements a_2<SettingsPresenter> {
   }
 
   public static SettingsPresenterFactory create(
-      a_2<Context> contextProvider,
-      a_2<StatusNetworkConnection> apiProvider) {
+      Provider<Context> contextProvider,
+      Provider<StatusNetworkConnection> apiProvider) {
     return new SettingsPresenterFactory(contextProvider, apiProvider);
   }
 

@@ -7,7 +7,6 @@ import se.raldera.raldera.binding.BlurBaseBinding;
 import se.raldera.raldera.connectivity.DeviceStateUtils;
 import se.raldera.raldera.connectivity.VersionCheck;
 import se.raldera.raldera.ui.base.fragment.BaseView;
-import se.raldera.raldera.ui.content.payment.bluetooth.settings.BluetoothSettingsView;
 
 /**
  * Message screen that either hands off to a listener or checks the device's Bluetooth, and on some
@@ -19,10 +18,10 @@ public class BluetoothRequiredMessageView extends
     public static String TAG7 = BluetoothRequiredMessageView.class.getSimpleName();
 
     boolean bluetoothRequired;
-    l.a_2 listener;
+    rx.Observable listener;
 
     public BluetoothRequiredMessageView(Context context, boolean bluetoothRequired,
-                                        l.a_2 listener) {
+                                        rx.Observable listener) {
         super(context);
 
 
@@ -37,7 +36,7 @@ public class BluetoothRequiredMessageView extends
         // click does nothing.
         if(bluetoothRequired){
             if(listener != null){
-                listener.b();
+                listener.subscribe();
             }
         }else {
 
@@ -47,17 +46,17 @@ public class BluetoothRequiredMessageView extends
 
             if (DeviceStateUtils.isBluetoothEnabled() &&
                     DeviceStateUtils.isLocationEnabled(getContext())) {
-                this.navigationHelper.close();
+                this.navigationHelper.navigateBack();
             } else {
-                this.navigationHelper.show(new BluetoothSettingsView(getActivity()));
+                this.navigationHelper.addContent(new se.raldera.raldera.ui.content.payment.bluetooth.BluetoothRequiredView(getActivity()));
             }
 
         } else {
 
             if (DeviceStateUtils.isBluetoothEnabled()) {
-                this.navigationHelper.close();
+                this.navigationHelper.navigateBack();
             } else {
-                this.navigationHelper.show(new BluetoothSettingsView(getActivity()));
+                this.navigationHelper.addContent(new se.raldera.raldera.ui.content.payment.bluetooth.BluetoothRequiredView(getActivity()));
             }
         }
         }

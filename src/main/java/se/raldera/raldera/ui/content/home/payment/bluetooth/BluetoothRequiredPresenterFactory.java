@@ -2,19 +2,19 @@ package se.raldera.raldera.ui.content.home.payment.bluetooth;
 
 import android.content.Context;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new presenter on every get, using the context from the provider.
  */
-public final class BluetoothRequiredPresenterFactory implements a_2<BluetoothRequiredPresenter> {
-    private final a_2<Context> contextProvider;
+public final class BluetoothRequiredPresenterFactory implements Provider<BluetoothRequiredPresenter> {
+    private final Provider<Context> contextProvider;
 
-    public BluetoothRequiredPresenterFactory(a_2<Context> contextProvider) {
+    public BluetoothRequiredPresenterFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static BluetoothRequiredPresenterFactory create(a_2<Context> contextProvider) {
+    public static BluetoothRequiredPresenterFactory create(Provider<Context> contextProvider) {
         return new BluetoothRequiredPresenterFactory(contextProvider);
     }
 

@@ -39,7 +39,7 @@ public class PaymentGuideActivity extends BaseActivity<SupportGuideBinding, Paym
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    initComponent().inject(this);
+    initComponent().injectPaymentGuide(this);
     initBinding(R.layout.activity_payment_guide, savedInstanceState);
     setContentContainer(binding.container);
 
@@ -52,7 +52,7 @@ public class PaymentGuideActivity extends BaseActivity<SupportGuideBinding, Paym
     // commitment is PRIVATE; any other value keeps img_connect.
     int secondImage = R.drawable.img_connect;
 
-    if(CustomerCommitmentStorage.Companion.getCommitment(SecureStore.Companion.getInstance(this)) == CustomerCommitment.PRIVATE) {
+    if(CustomerCommitmentStorage.getCommitment(SecureStore.Companion.getInstance(this)) == CustomerCommitment.PRIVATE) {
       secondImage = R.drawable.img_connect_private;
     }
 

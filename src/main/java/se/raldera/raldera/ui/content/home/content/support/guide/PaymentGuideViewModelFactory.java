@@ -2,7 +2,7 @@ package se.raldera.raldera.ui.content.home.content.support.guide;
 
 import android.content.Context;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PaymentGuideViewModel, reading the context from the provider on every
