@@ -91,7 +91,7 @@ public class PinChallengeInputView extends PinInputView {
      * to open the set-PIN flow.
      */
     public void setPin(Context context) {
-        RaldeRaApplication.getBluetoothConnection().abort(AbortReason.ABORTED, null);
+        RaldeRaApplication.getBluetoothConnection().cancelPayment(AbortReason.ABORTED, null);
 
         Intent intent = new Intent(context, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
