@@ -9,6 +9,7 @@ import com.squareup.moshi.Types;
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -31,6 +32,12 @@ public class AppPreferences {
     private static final String SWIPE_FAVORITES_TOOLTIP_CLOSED = "swipe_favorites_tooltip_closed";
     private static final String BLE_STATISTICS = "ble_statistics";
 
+    /**
+     * A server root such as http://127.0.0.1:8080/ that replaces the scheme, host and port of
+     * every back-end URL, e.g. to point the app at the back end's replacement on this machine.
+     */
+    public static final String SERVER_PROPERTY = "raldera.server";
+
     private static AppPreferences instance;
 
     public static synchronized AppPreferences getInstance() {
@@ -46,6 +53,19 @@ public class AppPreferences {
 
     private JsonAdapter<DynamicContent2> contentInfoAdapter() {
         return new Moshi.Builder().add(ModelAdapterFactory.create()).build().adapter(DynamicContent2.class);
+    }
+
+    /**
+     * The URL to use for one of the back end's URLs: unchanged unless SERVER_PROPERTY is set, in
+     * which case its path is kept under that server.
+     */
+    public String getServerUrl(String url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        String path = URI.create(url).getRawPath();
+        return (server.endsWith("/") ? server : server + "/") + path.substring(1);
     }
 
     public void clear(Context context) {

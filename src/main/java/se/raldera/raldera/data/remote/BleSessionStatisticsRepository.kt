@@ -42,10 +42,10 @@ class BleSessionStatisticsRepository(context: Context): RetrofitFactory() {
             )
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create())
-            .baseUrl(
+            .baseUrl(AppPreferences.getInstance().getServerUrl(
                 if(AppPreferences.getInstance().isReviewMode(context))
                     "https://api-test.shop.example/" else "https://api.shop.example/"
-            )
+            ))
             .build()
         statisticsApi = retrofit.create(BleStatisticsApi::class.java)
     }

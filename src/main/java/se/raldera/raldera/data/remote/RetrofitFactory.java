@@ -83,7 +83,7 @@ public abstract class RetrofitFactory {
             testClient = buildDefaultClient();
         }
         retrofit2.converter.moshi.MoshiConverterFactory m = retrofit2.converter.moshi.MoshiConverterFactory.create(new Moshi.Builder().add(ModelAdapterFactory.create()).build());
-        String newUrl = reviewMode ?  "https://api-test.payments.example/mops/rest/mobile-payment/" : "https://api.payments.example/mops/rest/mobile-payment/";
+        String newUrl = AppPreferences.getInstance().getServerUrl(reviewMode ?  "https://api-test.payments.example/mops/rest/mobile-payment/" : "https://api.payments.example/mops/rest/mobile-payment/");
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(newUrl)
                 .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())
