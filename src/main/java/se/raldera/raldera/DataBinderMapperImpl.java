@@ -24,7 +24,7 @@ import se.raldera.raldera.binding.FavoritesBinding;
 import se.raldera.raldera.binding.MainContentBinding;
 import se.raldera.raldera.binding.HomeItemBindingImpl;
 import se.raldera.raldera.binding.PaymentWaitingLspBindingImpl;
-import se.raldera.raldera.binding.InvoiceFavoriteTooltipBinding;
+import se.raldera.raldera.binding.InvoiceFavoriteTooltipBindingImpl;
 import se.raldera.raldera.binding.SupportGuideBindingImpl;
 import se.raldera.raldera.binding.PinChallengeBindingImpl;
 import se.raldera.raldera.binding.InvoiceListItemBindingImpl;
@@ -546,7 +546,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MEDMERAFAVORITETOOLTIPCARD: {
           if ("layout/raldera_favorite_tooltip_card_0".equals(tag)) {
-            return new InvoiceFavoriteTooltipBinding(component, view);
+            return new InvoiceFavoriteTooltipBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for raldera_favorite_tooltip_card is invalid. Received: " + tag);
         }

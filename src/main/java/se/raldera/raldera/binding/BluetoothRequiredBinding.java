@@ -164,7 +164,7 @@ public class BluetoothRequiredBinding extends AbstractCardBinding {
         if ((dirtyFlags & 0x2L) != 0) {
             // The version check runs only on a full rebind (0x2). A presenter change alone leaves
             // the text, container and separator as they are.
-            boolean VersionCheckIsAtLeastM = VersionCheck.isAtLeastM();
+            boolean VersionCheckIsAtLeastM = VersionCheck.isAtLeastMarshmallow();
             // dirtyFlags check
             if ((dirtyFlags & 0x2L) != 0) {
                 if (VersionCheckIsAtLeastM) {

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import se.raldera.raldera.R;
 import se.raldera.raldera.ui.content.home.payment.bluetooth.BluetoothRequiredPresenter;
-import se.raldera.raldera.util.system.SdkVersion;
+import se.raldera.raldera.connectivity.VersionCheck;
 
 /**
  * Binds a BluetoothRequiredPresenter to a blurred notice. It has two images (exactly one visible,
@@ -141,7 +141,7 @@ public class BlurNoticeBinding extends BlurBaseBinding {
 
                     // Marshmallow and newer shows image 1 with the standard instruction text.
                     // Older versions show image 2 with the pre-M text.
-                    sdkAtLeastM = SdkVersion.isMarshmallowOrNewer();
+                    sdkAtLeastM = VersionCheck.isAtLeastMarshmallow();
             if((dirtyFlags & 0x2L) != 0) {
                 if(sdkAtLeastM) {
                         dirtyFlags |= 0x8L;
@@ -179,7 +179,7 @@ public class BlurNoticeBinding extends BlurBaseBinding {
         public void onClick(android.view.View arg0) {
             // setValue returns null for a null presenter, so a listener is installed only while it
             // holds a presenter.
-            this.value.onButtonClick(arg0); 
+            this.value.onButtonClicked(arg0); 
         }
     }
 

@@ -27,4 +27,9 @@ public abstract class BooleanValueBinding extends ViewDataBinding {
    * Implemented by the generated subclass. Null is an allowed value.
    */
   public abstract void setValue(@Nullable Boolean value);
+
+  @Nullable
+  public Boolean getValue() {
+    return mValue;
+  }
 }

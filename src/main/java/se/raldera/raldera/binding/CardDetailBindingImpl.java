@@ -316,8 +316,8 @@ public class CardDetailBindingImpl extends CardDetailBinding  {
             if ((dirtyFlags & 0x803L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.cardTitle
-                        ViewModelCardTitle = viewModel.cardTitle;
+                        // read viewModel.availableAmountText
+                        ViewModelCardTitle = viewModel.availableAmountText;
                     }
                     // Registration runs even for null. That way a replaced or vanished field stops
                     // firing slot 0.
@@ -332,8 +332,8 @@ public class CardDetailBindingImpl extends CardDetailBinding  {
             if ((dirtyFlags & 0x806L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.detailText
-                        ViewModelDetailText = viewModel.detailText;
+                        // read viewModel.availableAmountTitle
+                        ViewModelDetailText = viewModel.availableAmountTitle;
                     }
                     updateRegistration(2, ViewModelDetailText);
 
@@ -353,8 +353,8 @@ public class CardDetailBindingImpl extends CardDetailBinding  {
             if ((dirtyFlags & 0x80aL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.cardFlag
-                        ViewModelCardFlag = viewModel.cardFlag;
+                        // read viewModel.balanceLoaded
+                        ViewModelCardFlag = viewModel.balanceLoaded;
                     }
                     updateRegistration(3, ViewModelCardFlag);
 
@@ -383,8 +383,8 @@ public class CardDetailBindingImpl extends CardDetailBinding  {
             if ((dirtyFlags & 0x822L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.ownerText
-                        ViewModelOwnerText = viewModel.ownerText;
+                        // read viewModel.balanceText
+                        ViewModelOwnerText = viewModel.balanceText;
                     }
                     updateRegistration(5, ViewModelOwnerText);
 
@@ -397,8 +397,8 @@ public class CardDetailBindingImpl extends CardDetailBinding  {
             if ((dirtyFlags & 0x842L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.amountsFlag
-                        ViewModelAmountsFlag = viewModel.amountsFlag;
+                        // read viewModel.accountLoaded
+                        ViewModelAmountsFlag = viewModel.accountLoaded;
                     }
                     updateRegistration(6, ViewModelAmountsFlag);
 
@@ -448,8 +448,8 @@ public class CardDetailBindingImpl extends CardDetailBinding  {
             if ((dirtyFlags & 0x902L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.subtitle
-                        ViewModelSubtitle = viewModel.subtitle;
+                        // read viewModel.balanceTitle
+                        ViewModelSubtitle = viewModel.balanceTitle;
                     }
                     updateRegistration(8, ViewModelSubtitle);
 
@@ -462,8 +462,8 @@ public class CardDetailBindingImpl extends CardDetailBinding  {
             if ((dirtyFlags & 0xa02L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.transactionsFlag
-                        ViewModelTransactionsFlag = viewModel.transactionsFlag;
+                        // read viewModel.firstPageShown
+                        ViewModelTransactionsFlag = viewModel.firstPageShown;
                     }
                     updateRegistration(9, ViewModelTransactionsFlag);
 
@@ -494,8 +494,8 @@ public class CardDetailBindingImpl extends CardDetailBinding  {
                 // moreAvailable is read and registered on slot 4 only while loadingMore is false.
                 // While loadingMore is true, slot 4 keeps whatever it last watched.
                 if (viewModel != null) {
-                    // read viewModel.moreAvailable
-                    ViewModelMoreAvailable = viewModel.moreAvailable;
+                    // read viewModel.canFetchOlder
+                    ViewModelMoreAvailable = viewModel.canFetchOlder;
                 }
                 updateRegistration(4, ViewModelMoreAvailable);
 

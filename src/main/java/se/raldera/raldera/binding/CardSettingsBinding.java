@@ -184,7 +184,7 @@ public class CardSettingsBinding extends HomeBindingBase {
         }
         // Read the presenter once so every value in this pass comes from the same object, even if
         // setPresenter runs at the same time.
-        CardSettingsPresenter bean = presenter;
+        CardSettingsPresenter bean = homeModel;
         String presenterCardTypeGet = null;
         int quickBalanceIconVisibility = 0;
         OnQuickBalanceClickListenerImpl presenterOnQuickBalanceClick;
@@ -377,32 +377,32 @@ public class CardSettingsBinding extends HomeBindingBase {
         // Each view update repeats the mask that computed its values, so a view is only written
         // when its inputs were recomputed in this pass.
         if ((dirtyFlags & 0x000000083L) != 0L) {
-            this.cardSettingsAbroadPaymentIcon.setVisibility(abroadIconVisibility);
-            this.cardSettingsAbroadPaymentProgress.setVisibility(abroadProgressVisibility);
+            this.topImage.setVisibility(abroadIconVisibility);
+            this.cardProgress.setVisibility(abroadProgressVisibility);
         }
         // Passing null listeners here clears clicks on all five targets when the presenter is
         // null.
         if ((dirtyFlags & 0x000000081L) != 0L) {
-            this.cardSettingsAbroadPaymentLayout.setOnClickListener(presenterOnAbroadClick);
-            this.cardSettingsOnlinePaymentLayout.setOnClickListener(presenterOnOnlineClick);
-            this.cardSettingsCodelessPaymentLayout.setOnClickListener(presenterOnCodelessClick);
-            this.cardSettingsQuickBalanceLayout.setOnClickListener(presenterOnQuickBalanceClick);
+            this.topLayout.setOnClickListener(presenterOnAbroadClick);
+            this.cardLayout.setOnClickListener(presenterOnOnlineClick);
+            this.cardFrame.setOnClickListener(presenterOnCodelessClick);
+            this.bottomFrame.setOnClickListener(presenterOnQuickBalanceClick);
             this.floatingButton.setOnClickListener(presenterOnFloatingButtonClick);
         }
         if ((dirtyFlags & 0x000000091L) != 0L) {
-            this.cardSettingsOnlinePaymentIcon.setVisibility(onlineIconVisibility);
-            this.cardSettingsOnlinePaymentProgress.setVisibility(onlineProgressVisibility);
+            this.topIcon.setVisibility(onlineIconVisibility);
+            this.rowSecondProgress.setVisibility(onlineProgressVisibility);
         }
         if ((dirtyFlags & 0x000000089L) != 0L) {
-            this.cardSettingsCodelessPaymentIcon.setVisibility(codelessIconVisibility);
-            this.cardSettingsCodelessPaymentProgress.setVisibility(codelessProgressVisibility);
+            this.cardIcon.setVisibility(codelessIconVisibility);
+            this.cardSecondProgress.setVisibility(codelessProgressVisibility);
         }
         if ((dirtyFlags & 0x000000085L) != 0L) {
-            this.cardSettingsDynamicContentProgress.setVisibility(settingsProgressVisibility);
+            this.rowProgress.setVisibility(settingsProgressVisibility);
         }
         if ((dirtyFlags & 0x0000000a1L) != 0L) {
-            this.cardSettingsQuickBalanceIcon.setVisibility(quickBalanceIconVisibility);
-            this.cardSettingsQuickBalanceProgress.setVisibility(quickBalanceProgressVisibility);
+            this.bottomIcon.setVisibility(quickBalanceIconVisibility);
+            this.bottomProgress.setVisibility(quickBalanceProgressVisibility);
         }
         if ((dirtyFlags & 0x0000000c1L) != 0L) {
             // A single-field change to cardType (0x40) updates only the title.
@@ -475,7 +475,7 @@ public class CardSettingsBinding extends HomeBindingBase {
         // Registering under id 0 first lets a later whole-presenter change reach
         // onChangePresenter.
         updateRegistration(0, Presenter);
-        this.presenter = Presenter;
+        this.homeModel = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x000000001L;
         }
@@ -496,19 +496,19 @@ public class CardSettingsBinding extends HomeBindingBase {
                 (TextView) bindings[19], (TextView) bindings[17]);
         // Clear the tags the layout used to locate these views, so the views carry no binding tags
         // once mapping is done.
-        this.cardSettingsAbroadPaymentIcon.setTag(null);
-        this.cardSettingsAbroadPaymentLayout.setTag(null);
-        this.cardSettingsOnlinePaymentIcon.setTag(null);
-        this.cardSettingsOnlinePaymentLayout.setTag(null);
-        this.cardSettingsAbroadPaymentProgress.setTag(null);
-        this.cardSettingsCodelessPaymentIcon.setTag(null);
-        this.cardSettingsCodelessPaymentLayout.setTag(null);
-        this.cardSettingsCodelessPaymentProgress.setTag(null);
-        this.cardSettingsDynamicContentProgress.setTag(null);
-        this.cardSettingsOnlinePaymentProgress.setTag(null);
-        this.cardSettingsQuickBalanceIcon.setTag(null);
-        this.cardSettingsQuickBalanceLayout.setTag(null);
-        this.cardSettingsQuickBalanceProgress.setTag(null);
+        this.topImage.setTag(null);
+        this.topLayout.setTag(null);
+        this.topIcon.setTag(null);
+        this.cardLayout.setTag(null);
+        this.cardProgress.setTag(null);
+        this.cardIcon.setTag(null);
+        this.cardFrame.setTag(null);
+        this.cardSecondProgress.setTag(null);
+        this.rowProgress.setTag(null);
+        this.rowSecondProgress.setTag(null);
+        this.bottomIcon.setTag(null);
+        this.bottomFrame.setTag(null);
+        this.bottomProgress.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[1];
@@ -552,7 +552,7 @@ public class CardSettingsBinding extends HomeBindingBase {
 
         @Override
         public void onClick(View view) {
-            this.value.onFloatingButtonClick(view);
+            this.value.onCardSettingsClick(view);
         }
     }
 

@@ -18,7 +18,7 @@ import se.raldera.raldera.connectivity.CardViewUtils;
 /**
  * Binds one card-type row. Dirty bits: 0x1 presenter, 0x2 card type, 0x4 full refresh.
  */
-public class CardTypeItemBinding extends SettingItemBinding implements ItemClickListener.Listener {
+public class CardTypeItemBinding extends SettingItemBinding implements ItemClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -47,7 +47,7 @@ public class CardTypeItemBinding extends SettingItemBinding implements ItemClick
         this.mRowLayout = (android.widget.RelativeLayout) bindings[1];
         this.mRowLayout.setTag(null);
         setRootTag(root);
-        // Created once. The 1 is a source id, and _internalCallbackOnClick does not read it.
+        // Created once. The 1 is a source id, and onItemClick does not read it.
         mRowClickListener = new ItemClickListener(this, 1);
         invalidateAll();
     }
@@ -138,9 +138,9 @@ public class CardTypeItemBinding extends SettingItemBinding implements ItemClick
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
-        SettingsPresenter cardTypes = mViewModel;
+        SettingsPresenter cardTypes = mModel;
         boolean cardTypesJavaLangObjectNull = false;
         // settingModel
         PersonalCodeFavorite settingModel = mSettingModel;
@@ -165,7 +165,7 @@ public class CardTypeItemBinding extends SettingItemBinding implements ItemClick
     }
     public void setViewModel(SettingsPresenter ViewModel) {
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.mModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

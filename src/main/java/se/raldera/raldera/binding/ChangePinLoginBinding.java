@@ -60,15 +60,15 @@ public class ChangePinLoginBinding extends DialogBaseBinding {
             , (TextView) bindings[4]
             );
         // Clears the binding tag the layout put on each view once that view has been mapped.
-        this.mBlurView.setTag(null);
+        this.blurView.setTag(null);
         this.mProgressBar = (ProgressBar) bindings[3];
         this.mProgressBar.setTag(null);
         this.mFloatingButton = (FloatingActionButton) bindings[6];
         this.mFloatingButton.setTag(null);
-        this.mPrimaryButton.setTag(null);
-        this.mSecondaryButton.setTag(null);
-        this.mTertiaryButton.setTag(null);
-        this.mFooterView.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.tertiaryButton.setTag(null);
+        this.footerView.setTag(null);
         setRootTag(root);
         // Sets only 0x8, which every mask in executeBindings includes, so the first pass binds
         // everything.
@@ -199,7 +199,7 @@ public class ChangePinLoginBinding extends DialogBaseBinding {
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        visible = viewModel.getVisible();
+                        visible = viewModel.getMLoginInProgress();
                     }
                     // This runs even when visible is null, so slot 0 always follows the current
                     // model's observable.
@@ -236,7 +236,7 @@ public class ChangePinLoginBinding extends DialogBaseBinding {
 
 
                     if (viewModel != null) {
-                        title = viewModel.getTitle();
+                        title = viewModel.getMBankIdMessage();
                     }
                     updateRegistration(1, title);
 
@@ -249,21 +249,21 @@ public class ChangePinLoginBinding extends DialogBaseBinding {
         if ((dirtyFlags & 0xdL) != 0) {
 
             this.mProgressBar.setVisibility(visibleVisibility);
-            this.mPrimaryButton.setVisibility(visibleVisibility);
-            this.mSecondaryButton.setVisibility(hiddenWhenVisibleVisibility);
-            this.mTertiaryButton.setVisibility(hiddenWhenVisibleVisibility);
-            this.mFooterView.setVisibility(visibleVisibility);
+            this.primaryButton.setVisibility(visibleVisibility);
+            this.secondaryButton.setVisibility(hiddenWhenVisibleVisibility);
+            this.tertiaryButton.setVisibility(hiddenWhenVisibleVisibility);
+            this.footerView.setVisibility(visibleVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             this.mFloatingButton.setOnClickListener(firstActionListener);
-            this.mPrimaryButton.setOnClickListener(cancelListener);
-            this.mSecondaryButton.setOnClickListener(backListener);
-            this.mTertiaryButton.setOnClickListener(otherDeviceListener);
+            this.primaryButton.setOnClickListener(cancelListener);
+            this.secondaryButton.setOnClickListener(backListener);
+            this.tertiaryButton.setOnClickListener(otherDeviceListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            androidx.databinding.p.d_2.b(this.mFooterView, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerView, titleValue);
         }
     }
     // Listener Stub Implementations
@@ -316,7 +316,7 @@ public class ChangePinLoginBinding extends DialogBaseBinding {
         }
     }
     /**
-     * Forwards clicks to onFirstActionClicked. It is bound to the floating button.
+     * Forwards clicks to onNavigateBackClicked. It is bound to the floating button.
      */
     public static class ChangePinFirstClickListener implements android.view.View.OnClickListener{
         private BankIdLoginViewModel item;
@@ -327,7 +327,7 @@ public class ChangePinLoginBinding extends DialogBaseBinding {
 
         @Override
         public void onClick(android.view.View arg0) {
-                 item.onFirstActionClicked(arg0);
+                 item.onNavigateBackClicked(arg0);
 
         }
     }

@@ -101,8 +101,8 @@ public class ChoosePaymentBinding extends CardContainerBindingBase {
     }
 
     public void setChoosePaymentModel(@Nullable ChoosePaymentPresenter ChoosePaymentModel) {
-        // Only stores the presenter in mCardModel. It sets no dirty bit and requests no rebind.
-        this.mCardModel = ChoosePaymentModel;
+        // Only stores the presenter in cardModel. It sets no dirty bit and requests no rebind.
+        this.cardModel = ChoosePaymentModel;
     }
 
     @Override

@@ -127,7 +127,7 @@ public class ChoosePaymentBinding3 extends HomeItemBinding {
         labelView.setTag(null);
         // The contained bindings are registered here; their child views are not retagged.
         setContainedBinding(rowBinding);
-        footer.setTag(null);
+        fitTextView.setTag(null);
         rootLayout2 = (LinearLayout) bindings[0];
         rootLayout2.setTag(null);
         headerText = (TextView) bindings[5];
@@ -351,7 +351,7 @@ public class ChoosePaymentBinding3 extends HomeItemBinding {
             if ((dirtyFlags & 0x181L) != 0) {
                 title = viewModel != null ? viewModel.customerName : null;
                 updateRegistration(7, title);
-                // A null customerName gives null text, which clears footer.
+                // A null customerName gives null text, which clears fitTextView.
                 titleText = title != null ? title.get() : null;
             }
         }
@@ -363,7 +363,7 @@ public class ChoosePaymentBinding3 extends HomeItemBinding {
             overlayLayout.setOnClickListener(androidViewViewOnClickListenerAndroidViewView3);
             // The contained row binding receives the same presenter, null included. It rebinds in
             // executeBindingsOn below.
-            rowBinding.setViewModel(viewModel);
+            rowBinding.setToolbarModel(viewModel);
             countView.setOnClickListener(androidViewViewOnClickListenerAndroidViewView1);
             highlightCard.setOnClickListener(androidViewViewOnClickListenerAndroidViewView4);
         }
@@ -374,7 +374,7 @@ public class ChoosePaymentBinding3 extends HomeItemBinding {
             TextViewBindingAdapter.setText(labelView, labelText);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            TextViewBindingAdapter.setText(footer, titleText);
+            TextViewBindingAdapter.setText(fitTextView, titleText);
         }
         if ((dirtyFlags & 0x111L) != 0) {
             headerText.setVisibility(visibilityExtra);

@@ -83,7 +83,7 @@ public class ChoosePaymentBindingImpl extends ChoosePaymentBinding2  {
             , (androidx.constraintlayout.widget.Barrier) bindings[6]
             );
         // Clears the tags that located these views during mapping, so the tags are free again.
-        this.rootLayout.setTag(null);
+        this.optionsLayout.setTag(null);
         this.closeButton.setTag(null);
         this.firstCard.setTag(null);
         this.secondCard.setTag(null);
@@ -133,7 +133,7 @@ public class ChoosePaymentBindingImpl extends ChoosePaymentBinding2  {
         // Registers the view model as local field 0, replacing any earlier one, so its change
         // notifications reach onFieldChange.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.state = ViewModel;
         synchronized(this) {
             // The dirty bit is set before requestRebind, so the scheduled pass sees it.
             mDirtyFlags |= 0x1L;
@@ -171,7 +171,7 @@ public class ChoosePaymentBindingImpl extends ChoosePaymentBinding2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChoosePaymentViewModel viewModel = this.viewModel;
+        ChoosePaymentViewModel viewModel = this.state;
         ChoosePaymentStoreListener cardListener = null;
         ChoosePaymentHeaderListener onlineListener = null;
         ChoosePaymentOnlineListener headerListener = null;
@@ -222,8 +222,8 @@ public class ChoosePaymentBindingImpl extends ChoosePaymentBinding2  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Field and class names differ from the views they serve; this pairing decides the
-            // call. Close calls onCloseClicked, first card onFirstCardClicked, second card
-            // onSecondCardClicked, second card button onSecondCardButtonClicked.
+            // call. Close calls onLoginClicked, first card onReadyToPayClicked, second card
+            // onOnlinePaymentClicked, second card button onHomeClicked.
             this.closeButton.setOnClickListener(headerListener);
             this.firstCard.setOnClickListener(storeListener);
             this.secondCard.setOnClickListener(cardListener);
@@ -247,7 +247,7 @@ public class ChoosePaymentBindingImpl extends ChoosePaymentBinding2  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.Viewmodel.onSecondCardClicked(view);
+            this.Viewmodel.onOnlinePaymentClicked(view);
         }
     }
     public static class ChoosePaymentCardListener implements android.view.View.OnClickListener{
@@ -262,7 +262,7 @@ public class ChoosePaymentBindingImpl extends ChoosePaymentBinding2  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.Viewmodel.onFirstCardClicked(view);
+            this.Viewmodel.onReadyToPayClicked(view);
         }
     }
     public static class ChoosePaymentOnlineListener implements android.view.View.OnClickListener{
@@ -277,7 +277,7 @@ public class ChoosePaymentBindingImpl extends ChoosePaymentBinding2  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.Viewmodel.onCloseClicked(view);
+            this.Viewmodel.onLoginClicked(view);
         }
     }
     public static class ChoosePaymentHeaderListener implements android.view.View.OnClickListener{
@@ -292,7 +292,7 @@ public class ChoosePaymentBindingImpl extends ChoosePaymentBinding2  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.Viewmodel.onSecondCardButtonClicked(view);
+            this.Viewmodel.onHomeClicked(view);
         }
     }
     // dirty flag

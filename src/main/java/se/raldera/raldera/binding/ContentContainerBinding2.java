@@ -110,7 +110,7 @@ public class ContentContainerBinding2 extends ContentContainerBinding {
 
     public void setCard(CardViewModel card) {
         // Only stores the card. No dirty bit is set and no rebind is requested.
-        this.card = card;
+        this.detailViewModel = card;
     }
 
     @Override

@@ -57,10 +57,10 @@ public class CustomerCommitmentBinding extends ChoosePaymentStoreBinding  {
         // Clears the tag that mapBindings used to locate each bound view.
         this.mboundView0.setTag(null);
         this.titleView.setTag(null);
-        this.buttonLayoutOverlay.setTag(null);
-        this.button2.setTag(null);
-        this.textLayoutOverlay2.setTag(null);
-        setContainedBinding(this.toolbarModel);
+        this.actionButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.headlineView.setTag(null);
+        setContainedBinding(this.includedLayout);
         setRootTag(root);
         // Dirties everything so the first executeBindings fills every view.
         invalidateAll();
@@ -74,7 +74,7 @@ public class CustomerCommitmentBinding extends ChoosePaymentStoreBinding  {
                 mDirtyFlags = 0x10L;
         }
         // The included toolbar keeps its own dirty state, so it has to be invalidated separately.
-        toolbarModel.invalidateAll();
+        includedLayout.invalidateAll();
         requestRebind();
     }
 
@@ -86,7 +86,7 @@ public class CustomerCommitmentBinding extends ChoosePaymentStoreBinding  {
             }
         }
         // A rebind is also pending while the included toolbar still has unapplied changes.
-        if (toolbarModel.hasPendingBindings()) {
+        if (includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -110,7 +110,7 @@ public class CustomerCommitmentBinding extends ChoosePaymentStoreBinding  {
         // Slot 1 moves the change listener to the new item, so its notifications reach
         // onChangeItem. Passing null only drops the old listener.
         updateRegistration(1, Item);
-        this.mItem = Item;
+        this.viewModel = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -184,7 +184,7 @@ public class CustomerCommitmentBinding extends ChoosePaymentStoreBinding  {
         }
         java.lang.String itemCustomerNameGet = null;
         java.lang.String titleTextGet = null;
-        se.raldera.raldera.ui.content.startguide.content.CustomerCommitmentViewModel item = mItem;
+        se.raldera.raldera.ui.content.startguide.content.CustomerCommitmentViewModel item = viewModel;
         androidx.databinding.ObservableField<java.lang.String> itemHeaderText = null;
         androidx.databinding.ObservableField<java.lang.String> itemCustomerName = null;
         se.raldera.raldera.binding.CustomerCommitmentBinding.CustomerCommitmentClickListener itemOnClickAndroidViewViewOnClickListener = null;
@@ -239,17 +239,17 @@ public class CustomerCommitmentBinding extends ChoosePaymentStoreBinding  {
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
-            this.buttonLayoutOverlay.setOnClickListener(itemOnClickAndroidViewViewOnClickListener);
-            this.button2.setOnClickListener(itemOnClickAndroidViewViewOnClickListener);
+            this.actionButton.setOnClickListener(itemOnClickAndroidViewViewOnClickListener);
+            this.secondaryButton.setOnClickListener(itemOnClickAndroidViewViewOnClickListener);
             // The toolbar variable receives the same view model instance as item.
-            this.toolbarModel.setToolbarModel((se.raldera.raldera.ui.content.startguide.content.CustomerCommitmentViewModel) (item));
+            this.includedLayout.setToolbarModel((se.raldera.raldera.ui.content.startguide.content.CustomerCommitmentViewModel) (item));
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textLayoutOverlay2, itemCustomerNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headlineView, itemCustomerNameGet);
         }
         // Pushes the included toolbar's pending changes within this same pass.
-        executeBindingsOn(toolbarModel);
+        executeBindingsOn(includedLayout);
     }
     // Listener Stub Implementations
     public static class CustomerCommitmentClickListener implements android.view.View.OnClickListener{

@@ -44,10 +44,10 @@ public class FavoritesBinding extends ListBaseBinding {
             , (BooleanValueBinding) bindings[1]
             );
         // Marks the included binding as contained, so it is rebound together with this one.
-        setContainedBinding(this.mSmallInfo);
+        setContainedBinding(this.headerView);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        setContainedBinding(this.mLargeInfo);
+        setContainedBinding(this.footerView);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,8 +58,8 @@ public class FavoritesBinding extends ListBaseBinding {
                 mDirtyFlags = 0x10L;
         }
         // The included bindings keep their own dirty state, so they are invalidated as well.
-        mLargeInfo.invalidateAll();
-        mSmallInfo.invalidateAll();
+        footerView.invalidateAll();
+        headerView.invalidateAll();
         requestRebind();
     }
 
@@ -71,10 +71,10 @@ public class FavoritesBinding extends ListBaseBinding {
             }
         }
         // Pending work in either include counts as pending work for this binding.
-        if (mLargeInfo.hasPendingBindings()) {
+        if (footerView.hasPendingBindings()) {
             return true;
         }
-        if (mSmallInfo.hasPendingBindings()) {
+        if (headerView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -213,14 +213,14 @@ public class FavoritesBinding extends ListBaseBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            this.mSmallInfo.getRoot().setVisibility(smallInfoVisibility);
+            this.headerView.getRoot().setVisibility(smallInfoVisibility);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            this.mLargeInfo.getRoot().setVisibility(largeInfoVisibility);
+            this.footerView.getRoot().setVisibility(largeInfoVisibility);
         }
         // The includes run their own bindings after their root visibility has been set here.
-        ViewDataBinding.executeBindingsOn(mLargeInfo);
-        ViewDataBinding.executeBindingsOn(mSmallInfo);
+        ViewDataBinding.executeBindingsOn(footerView);
+        ViewDataBinding.executeBindingsOn(headerView);
     }
 }

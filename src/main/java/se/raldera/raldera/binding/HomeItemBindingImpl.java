@@ -242,8 +242,8 @@ public class HomeItemBindingImpl extends TextImageBinding {
                 }
                 if ((dirtyFlags & 0x16) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.message
-                            titleGet = viewModel.getMessage();
+                            // read viewModel.mBankIdMessage
+                            titleGet = viewModel.getMBankIdMessage();
                         }
                     updateRegistration(2, titleGet);
 

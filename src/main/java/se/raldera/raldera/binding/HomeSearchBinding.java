@@ -60,4 +60,8 @@ public abstract class HomeSearchBinding extends ViewDataBinding {
    * Implementations store the favorite and schedule a rebind.
    */
   public abstract void setSearchModel(InvoiceFavorite searchModel);
+
+  public InvoiceFavorite getSearchModel() {
+    return mSearchModel;
+  }
 }

@@ -51,8 +51,8 @@ public class ImageProgressBinding extends se.raldera.raldera.binding.PaymentStat
         this.mboundView2.setTag(null);
         this.floatingButton = (FloatingActionButton) bindings[4];
         this.floatingButton.setTag(null);
-        this.progressText.setTag(null);
-        this.progressImage.setTag(null);
+        this.titleView.setTag(null);
+        this.iconView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -93,7 +93,7 @@ public class ImageProgressBinding extends se.raldera.raldera.binding.PaymentStat
         // Re-registers slot 1 on the new presenter. A null presenter leaves the image, text and
         // listener null and loading false.
         updateRegistration(1, Item);
-        this.mItem = Item;
+        this.viewModel = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -162,7 +162,7 @@ public class ImageProgressBinding extends se.raldera.raldera.binding.PaymentStat
         }
         int itemLoadingBooleanViewVISIBLEViewINVISIBLE = 0;
         android.graphics.Bitmap imageGet = null;
-        se.raldera.raldera.ui.content.startguide.content.bankid.BankIdLoginPresenter item = mItem;
+        se.raldera.raldera.ui.content.startguide.content.bankid.BankIdLoginPresenter item = viewModel;
         int itemLoadingBooleanViewINVISIBLEViewVISIBLE = 0;
         se.raldera.raldera.binding.ImageProgressBinding.ImageProgressClickListener itemOnCancelClickAndroidViewViewOnClickListener = null;
         androidx.databinding.ObservableBoolean itemLoading = null;
@@ -252,7 +252,7 @@ public class ImageProgressBinding extends se.raldera.raldera.binding.PaymentStat
             // VISIBLE and the image INVISIBLE. INVISIBLE keeps each view's space, so neither
             // collapses.
             this.mboundView2.setVisibility(itemLoadingBooleanViewVISIBLEViewINVISIBLE);
-            this.progressImage.setVisibility(itemLoadingBooleanViewINVISIBLEViewVISIBLE);
+            this.iconView.setVisibility(itemLoadingBooleanViewINVISIBLEViewVISIBLE);
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
@@ -260,13 +260,13 @@ public class ImageProgressBinding extends se.raldera.raldera.binding.PaymentStat
         }
         if ((dirtyFlags & 0x16L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.progressText, titleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleGet);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
             // Runs after the visibility change in the same pass, so a bitmap arriving with loading
             // true is set while hidden.
-            se.raldera.raldera.connectivity.ImageUtils.setImage(this.progressImage, imageGet);
+            se.raldera.raldera.connectivity.ImageUtils.setImage(this.iconView, imageGet);
         }
     }
     // Listener Stub Implementations

@@ -41,7 +41,7 @@ public class InvoiceAccountItemBinding extends InvoiceFavoriteBinding {
             , (android.widget.TextView) bindings[1]
             );
         this.actionButton.setTag(null);
-        this.favText.setTag(null);
+        this.statusView.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.recipientText = (android.widget.TextView) bindings[3];
@@ -86,7 +86,7 @@ public class InvoiceAccountItemBinding extends InvoiceFavoriteBinding {
     public void setFavoriteInvoice(@Nullable InvoiceFavorite FavoriteInvoice) {
         // No updateRegistration is made, so later changes inside InvoiceFavorite do not refresh
         // the row. The object must be set again.
-        this.mFavoriteInvoice = FavoriteInvoice;
+        this.viewModel = FavoriteInvoice;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -109,7 +109,7 @@ public class InvoiceAccountItemBinding extends InvoiceFavoriteBinding {
         }
         android.graphics.drawable.Drawable mostUsedActionButtonBackground = null;
         java.lang.String mostUsedFavTextTitle = null;
-        se.raldera.raldera.data.model2.InvoiceFavorite favoriteInvoice = mFavoriteInvoice;
+        se.raldera.raldera.data.model2.InvoiceFavorite favoriteInvoice = viewModel;
         InvoiceAccount invoiceAccount = null;
         boolean mostUsed = false;
         int showTitleFavTextVisibility = 0;
@@ -156,7 +156,7 @@ public class InvoiceAccountItemBinding extends InvoiceFavoriteBinding {
 
 
                 // read mostUsed ? R.string.invoices_most_used_title : R.string.invoices_favorites_title
-                mostUsedFavTextTitle = favText.getResources().getString((mostUsed) ? (R.string.invoices_most_used_title) : (R.string.invoices_favorites_title));
+                mostUsedFavTextTitle = statusView.getResources().getString((mostUsed) ? (R.string.invoices_most_used_title) : (R.string.invoices_favorites_title));
                 // read mostUsed ? R.color.textColorPrimary : R.color.textColorWhite
                 mostUsedActionButtonTextColor = ViewDataBinding.getColorFromResource(actionButton, (mostUsed) ? (R.color.textColorPrimary) : (R.color.textColorWhite));
                 // read mostUsed ? R.drawable.raldera_white_circular_button : R.drawable.raldera_circle_button
@@ -175,9 +175,9 @@ public class InvoiceAccountItemBinding extends InvoiceFavoriteBinding {
             // button. False selects the favorites title, textColorWhite and raldera_circle_button.
             this.actionButton.setTextColor(mostUsedActionButtonTextColor);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.actionButton, mostUsedActionButtonBackground);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.favText, mostUsedFavTextTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, mostUsedFavTextTitle);
             // INVISIBLE rather than GONE keeps the title's space when showTitle is false.
-            this.favText.setVisibility(showTitleFavTextVisibility);
+            this.statusView.setVisibility(showTitleFavTextVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.recipientText, invoiceAccountInvoiceRecipient);
         }
     }

@@ -32,7 +32,7 @@ public class InvoiceAccountsBinding  extends HomeSearchBinding  {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(22);
         // The view in slot 3 includes the favorite-accounts layout. Its binding goes to slot 12
-        // and becomes favoriteAccounts.
+        // and becomes toolbarBinding.
         sIncludes.setIncludes(3, new String[] {"raldera_favorite_invoice_accounts"}, new int[] {12}, new int[] {se.raldera.raldera.R.layout.raldera_favorite_invoice_accounts});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(se.raldera.raldera.R.id.invoice_accounts_title1, 13);
@@ -74,7 +74,7 @@ public class InvoiceAccountsBinding  extends HomeSearchBinding  {
                 (androidx.recyclerview.widget.RecyclerView) bindings[18], (android.widget.TextView) bindings[13],
                 (androidx.appcompat.widget.SearchView) bindings[2], (android.widget.TextView) bindings[4],
                 (android.widget.TextView) bindings[17], (android.widget.RelativeLayout) bindings[16]);
-        setContainedBinding(this.favoriteAccounts);
+        setContainedBinding(this.toolbarBinding);
         this.searchView.setTag(null);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
@@ -109,7 +109,7 @@ public class InvoiceAccountsBinding  extends HomeSearchBinding  {
             }
         }
         // The included layout keeps its own flags, so its pending work counts as pending here too.
-        if (favoriteAccounts.hasPendingBindings()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -121,7 +121,7 @@ public class InvoiceAccountsBinding  extends HomeSearchBinding  {
                 mDirtyFlags = 0x80L;
         }
         // Invalidating only the parent would leave the included list showing stale data.
-        favoriteAccounts.invalidateAll();
+        toolbarBinding.invalidateAll();
         requestRebind();
     }
 
@@ -225,7 +225,7 @@ public class InvoiceAccountsBinding  extends HomeSearchBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        InvoicesPresenter viewModel = mViewModel;
+        InvoicesPresenter viewModel = mHomeSearchModel;
         InvoiceFavorite searchModel = mSearchModel;
         // 8 is View.GONE and 0 is View.VISIBLE. This default hides the warning when the account is
         // not blocked, because only the blocked case changes it.
@@ -288,8 +288,8 @@ public class InvoiceAccountsBinding  extends HomeSearchBinding  {
                 if ((dirtyFlags & 0x85L) != 0) {
                         ObservableBoolean viewModelLoading = null;
                         if (viewModel != null) {
-                            // read ViewModel.loading
-                            viewModelLoading = viewModel.getLoading();
+                            // read ViewModel.swipeTooltipShown
+                            viewModelLoading = viewModel.getSwipeTooltipShown();
                         }
                         updateRegistration(2, viewModelLoading);
 
@@ -302,8 +302,8 @@ public class InvoiceAccountsBinding  extends HomeSearchBinding  {
                 if (favoritesVisibleFlags != 0) {
                         ObservableBoolean viewModelFavoritesVisible = null;
                         if (viewModel != null) {
-                            // read ViewModel.favoritesVisible
-                            viewModelFavoritesVisible = viewModel.getFavoritesVisible();
+                            // read ViewModel.loading
+                            viewModelFavoritesVisible = viewModel.getLoading();
                         }
                         updateRegistration(3, viewModelFavoritesVisible);
 
@@ -327,8 +327,8 @@ public class InvoiceAccountsBinding  extends HomeSearchBinding  {
                 if ((dirtyFlags & 0xe1L) != 0) {
                         ObservableBoolean viewModelShowCardInfo = null;
                         if (viewModel != null) {
-                            // read ViewModel.showCardInfo
-                            viewModelShowCardInfo = viewModel.getShowCardInfo();
+                            // read ViewModel.cardInfoEnabled
+                            viewModelShowCardInfo = viewModel.getCardInfoEnabled();
                         }
                         updateRegistration(5, viewModelShowCardInfo);
 
@@ -485,10 +485,10 @@ public class InvoiceAccountsBinding  extends HomeSearchBinding  {
         // Each view is written only under the mask that computed its value, so the placeholder
         // defaults above never reach the screen.
         if ((dirtyFlags & 0x89L) != 0) {
-                this.favoriteAccounts.getRoot().setVisibility(favoritesVisibility);
+                this.toolbarBinding.getRoot().setVisibility(favoritesVisibility);
         }
         if ((dirtyFlags & 0x85L) != 0) {
-                this.favoriteAccounts.setLoading(viewModelLoadingGet);
+                this.toolbarBinding.setLoading(viewModelLoadingGet);
         }
         if ((dirtyFlags & 0x83L) != 0) {
                 this.searchView.setVisibility(searchViewVisibility);
@@ -514,7 +514,7 @@ public class InvoiceAccountsBinding  extends HomeSearchBinding  {
         }
         // Runs on every pass, after setLoading and the visibility change, so the included layout
         // binds its pending changes in the same pass.
-        executeBindingsOn(favoriteAccounts);
+        executeBindingsOn(toolbarBinding);
     }
 
     /**
@@ -562,7 +562,7 @@ public class InvoiceAccountsBinding  extends HomeSearchBinding  {
         // Registering the presenter makes its whole-object notifications set 0x1, which re-reads
         // every presenter field.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.mHomeSearchModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

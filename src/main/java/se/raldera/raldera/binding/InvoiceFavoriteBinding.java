@@ -44,4 +44,8 @@ public abstract class InvoiceFavoriteBinding extends ViewDataBinding {
     }
 
     public abstract void setFavoriteInvoice(InvoiceFavorite favoriteInvoice);
+
+    public InvoiceFavorite getFavoriteInvoice() {
+        return viewModel;
+    }
 }

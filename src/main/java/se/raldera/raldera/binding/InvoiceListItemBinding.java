@@ -114,7 +114,7 @@ public class InvoiceListItemBinding extends ItemBinding  {
         java.lang.String stringFormatMutableLiveDataSubtitleTextResourcesGetStringRInvoices_ACCOUNT_PREFIXInvoiceAccountOrganizationAccount = null;
         java.lang.String invoiceAccountInvoiceRecipient = null;
         // Read once, so the whole pass uses the same model even if setItemModel runs meanwhile.
-        se.raldera.raldera.carddata.InvoiceAccount itemModel = this.itemModel;
+        se.raldera.raldera.carddata.InvoiceAccount itemModel = this.mItemModel;
         // Runs when the model was set (0x1) or invalidateAll ran (0x2). All three views come from
         // the one model, so they are recomputed together.
         if ((dirtyFlags & 0x3L) != 0) {
@@ -216,7 +216,7 @@ public class InvoiceListItemBinding extends ItemBinding  {
     @Override
     public void setItemModel(se.raldera.raldera.carddata.InvoiceAccount itemModel) {
         // Stored before the flag is raised, so the pass that the flag triggers reads this model.
-        this.itemModel = itemModel;
+        this.mItemModel = itemModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -64,12 +64,12 @@ public class InvoiceListItemBindingImpl extends PaymentSummaryBinding  {
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.ralderaInvoiceListItemAmount.setTag(null);
-        this.ralderaInvoiceListItemBillingPeriod.setTag(null);
-        this.ralderaInvoiceListItemOrganization.setTag(null);
-        this.ralderaInvoiceListItemOrganizationAccount.setTag(null);
-        this.ralderaInvoiceListItemRecipient.setTag(null);
-        this.ralderaInvoiceListItemWarningBar.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.valueTwo.setTag(null);
+        this.valueThree.setTag(null);
+        this.valueFour.setTag(null);
+        this.footerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -168,13 +168,13 @@ public class InvoiceListItemBindingImpl extends PaymentSummaryBinding  {
             boolean isBlocked = safeUnbox(blocked);
             // The prefix resource is used as a format string filled with the organization. The row
             // is hidden below when the organization is null or empty.
-            organizationText = String.format(ralderaInvoiceListItemOrganization.getResources().getString(R.string.invoices_organisation_prefix), organization);
+            organizationText = String.format(valueTwo.getResources().getString(R.string.invoices_organisation_prefix), organization);
             amountText = NumberFormatter.formatMoney(availableAmount, false);
             double availableAmountValue = safeUnbox(availableAmount);
             // NetworkPolicy gets the raw, possibly null, amount and blocked values, not the
             // unboxed ones.
-            boolean showAmount = NetworkPolicy.isUnblockedWithAmount(availableAmount, blocked, true);
-            organizationAccountText = String.format(ralderaInvoiceListItemOrganizationAccount.getResources().getString(R.string.invoices_account_prefix), organizationAccount);
+            boolean showAmount = NetworkPolicy.INSTANCE.isUnblockedWithAmount(availableAmount, blocked, true);
+            organizationAccountText = String.format(valueThree.getResources().getString(R.string.invoices_account_prefix), organizationAccount);
 
             // the branch flags below are recorded but only bits 0 and 1 are read afterwards
             if ((dirtyFlags & 0x3L) != 0) {
@@ -196,7 +196,7 @@ public class InvoiceListItemBindingImpl extends PaymentSummaryBinding  {
 
             // A blocked card gets a gray recipient, the blocked background, a visible billing
             // period and no warning bar. An unblocked card gets the reverse.
-            recipientTextColor = isBlocked ? getColorFromResource(ralderaInvoiceListItemRecipient, R.color.coopDarkGray) : getColorFromResource(ralderaInvoiceListItemRecipient, R.color.colorAccent);
+            recipientTextColor = isBlocked ? getColorFromResource(valueFour, R.color.coopDarkGray) : getColorFromResource(valueFour, R.color.colorAccent);
             cardBackgroundColor = isBlocked ? getColorFromResource(mboundView1, R.color.coopBlockedInvoiceCard) : getColorFromResource(mboundView1, R.color.cardview_light_background);
             warningBarVisibility = isBlocked ? View.GONE : View.VISIBLE;
             billingPeriodVisibility = isBlocked ? View.VISIBLE : View.GONE;
@@ -222,7 +222,7 @@ public class InvoiceListItemBindingImpl extends PaymentSummaryBinding  {
                 dirtyFlags |= hasInvoiceRecipient ? 0x200L : 0x100L;
             }
 
-            amountTextColor = lowAmount ? getColorFromResource(ralderaInvoiceListItemAmount, R.color.coopWarningRed) : getColorFromResource(ralderaInvoiceListItemAmount, R.color.coopPink);
+            amountTextColor = lowAmount ? getColorFromResource(titleText, R.color.coopWarningRed) : getColorFromResource(titleText, R.color.coopPink);
             organizationAccountVisibility = hasOrganizationAccount ? View.VISIBLE : View.GONE;
             recipientVisibility = hasInvoiceRecipient ? View.VISIBLE : View.GONE;
             organizationVisibility = hasOrganization ? View.VISIBLE : View.GONE;
@@ -248,18 +248,18 @@ public class InvoiceListItemBindingImpl extends PaymentSummaryBinding  {
             // The colour goes on the inner RelativeLayout as a colour drawable, not on the
             // CardView itself.
             ViewBindingAdapter.setBackground(mboundView1, Converters.convertColorToDrawable(cardBackgroundColor));
-            this.ralderaInvoiceListItemAmount.setTextColor(amountTextColor);
-            TextViewBindingAdapter.setText(ralderaInvoiceListItemAmount, amountText);
-            this.ralderaInvoiceListItemAmount.setVisibility(amountVisibility);
-            this.ralderaInvoiceListItemBillingPeriod.setVisibility(billingPeriodVisibility);
-            TextViewBindingAdapter.setText(ralderaInvoiceListItemOrganization, organizationText);
-            this.ralderaInvoiceListItemOrganization.setVisibility(organizationVisibility);
-            TextViewBindingAdapter.setText(ralderaInvoiceListItemOrganizationAccount, organizationAccountText);
-            this.ralderaInvoiceListItemOrganizationAccount.setVisibility(organizationAccountVisibility);
-            TextViewBindingAdapter.setText(ralderaInvoiceListItemRecipient, invoiceRecipient);
-            this.ralderaInvoiceListItemRecipient.setTextColor(recipientTextColor);
-            this.ralderaInvoiceListItemRecipient.setVisibility(recipientVisibility);
-            this.ralderaInvoiceListItemWarningBar.setVisibility(warningBarVisibility);
+            this.titleText.setTextColor(amountTextColor);
+            TextViewBindingAdapter.setText(titleText, amountText);
+            this.titleText.setVisibility(amountVisibility);
+            this.subtitleText.setVisibility(billingPeriodVisibility);
+            TextViewBindingAdapter.setText(valueTwo, organizationText);
+            this.valueTwo.setVisibility(organizationVisibility);
+            TextViewBindingAdapter.setText(valueThree, organizationAccountText);
+            this.valueThree.setVisibility(organizationAccountVisibility);
+            TextViewBindingAdapter.setText(valueFour, invoiceRecipient);
+            this.valueFour.setTextColor(recipientTextColor);
+            this.valueFour.setVisibility(recipientVisibility);
+            this.footerLayout.setVisibility(warningBarVisibility);
         }
     }
     // dirty flag

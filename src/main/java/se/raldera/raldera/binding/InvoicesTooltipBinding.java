@@ -36,7 +36,7 @@ public class InvoicesTooltipBinding extends PaymentInfoBinding {
       , (TextView) bindings[1]
       );
     this.infoLayout.setTag(null);
-    this.descriptionText.setTag(null);
+    this.messageView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -117,11 +117,11 @@ public class InvoicesTooltipBinding extends PaymentInfoBinding {
 
 
                 // read safeUnbox(PaymentFlag) ? @string/invoices_tooltip_card_invoice_text_payment : @string/invoices_no_favorites_description
-                MboundView1AndroidStringInvoicesTooltipCardInvoiceTextPaymentMboundView1AndroidStringInvoicesNoFavoritesDescription = ((PaymentFlagBoolean) ? (descriptionText.getResources().getString(R.string.invoices_tooltip_card_invoice_text_payment)) : (descriptionText.getResources().getString(R.string.invoices_no_favorites_description)));
+                MboundView1AndroidStringInvoicesTooltipCardInvoiceTextPaymentMboundView1AndroidStringInvoicesNoFavoritesDescription = ((PaymentFlagBoolean) ? (messageView.getResources().getString(R.string.invoices_tooltip_card_invoice_text_payment)) : (messageView.getResources().getString(R.string.invoices_no_favorites_description)));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, MboundView1AndroidStringInvoicesTooltipCardInvoiceTextPaymentMboundView1AndroidStringInvoicesNoFavoritesDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, MboundView1AndroidStringInvoicesTooltipCardInvoiceTextPaymentMboundView1AndroidStringInvoicesNoFavoritesDescription);
         }
     }
 }

@@ -44,4 +44,14 @@ public abstract class ListBaseBinding extends ViewDataBinding {
      */
     public abstract void setLoading(@Nullable Boolean Loading);
 
+    @Nullable
+    public FavoritesState getWidgetModel() {
+        return mWidgetModel;
+    }
+
+    @Nullable
+    public Boolean getLoading() {
+        return mLoading;
+    }
+
 }

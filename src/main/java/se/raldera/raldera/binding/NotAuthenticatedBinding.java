@@ -227,7 +227,7 @@ public class NotAuthenticatedBinding extends StartGuideBinding4 {
             if ((dirtyFlags & 0x31L) != 0) {
                 // Re-registering every pass moves slot 0 to the current model's title, so a
                 // replaced model's old field no longer marks this binding dirty.
-                ObservableField<String> Title = State != null ? State.title : null;
+                ObservableField<String> Title = State != null ? State.firstParagraph : null;
                 updateRegistration(0, Title);
                 titleValue = Title != null ? Title.get() : null;
             } else {
@@ -235,7 +235,7 @@ public class NotAuthenticatedBinding extends StartGuideBinding4 {
             }
             // dirtyFlags check
             if ((dirtyFlags & 0x32L) != 0) {
-                ObservableField<String> ActionText = State != null ? State.actionText : null;
+                ObservableField<String> ActionText = State != null ? State.buttonText : null;
                 updateRegistration(1, ActionText);
                 loginButtonAndroidActionTextValue = ActionText != null ? ActionText.get() : null;
             } else {
@@ -243,7 +243,7 @@ public class NotAuthenticatedBinding extends StartGuideBinding4 {
             }
             // dirtyFlags check
             if ((dirtyFlags & 0x34L) != 0) {
-                ObservableField<String> Label = State != null ? State.label : null;
+                ObservableField<String> Label = State != null ? State.secondParagraph : null;
                 updateRegistration(2, Label);
                 labelTextAndroidLabelValue = Label != null ? Label.get() : null;
             } else {

@@ -76,4 +76,14 @@ public abstract class PaymentBaseBinding extends ViewDataBinding {
 
     public abstract void setPaymentHandler(@Nullable InvoiceRecipientFragment PaymentHandler);
 
+    @Nullable
+    public InvoiceAccount getInvoice() {
+        return mInvoice;
+    }
+
+    @Nullable
+    public InvoiceRecipientFragment getPaymentHandler() {
+        return mPaymentHandler;
+    }
+
 }

@@ -266,8 +266,8 @@ public class PaymentBinding2 extends PaymentBinding  {
             if ((dirtyFlags & 0x43L) != 0) {
                 ObservableField<String> paymentViewModelLabel = null;
                 if (paymentViewModel != null) {
-                    // read paymentViewModel.label
-                    paymentViewModelLabel = paymentViewModel.label;
+                    // read paymentViewModel.amountText
+                    paymentViewModelLabel = paymentViewModel.amountText;
                 }
                 // Re-registers slot 1 on the current label field, so the field of an old presenter
                 // no longer triggers rebinds.
@@ -298,8 +298,8 @@ public class PaymentBinding2 extends PaymentBinding  {
             if ((dirtyFlags & 0x49L) != 0) {
                 ObservableField<String> paymentViewModelTitle = null;
                 if (paymentViewModel != null) {
-                    // read paymentViewModel.title
-                    paymentViewModelTitle = paymentViewModel.title;
+                    // read paymentViewModel.headerTitle
+                    paymentViewModelTitle = paymentViewModel.headerTitle;
                 }
                 // The title is observed in slot 3, whose change sets bit 0x8.
                 updateRegistration(3, paymentViewModelTitle);
@@ -330,7 +330,7 @@ public class PaymentBinding2 extends PaymentBinding  {
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            this.footerInclude.setInvoiceAccount(paymentMethod);
+            this.footerInclude.setItemModel(paymentMethod);
         }
         // The includes run last so they bind with the values set on them earlier in this pass.
         executeBindingsOn(this.summaryInclude);

@@ -15,8 +15,8 @@ import se.raldera.raldera.ui.content.payment.complete.PaymentCompletePresenter;
 
 /**
  * Binds the observable fields of PaymentCompletePresenter to the payment-complete layout. Each
- * observed source owns one dirty bit: 0x1 titleText, 0x2 subtitle, 0x4 the presenter itself, 0x8
- * amount, 0x10 invoiceCard, 0x20 slot 5, 0x40 creationDate, 0x80 transactionId. 0x200 forces a
+ * observed source owns one dirty bit: 0x1 storeName, 0x2 message, 0x4 the presenter itself, 0x8
+ * amount, 0x10 invoiceCard, 0x20 slot 5, 0x40 purchaseDate, 0x80 purchaseId. 0x200 forces a
  * full rebind.
  */
 public class PaymentCompleteBinding extends PaymentBindingBase {
@@ -90,13 +90,13 @@ public class PaymentCompleteBinding extends PaymentBindingBase {
         this.mboundView4.setTag(null);
         this.mboundView7 = (android.widget.TextView) bindings[7];
         this.mboundView7.setTag(null);
-        this.paymentCompletePayFab.setTag(null);
-        this.paymentCompleteInvoiceOrderButton.setTag(null);
-        this.paymentCompleteReceiptCode.setTag(null);
-        this.paymentCompleteReceiptDate.setTag(null);
-        this.paymentCompleteReceiptEntryTitleOrderNumber.setTag(null);
+        this.payFab.setTag(null);
+        this.thirdText.setTag(null);
+        this.fifthText.setTag(null);
+        this.firstText.setTag(null);
+        this.titleText.setTag(null);
         // Ties the included invoice binding to this one so that it rebinds together with it.
-        setContainedBinding(this.paymentCompleteInvoiceStateContainer);
+        setContainedBinding(this.toolbar);
         setRootTag(root);
         // Schedules the first bind. Without it the views keep their layout defaults until some
         // field changes.
@@ -122,7 +122,7 @@ public class PaymentCompleteBinding extends PaymentBindingBase {
         java.lang.String paymentModelCreationDateGet = null;
 
         // The presenter is read once, and every value below comes from this same instance.
-        PaymentCompletePresenter paymentModel = mPaymentViewModel;
+        PaymentCompletePresenter paymentModel = paymentViewModel;
         // 0x2df is the union of every bit that needs a presenter read:
         // 0x1|0x2|0x4|0x8|0x10|0x40|0x80|0x200. Only 0x20 is left out.
         if ((dirtyFlags & 0x2dfL) != 0) {
@@ -130,8 +130,8 @@ public class PaymentCompleteBinding extends PaymentBindingBase {
             // Runs on a titleText change (0x1), a presenter swap (0x4) or a full rebind (0x200).
             // The other blocks follow the same pattern with their own bit.
             if ((dirtyFlags & 0x205L) != 0) {
-                // read paymentModel.titleText
-                androidx.databinding.ObservableField<java.lang.String> paymentModelTitleText = (paymentModel != null) ? paymentModel.titleText : null;
+                // read paymentModel.storeName
+                androidx.databinding.ObservableField<java.lang.String> paymentModelTitleText = (paymentModel != null) ? paymentModel.storeName : null;
                 // Moves slot 0's listener to the current field. A null presenter passes null,
                 // which drops the old registration, and the text is then set to null.
                 updateRegistration(0, paymentModelTitleText);
@@ -141,8 +141,8 @@ public class PaymentCompleteBinding extends PaymentBindingBase {
             }
 
             if ((dirtyFlags & 0x206L) != 0) {
-                // read paymentModel.subtitle
-                androidx.databinding.ObservableField<java.lang.String> paymentModelSubtitle = (paymentModel != null) ? paymentModel.subtitle : null;
+                // read paymentModel.message
+                androidx.databinding.ObservableField<java.lang.String> paymentModelSubtitle = (paymentModel != null) ? paymentModel.message : null;
                 updateRegistration(1, paymentModelSubtitle);
                 if (paymentModelSubtitle != null) {
                     paymentModelSubtitleGet = paymentModelSubtitle.get();
@@ -177,8 +177,8 @@ public class PaymentCompleteBinding extends PaymentBindingBase {
             }
 
             if ((dirtyFlags & 0x244L) != 0) {
-                // read paymentModel.creationDate
-                androidx.databinding.ObservableField<java.lang.String> paymentModelCreationDate = (paymentModel != null) ? paymentModel.creationDate : null;
+                // read paymentModel.purchaseDate
+                androidx.databinding.ObservableField<java.lang.String> paymentModelCreationDate = (paymentModel != null) ? paymentModel.purchaseDate : null;
                 updateRegistration(6, paymentModelCreationDate);
                 if (paymentModelCreationDate != null) {
                     paymentModelCreationDateGet = paymentModelCreationDate.get();
@@ -186,8 +186,8 @@ public class PaymentCompleteBinding extends PaymentBindingBase {
             }
 
             if ((dirtyFlags & 0x284L) != 0) {
-                // read paymentModel.transactionId
-                androidx.databinding.ObservableField<java.lang.String> paymentModelTransactionId = (paymentModel != null) ? paymentModel.transactionId : null;
+                // read paymentModel.purchaseId
+                androidx.databinding.ObservableField<java.lang.String> paymentModelTransactionId = (paymentModel != null) ? paymentModel.purchaseId : null;
                 updateRegistration(7, paymentModelTransactionId);
                 if (paymentModelTransactionId != null) {
                     paymentModelTransactionIdGet = paymentModelTransactionId.get();
@@ -202,26 +202,26 @@ public class PaymentCompleteBinding extends PaymentBindingBase {
         }
         if ((dirtyFlags & 0x204L) != 0) {
             this.mboundView7.setOnClickListener(androidViewViewOnClickListener1);
-            this.paymentCompletePayFab.setOnClickListener(androidViewViewOnClickListener);
+            this.payFab.setOnClickListener(androidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x206L) != 0) {
-            TextViewBindingAdapter.setText(this.paymentCompleteInvoiceOrderButton, paymentModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.thirdText, paymentModelSubtitleGet);
         }
         if ((dirtyFlags & 0x284L) != 0) {
-            TextViewBindingAdapter.setText(this.paymentCompleteReceiptCode, paymentModelTransactionIdGet);
+            TextViewBindingAdapter.setText(this.fifthText, paymentModelTransactionIdGet);
         }
         if ((dirtyFlags & 0x20cL) != 0) {
-            TextViewBindingAdapter.setText(this.paymentCompleteReceiptDate, paymentModelAmountGet);
+            TextViewBindingAdapter.setText(this.firstText, paymentModelAmountGet);
         }
         if ((dirtyFlags & 0x205L) != 0) {
-            TextViewBindingAdapter.setText(this.paymentCompleteReceiptEntryTitleOrderNumber, paymentModelTitleTextGet);
+            TextViewBindingAdapter.setText(this.titleText, paymentModelTitleTextGet);
         }
         if ((dirtyFlags & 0x214L) != 0) {
-            this.paymentCompleteInvoiceStateContainer.setModel(paymentModelInvoiceCardGet);
+            this.toolbar.setModel(paymentModelInvoiceCardGet);
         }
         // The included binding flushes its own pending work on every pass, even when no bit above
         // was set.
-        executeBindingsOn(this.paymentCompleteInvoiceStateContainer);
+        executeBindingsOn(this.toolbar);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class PaymentCompleteBinding extends PaymentBindingBase {
             mDirtyFlags = 0x200L;
         }
         // The included layout has its own flags, so it has to be invalidated separately.
-        paymentCompleteInvoiceStateContainer.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -243,7 +243,7 @@ public class PaymentCompleteBinding extends PaymentBindingBase {
             }
         }
         // Pending work in the included binding also counts as pending for this one.
-        if (paymentCompleteInvoiceStateContainer.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -363,16 +363,16 @@ public class PaymentCompleteBinding extends PaymentBindingBase {
     }
 
     @Override
-    public void setPaymentInvoiceModel(@Nullable InvoiceAccount PaymentInvoiceModel) {
+    public void setInvoiceModel(@Nullable InvoiceAccount PaymentInvoiceModel) {
         // Only stores the value. It sets no dirty bit and requests no rebind.
-        this.mInvoice = PaymentInvoiceModel;
+        this.invoiceModel = PaymentInvoiceModel;
     }
 
     public void setPaymentViewModel(@Nullable PaymentCompletePresenter PaymentViewModel) {
         // Registers the presenter as slot 2 before storing it, so whole-object notifications from
         // it set bit 0x4.
         updateRegistration(2, PaymentViewModel);
-        this.mPaymentViewModel = PaymentViewModel;
+        this.paymentViewModel = PaymentViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -387,7 +387,7 @@ public class PaymentCompleteBinding extends PaymentBindingBase {
         if (13 == variableId) {
             setPaymentViewModel((PaymentCompletePresenter) variable);
         } else if (8 == variableId) {
-            setPaymentInvoiceModel((InvoiceAccount) variable);
+            setInvoiceModel((InvoiceAccount) variable);
         } else {
             variableSet = false;
         }

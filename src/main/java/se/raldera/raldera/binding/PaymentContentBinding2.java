@@ -111,7 +111,7 @@ public class PaymentContentBinding2 extends PaymentBinding4 {
             case 0 :
                 return onViewModelChange((PaymentTokenPresenter) object, fieldId);
             case 1 :
-                return onViewModelErrorText((androidx.lifecycle.n<java.lang.String>) object, fieldId);
+                return onViewModelErrorText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -124,7 +124,7 @@ public class PaymentContentBinding2 extends PaymentBinding4 {
         }
         return false;
     }
-    private boolean onViewModelErrorText(androidx.lifecycle.n<java.lang.String> ViewModelErrorText, int fieldId) {
+    private boolean onViewModelErrorText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelErrorText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -204,7 +204,7 @@ public class PaymentContentBinding2 extends PaymentBinding4 {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onActionButtonClick(arg0); 
+            this.value.onBackClick(arg0); 
         }
     }
 }

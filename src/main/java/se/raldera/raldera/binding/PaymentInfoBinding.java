@@ -36,4 +36,9 @@ public abstract class PaymentInfoBinding extends ViewDataBinding {
     }
 
     public abstract void setPaymentFlag(@Nullable Boolean paymentFlag);
+
+    @Nullable
+    public Boolean getPaymentFlag() {
+        return paymentFlag;
+    }
 }

@@ -68,13 +68,13 @@ public class PaymentInvoicesBinding extends PaymentBaseBinding implements ItemCl
 
 
 
-            paymentHandler.onSelectedDialogClicked();
+            paymentHandler.clearSelectedInvoice();
         }
             break;
         }
         case 2: {
         // localize variables for thread safety
-        InvoiceRecipientPresenter viewModel = mViewModel;
+        InvoiceRecipientPresenter viewModel = mPaymentViewModel;
         InvoiceAccount invoice = mInvoice;
         // Only the presenter decides whether the call happens. The invoice is passed exactly as it
         // is currently bound.
@@ -83,7 +83,7 @@ public class PaymentInvoicesBinding extends PaymentBaseBinding implements ItemCl
 
 
 
-            viewModel.selectInvoiceAccount(invoice);
+            viewModel.selectInvoice(invoice);
         }
             break;
         }
@@ -126,7 +126,7 @@ public class PaymentInvoicesBinding extends PaymentBaseBinding implements ItemCl
             , (SearchView) bindings[13]
             , (TextView) bindings[1]
             );
-        this.mBlurView.setTag(null);
+        this.rootLayout.setTag(null);
         this.mRootLayout = (RelativeLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.mAddButton = (FloatingActionButton) bindings[3];
@@ -141,8 +141,8 @@ public class PaymentInvoicesBinding extends PaymentBaseBinding implements ItemCl
         this.mOrganizationText.setTag(null);
         this.mSecondaryButton = (Button) bindings[9];
         this.mSecondaryButton.setTag(null);
-        this.mActionButton.setTag(null);
-        this.mAmountView.setTag(null);
+        this.actionButton.setTag(null);
+        this.amountView.setTag(null);
         setRootTag(root);
         // These two listeners never change. Ids 1 and 2 select the case in onItemClick.
         mCallback11 = new ItemClickListener(this, 1);
@@ -210,7 +210,7 @@ public class PaymentInvoicesBinding extends PaymentBaseBinding implements ItemCl
     public void setViewModel(InvoiceRecipientPresenter ViewModel) {
         // Slot 1 routes presenter property changes to onChangeViewModel.
         updateRegistration(1, ViewModel);
-        this.mViewModel = ViewModel;
+        this.mPaymentViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -263,7 +263,7 @@ public class PaymentInvoicesBinding extends PaymentBaseBinding implements ItemCl
         int blockedVisibility = 0;
         ObservableField<java.lang.String> title = null;
         android.content.res.Resources accountResources = null;
-        InvoiceRecipientPresenter viewModel = mViewModel;
+        InvoiceRecipientPresenter viewModel = mPaymentViewModel;
         android.content.res.Resources organizationResources = null;
         java.lang.String invoiceAccountOrganizationAccount = null;
         InvoiceAccount invoice = mInvoice;
@@ -279,7 +279,7 @@ public class PaymentInvoicesBinding extends PaymentBaseBinding implements ItemCl
 
 
                 if (viewModel != null) {
-                    title = viewModel.getTitle();
+                    title = viewModel.getStoreName();
                 }
                 updateRegistration(0, title);
 
@@ -332,26 +332,26 @@ public class PaymentInvoicesBinding extends PaymentBaseBinding implements ItemCl
         // The fixed callbacks are attached only on the full-invalidate pass.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            this.mBlurView.setOnClickListener(mCallback11);
+            this.rootLayout.setOnClickListener(mCallback11);
             this.mSecondaryButton.setOnClickListener(mCallback12);
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
             // The add and action buttons share one close listener and change together.
             this.mAddButton.setOnClickListener(closeListener);
-            this.mActionButton.setOnClickListener(closeListener);
+            this.actionButton.setOnClickListener(closeListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            androidx.databinding.p.d_2.b(this.mRecipientText, invoiceRecipient);
-            androidx.databinding.p.d_2.b(this.mAccountText, accountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mRecipientText, invoiceRecipient);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mAccountText, accountText);
             this.mBlockedText.setVisibility(blockedVisibility);
-            androidx.databinding.p.d_2.b(this.mOrganizationText, organizationText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mOrganizationText, organizationText);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
-            // The presenter's title is written into mAmountView.
-            androidx.databinding.p.d_2.b(this.mAmountView, titleValue);
+            // The presenter's title is written into amountView.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountView, titleValue);
         }
     }
 }

@@ -78,4 +78,9 @@ public abstract class PaymentSummaryBinding extends ViewDataBinding {
 	 */
 	public abstract void setModel(@Nullable InvoiceAccount model);
 
+	@Nullable
+	public InvoiceAccount getModel() {
+		return model;
+	}
+
 }

@@ -72,7 +72,7 @@ public class PinInputBinding2 extends PinInputBinding {
      */
     public void setViewModel(ChangePinPresenter viewModel) {
         updateRegistration(0, viewModel);
-        this.mViewModel = viewModel;
+        this.pinModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1l;
         }
@@ -92,14 +92,14 @@ public class PinInputBinding2 extends PinInputBinding {
         boolean valueWithoutInvoiceBoolean = false;
         ObservableBoolean valueWithoutInvoice = null;
         String valueMessageText = null;
-        ChangePinPresenter viewModel = mViewModel;
+        ChangePinPresenter viewModel = pinModel;
 
         // 0xd is presenter | withoutInvoice | full invalidation (0x1 + 0x4 + 0x8); a header change
         // (0x2) alone does not touch the message.
         if ((dirtyFlags & (0xdl)) != (0)) {
             // Read ViewModel value
             if (viewModel != null) {
-                valueWithoutInvoice = viewModel.withoutInvoice;
+                valueWithoutInvoice = viewModel.privateOnly;
             }
             // Slot 2 tracks withoutInvoice; a null presenter registers null and drops the old
             // subscription.

@@ -131,7 +131,7 @@ public class ReadyToPayBinding2 extends ReadyToPayBinding {
         // Slot 1 observes the presenter itself. A null presenter makes both booleans false, which
         // shows the terminal container and hides the top layout.
         updateRegistration(1, Item);
-        this.mItem = Item;
+        this.viewModel = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -207,7 +207,7 @@ public class ReadyToPayBinding2 extends ReadyToPayBinding {
         androidx.databinding.ObservableField<java.lang.String> title = null;
         boolean showPaymentGet = false;
         se.raldera.raldera.binding.ReadyToPayBinding2.ReadyToPayClickListener itemOnCloseClickedAndroidViewViewOnClickListener = null;
-        se.raldera.raldera.ui.content.startguide.content.readytopay.ReadyToPayPresenter item = mItem;
+        se.raldera.raldera.ui.content.startguide.content.readytopay.ReadyToPayPresenter item = viewModel;
         int showTerminalBooleanViewVISIBLEViewGONE = 0;
         int showPaymentBooleanViewVISIBLEViewGONE = 0;
 
@@ -219,8 +219,8 @@ public class ReadyToPayBinding2 extends ReadyToPayBinding {
             if ((dirtyFlags & 0x13L) != 0) {
 
                     if (item != null) {
-                        // read item.showTerminal
-                        showTerminal = item.showTerminal;
+                        // read item.messageVisible
+                        showTerminal = item.messageVisible;
                     }
                     // A null field is treated as false on the next line, and the registration is
                     // dropped.

@@ -39,4 +39,8 @@ public abstract class RecyclerHeaderBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(Letter viewModel);
 
+    public Letter getViewModel() {
+        return mViewModel;
+    }
+
 }

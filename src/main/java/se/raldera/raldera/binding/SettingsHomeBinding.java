@@ -250,7 +250,7 @@ public class SettingsHomeBinding extends HomeSettingsBinding {
     // Observes the presenter in slot 1. Passing a new presenter moves the observer off the old
     // one, and null stops observing.
     updateRegistration(1, SettingsModel);
-    this.settingsItem = SettingsModel;
+    this.presenter = SettingsModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -271,7 +271,7 @@ public class SettingsHomeBinding extends HomeSettingsBinding {
     java.lang.String SettingsModelPrivateCustomerStateMboundView12Title = null;
     androidx.databinding.ObservableBoolean SettingsModelPrivateCustomerState = null;
     boolean SettingsModelPrivateCustomerStateGet = false;
-    SettingsPresenter SettingsModel = this.settingsItem;
+    SettingsPresenter SettingsModel = this.presenter;
     androidx.databinding.ObservableField<java.lang.String> SettingsModelMmkIdField = null;
     java.lang.String SettingsModelMmkIdFieldGet = null;
     androidx.databinding.ObservableBoolean SettingsModelLoadingState = null;
@@ -404,10 +404,10 @@ public class SettingsHomeBinding extends HomeSettingsBinding {
     // only after invalidateAll.
     if ((dirtyFlags & 0x20L) != 0) {
 
-            // read VersionCheck.isBluetoothSupported()
-            VersionCheckBluetoothSupported = VersionCheck.isBluetoothSupported();
-            // read VersionCheck.isLocationSupported()
-            VersionCheckLocationSupported = VersionCheck.isLocationSupported();
+            // read VersionCheck.isSupportedVersion()
+            VersionCheckBluetoothSupported = VersionCheck.isSupportedVersion();
+            // read VersionCheck.isLocationRequired()
+            VersionCheckLocationSupported = VersionCheck.isLocationRequired();
             // read VersionCheck.isAtLeastMarshmallow()
             VersionCheckMBluetoothSupported = VersionCheck.isAtLeastMarshmallow();
         if((dirtyFlags & 0x20L) != 0) {
@@ -440,11 +440,11 @@ public class SettingsHomeBinding extends HomeSettingsBinding {
         }
 
 
-            // read VersionCheck.isBluetoothSupported() ? View.VISIBLE : View.GONE
+            // read VersionCheck.isSupportedVersion() ? View.VISIBLE : View.GONE
             VersionCheckBluetoothSupportedViewVisibleViewGone = ((VersionCheckBluetoothSupported) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-            // read VersionCheck.isBluetoothSupported() ? View.INVISIBLE : View.VISIBLE
+            // read VersionCheck.isSupportedVersion() ? View.INVISIBLE : View.VISIBLE
             VersionCheckBluetoothSupportedViewInvisibleViewVisible = ((VersionCheckBluetoothSupported) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
-            // read VersionCheck.isLocationSupported() ? View.VISIBLE : View.GONE
+            // read VersionCheck.isLocationRequired() ? View.VISIBLE : View.GONE
             VersionCheckLocationSupportedViewVisibleViewGone = ((VersionCheckLocationSupported) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             // read VersionCheck.isAtLeastMarshmallow() ? @string/settings_footer_text : @string/settings_footer_pre_m_text
             VersionCheckMFooterTextConstantString = mboundView7.getResources().getString((VersionCheckMBluetoothSupported) ? (R.string.settings_footer_text) : (R.string.settings_footer_pre_m_text));

@@ -197,10 +197,10 @@ public class StartGuideContentBinding2 extends StartGuideBinding5 {
             if ((dirtyFlags & 0xbL) != 0) {
 
 
-                    // read viewModel::text
+                    // read viewModel::eulaText
                     viewModelText = null;
                     if (viewModel != null) {
-                        viewModelText = viewModel.text;
+                        viewModelText = viewModel.eulaText;
                     }
                     // Registration is redone on every pass through here, so slot 1 tracks
                     // whichever text field the current presenter holds.
@@ -215,10 +215,10 @@ public class StartGuideContentBinding2 extends StartGuideBinding5 {
             if ((dirtyFlags & 0xdL) != 0) {
 
 
-                    // read viewModel::enable
+                    // read viewModel::eulaLoaded
                     viewModelEnable = null;
                     if (viewModel != null) {
-                        viewModelEnable = viewModel.enable;
+                        viewModelEnable = viewModel.eulaLoaded;
                     }
                     // Like the text, slot 2 is re-pointed at the current presenter's enable field
                     // on each pass.
@@ -250,8 +250,8 @@ public class StartGuideContentBinding2 extends StartGuideBinding5 {
             this.mboundView1.setVisibility(viewModelEnableAndroidViewViewGONEAndroidViewViewVISIBLE);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            // Mapping: continue button to onCloseAppClick, image button to onScrollToBottomClick,
-            // floating button to onCustomerServiceClick. The listener class numbering does not
+            // Mapping: continue button to onAcceptClick, image button to onScrollToEndClick,
+            // floating button to onDeclineClick. The listener class numbering does not
             // follow the view order.
             this.continueButton.setOnClickListener(viewModelICloseAppAndVT);
             this.mboundView4.setOnClickListener(viewModelIBottomAndVT);
@@ -271,11 +271,11 @@ public class StartGuideContentBinding2 extends StartGuideBinding5 {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onCustomerServiceClick(arg0); 
+            this.value.onDeclineClick(arg0); 
         }
     }
     /**
-     * Forwards a click to onCloseAppClick. Like the other listeners, it is set on a view only
+     * Forwards a click to onAcceptClick. Like the other listeners, it is set on a view only
      * while it holds a presenter.
      */
     public static class FirstClickListener implements android.view.View.OnClickListener{
@@ -286,12 +286,12 @@ public class StartGuideContentBinding2 extends StartGuideBinding5 {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onCloseAppClick(arg0); 
+            this.value.onAcceptClick(arg0); 
         }
     }
 
     /**
-     * Forwards a click to onScrollToBottomClick. The instance is reused and re-pointed on each
+     * Forwards a click to onScrollToEndClick. The instance is reused and re-pointed on each
      * rebind.
      */
     public static class ThirdClickListener implements android.view.View.OnClickListener{
@@ -302,7 +302,7 @@ public class StartGuideContentBinding2 extends StartGuideBinding5 {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onScrollToBottomClick(arg0); 
+            this.value.onScrollToEndClick(arg0); 
         }
     }
 }

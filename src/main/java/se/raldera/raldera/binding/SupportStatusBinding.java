@@ -73,7 +73,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
 
         @Override
         public void onClick(View view) {
-            viewModel.onSupportClick(view);
+            viewModel.onDialClick(view);
         }
     }
 
@@ -87,7 +87,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
 
         @Override
         public void onClick(View view) {
-            viewModel.onHelpClick(view);
+            viewModel.onFaqClick(view);
         }
     }
 
@@ -101,7 +101,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
 
         @Override
         public void onClick(View view) {
-            viewModel.onCloseClick(view);
+            viewModel.onAboutClick(view);
         }
     }
 
@@ -115,7 +115,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
 
         @Override
         public void onClick(View view) {
-            viewModel.onPayClick(view);
+            viewModel.onEmailClick(view);
         }
     }
 
@@ -129,7 +129,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
 
         @Override
         public void onClick(View view) {
-            viewModel.onCancelClick(view);
+            viewModel.onDisableClick(view);
         }
     }
 
@@ -143,7 +143,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
 
         @Override
         public void onClick(View view) {
-            viewModel.onActionClick(view);
+            viewModel.onPaymentGuideClick(view);
         }
     }
 
@@ -237,7 +237,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
      */
     public void setViewModel(SupportViewModel viewModel) {
         updateRegistration(4, viewModel);
-        mViewModel = viewModel;
+        homeCardModel = viewModel;
 
         synchronized(this) {
             mDirtyFlags |= 0x10l;
@@ -273,7 +273,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
         String valueLabelIs = null;
         String valueHintIs = null;
         String valueButtonTextIs = null;
-        SupportViewModel viewModel = mViewModel;
+        SupportViewModel viewModel = homeCardModel;
 
         // 0x1ff covers the nine stored bits; higher bits only ever appear on the local copy.
         if (((dirtyFlags) & (0x1ffl)) != 0) {
@@ -310,7 +310,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
                 // Read ViewModel value
                 ObservableBoolean valueFlag = null;
                 if (viewModel != null) {
-                    valueFlag = viewModel.visibleFlag;
+                    valueFlag = viewModel.loading;
                 }
                 // Registering a null observable drops the old subscription, so a null view model
                 // stops callbacks from a previous flag.
@@ -341,7 +341,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
                 // Read ViewModel value
                 ObservableField<String> valueHint = null;
                 if (viewModel != null) {
-                    valueHint = viewModel.hint;
+                    valueHint = viewModel.statusMessage;
                 }
                 updateRegistration(6, valueHint);
                 if (valueHint != null) {
@@ -352,7 +352,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
                 // Read ViewModel value
                 ObservableField<String> valueSubtitle = null;
                 if (viewModel != null) {
-                    valueSubtitle = viewModel.subtitle;
+                    valueSubtitle = viewModel.phoneButtonText;
                 }
                 updateRegistration(2, valueSubtitle);
                 if (valueSubtitle != null) {
@@ -363,7 +363,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
                 // Read ViewModel value
                 ObservableField<String> valueTitle = null;
                 if (viewModel != null) {
-                    valueTitle = viewModel.title;
+                    valueTitle = viewModel.aboutButtonText;
                 }
                 updateRegistration(1, valueTitle);
                 if (valueTitle != null) {
@@ -374,7 +374,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
                 // Read ViewModel value
                 ObservableField<String> valueLabel = null;
                 if (viewModel != null) {
-                    valueLabel = viewModel.label;
+                    valueLabel = viewModel.faqButtonText;
                 }
                 updateRegistration(3, valueLabel);
                 if (valueLabel != null) {
@@ -386,7 +386,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
                 // Read ViewModel value
                 ObservableBoolean valueEnabledFlag = null;
                 if (viewModel != null) {
-                    valueEnabledFlag = viewModel.enabledFlag;
+                    valueEnabledFlag = viewModel.statusVisible;
                 }
                 updateRegistration(5, valueEnabledFlag);
                 boolean flagDataBindingSafeUnbox0 = false;
@@ -408,7 +408,7 @@ public class SupportStatusBinding extends HomeCardBindingBase {
                 // Read ViewModel value
                 ObservableField<String> valueButtonText = null;
                 if (viewModel != null) {
-                    valueButtonText = viewModel.buttonText;
+                    valueButtonText = viewModel.emailButtonText;
                 }
                 updateRegistration(7, valueButtonText);
                 if (valueButtonText != null) {

@@ -248,8 +248,8 @@ public class UserLoginBinding extends StartGuideContentBinding {
             }
             // dirtyFlags check
             if ((dirtyFlags & 0x1aL) != 0) {
-                // A missing emptyFlag counts as false, which gives the non-empty layout.
-                ObservableBoolean EmptyFlag = State != null ? State.emptyFlag : null;
+                // A missing loginInProgress counts as false, which gives the non-empty layout.
+                ObservableBoolean EmptyFlag = State != null ? State.loginInProgress : null;
                 updateRegistration(3, EmptyFlag);
                 boolean emptyFlagValue = EmptyFlag != null ? EmptyFlag.get() : false;
                 // dirtyFlags check

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Shows the letter of a Letter view model in the header's title view. Slot 0 of the mapped views
  * is the root RelativeLayout and slot 1 is the title.
  */
-public class LetterBinding extends RecyclerHeaderBinding  {
+public class RecyclerHeaderBindingImpl extends RecyclerHeaderBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -21,11 +21,11 @@ public class LetterBinding extends RecyclerHeaderBinding  {
     // dirty flag
     private long mDirtyFlags = -1;
 
-    public LetterBinding(DataBindingComponent bindingComponent, View root) {
+    public RecyclerHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private LetterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecyclerHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observed fields here, so onFieldChange has nothing to report.
         super(bindingComponent, root, 0, (android.widget.TextView) bindings[1]);
         this.mTitle.setTag(null);

@@ -22,7 +22,7 @@ import se.raldera.raldera.ui.content.startguide.StartGuideActivity;
  * Binds the start guide layout. The only live content is the include in slot 1; all other views
  * are plain references.
  */
-public class StartGuideBinding2 extends StartGuideBinding {
+public class SwipeGuideBindingImpl extends StartGuideBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -49,11 +49,11 @@ public class StartGuideBinding2 extends StartGuideBinding {
     @NonNull
     private final RelativeLayout root;
 
-    public StartGuideBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public SwipeGuideBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, VIEW_IDS));
     }
 
-    private StartGuideBinding2(DataBindingComponent bindingComponent, View root
+    private SwipeGuideBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings) {
         // 1 local field: slot 0 observes the include (see onChangeToolbar). The two LinearLayout
         // slots 5 and 6 could be swapped without a compile error.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds a bare relative layout that has no variables and no observed fields. Its only state is one
  * invalidate bit.
  */
-public class RelativeLayoutBinding extends ViewBaseBinding {
+public class PaymentCanceledContentBindingImpl extends ViewBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -22,11 +22,11 @@ public class RelativeLayoutBinding extends ViewBaseBinding {
     private final RelativeLayout mRootLayout;
     // dirty flag
     private  long mDirtyFlags = -1L;
-    public RelativeLayoutBinding(DataBindingComponent bindingComponent, View root) {
+    public PaymentCanceledContentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Only one view is mapped, the root at slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private RelativeLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PaymentCanceledContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mRootLayout = (RelativeLayout) bindings[0];

@@ -14,7 +14,7 @@ import se.raldera.raldera.ui.container.ContentViewListener;
  * Binds a ContentViewListener to the toolbar icon and primary button. There is no id map, so all 3
  * slots are found through binding tags. Bit 0x1 is a model change and 0x2 is a full rebind.
  */
-public class PageControlBinding extends ToolbarBinding {
+public class ToolbarBindingImpl extends ToolbarBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,19 +26,19 @@ public class PageControlBinding extends ToolbarBinding {
     private PrimaryClickListener mAndroidViewViewOnClickListener1;
     private long mDirtyFlags = -1L;
 
-    public PageControlBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ToolbarBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private PageControlBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.RelativeLayout) bindings[0]
                 , (android.widget.ImageView) bindings[1]
                 , (android.widget.ImageView) bindings[2]
         );
-        this.toolbarLayout.setTag(null);
-        this.toolbarIcon.setTag(null);
-        this.toolbarPrimaryButton.setTag(null);
+        this.root.setTag(null);
+        this.iconImage.setTag(null);
+        this.closeImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -50,7 +50,7 @@ public class PageControlBinding extends ToolbarBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ContentViewListener toolbarModel = mToolbarModel;
+        ContentViewListener toolbarModel = this.toolbarModel;
         // 0x3 is true on a model change or a full rebind. Only then are listeners and visibility
         // recomputed.
         long dirtyModelFlags = dirtyFlags & 0x3L;
@@ -122,10 +122,10 @@ public class PageControlBinding extends ToolbarBinding {
         // Listeners and visibility are always set together. With a null model both listeners are
         // null, so clicks do nothing.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.toolbarIcon.setOnClickListener(toolbarModelDetachViewListener);
-            this.toolbarIcon.setVisibility(toolbarIconVisibility);
-            this.toolbarPrimaryButton.setOnClickListener(toolbarModelAttachViewListener);
-            this.toolbarPrimaryButton.setVisibility(primaryButtonVisibility);
+            this.iconImage.setOnClickListener(toolbarModelDetachViewListener);
+            this.iconImage.setVisibility(toolbarIconVisibility);
+            this.closeImage.setOnClickListener(toolbarModelAttachViewListener);
+            this.closeImage.setVisibility(primaryButtonVisibility);
         }
     }
 
@@ -154,7 +154,7 @@ public class PageControlBinding extends ToolbarBinding {
 
     @Override
     public void setToolbarModel(@Nullable ContentViewListener ToolbarModel) {
-        this.mToolbarModel = ToolbarModel;
+        this.toolbarModel = ToolbarModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -28,7 +28,7 @@ import se.raldera.raldera.connectivity.NumberFormatter;
  * Binding for one invoice list row. Any dirty bit causes every bound view to be recomputed from
  * the view model in a single pass.
  */
-public class InvoiceListItemBindingImpl2 extends InvoiceListItemBinding  {
+public class StatefulInvoiceBindingImpl extends InvoiceBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -53,12 +53,12 @@ public class InvoiceListItemBindingImpl2 extends InvoiceListItemBinding  {
     @NonNull
     private final LinearLayout cardContainer;
 
-    public InvoiceListItemBindingImpl2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public StatefulInvoiceBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 is the size of the bindings array, covering slots 0 to 16. A new slot number needs
         // this count raised.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private InvoiceListItemBindingImpl2(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private StatefulInvoiceBindingImpl(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // A cast that doesn't match the view at that slot throws ClassCastException on inflation.
         // The 0 means no observable fields are tracked.
         super(bindingComponent, root, 0
@@ -80,19 +80,19 @@ public class InvoiceListItemBindingImpl2 extends InvoiceListItemBinding  {
             );
         // The tags were only needed to locate bound views during mapBindings. Once the fields hold
         // the views, the tags are cleared.
-        this.expandedLayout.setTag(null);
-        this.favoriteIcon.setTag(null);
-        this.favoriteText.setTag(null);
+        this.footerLayout.setTag(null);
+        this.logoImage.setTag(null);
+        this.titleText.setTag(null);
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
         this.cardContainer = (LinearLayout) bindings[1];
         this.cardContainer.setTag(null);
-        this.availableAmountText.setTag(null);
-        this.blockedIcon.setTag(null);
-        this.organizationText.setTag(null);
-        this.accountText.setTag(null);
-        this.recipientText.setTag(null);
-        this.unblockedIcon.setTag(null);
+        this.amountText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.statusText.setTag(null);
+        this.totalText.setTag(null);
+        this.dateText.setTag(null);
+        this.progressBar.setTag(null);
         setRootTag(root);
         // Marks all bindings dirty so the first pass sets every view even with no view model. With
         // no view model, every value falls back to its default.
@@ -139,7 +139,7 @@ public class InvoiceListItemBindingImpl2 extends InvoiceListItemBinding  {
     public void setViewModel(@Nullable StatefulInvoiceAccount ViewModel) {
         // The field is written before the dirty bit is set, so the pass that bit triggers reads
         // the new model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -163,7 +163,7 @@ public class InvoiceListItemBindingImpl2 extends InvoiceListItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StatefulInvoiceAccount viewModel = mViewModel;
+        StatefulInvoiceAccount viewModel = this.viewModel;
         java.lang.String favoriteTextValue = null;
         java.lang.String availableAmountValue = null;
         java.lang.String accountValue = null;
@@ -190,10 +190,10 @@ public class InvoiceListItemBindingImpl2 extends InvoiceListItemBinding  {
                 // With a null view model, the row is collapsed, not a favorite, and has no account
                 // or state.
                 if (viewModel != null) {
-                    // read viewModel.getAccountState()
-                    accountState = viewModel.getAccountState();
-                    // read viewModel.getInvoiceAccount()
-                    invoiceAccount = viewModel.getInvoiceAccount();
+                    // read viewModel.getState()
+                    accountState = viewModel.getState();
+                    // read viewModel.getAccount()
+                    invoiceAccount = viewModel.getAccount();
                     // read viewModel.isExpanded()
                     expanded = viewModel.isExpanded();
                     // read viewModel.isFavorite()
@@ -224,7 +224,7 @@ public class InvoiceListItemBindingImpl2 extends InvoiceListItemBinding  {
             boolean openState = accountState instanceof StatefulInvoiceAccount.AccountState.OpenState;
             expandedVisibility = expanded ? android.view.View.VISIBLE : android.view.View.GONE;
             favoriteIconResource = (favorite) ? R.drawable.ic_fav_remove : R.drawable.ic_fav_add;
-            favoriteTextValue = (favorite) ? favoriteText.getResources().getString(R.string.invoices_favorite_remove) : favoriteText.getResources().getString(R.string.invoices_favorite_add);
+            favoriteTextValue = (favorite) ? titleText.getResources().getString(R.string.invoices_favorite_remove) : titleText.getResources().getString(R.string.invoices_favorite_add);
 
             java.lang.Boolean blocked = null;
             java.lang.Double availableAmount = null;
@@ -232,17 +232,17 @@ public class InvoiceListItemBindingImpl2 extends InvoiceListItemBinding  {
             java.lang.String organizationAccount = null;
             java.lang.String organization = null;
                 if (invoiceAccount != null) {
-                    // read viewModel.getInvoiceAccount().getInvoiceRecipient()
+                    // read viewModel.getAccount().getInvoiceRecipient()
                     recipientValue = invoiceAccount.getInvoiceRecipient();
-                    // read viewModel.getInvoiceAccount().getBlocked()
+                    // read viewModel.getAccount().getBlocked()
                     blocked = invoiceAccount.getBlocked();
-                    // read viewModel.getInvoiceAccount().getAvailableAmount()
+                    // read viewModel.getAccount().getAvailableAmount()
                     availableAmount = invoiceAccount.getAvailableAmount();
-                    // read viewModel.getInvoiceAccount().getLowAmountWarning()
+                    // read viewModel.getAccount().getLowAmountWarning()
                     lowAmountWarning = invoiceAccount.getLowAmountWarning();
-                    // read viewModel.getInvoiceAccount().getOrganizationAccount()
+                    // read viewModel.getAccount().getOrganizationAccount()
                     organizationAccount = invoiceAccount.getOrganizationAccount();
-                    // read viewModel.getInvoiceAccount().getOrganization()
+                    // read viewModel.getAccount().getOrganization()
                     organization = invoiceAccount.getOrganization();
                 }
             // A null recipient counts as length 0, so the recipient row is hidden.
@@ -250,19 +250,19 @@ public class InvoiceListItemBindingImpl2 extends InvoiceListItemBinding  {
             // A null blocked flag is drawn as not blocked. The NetworkPolicy checks still receive
             // the raw, possibly null, value.
             boolean isBlocked = ViewDataBinding.safeUnbox(blocked);
-            boolean showUnblockedIcon = NetworkPolicy.INSTANCE.showUnblockedIcon(blocked, closedState);
+            boolean showUnblockedIcon = NetworkPolicy.INSTANCE.isUnblocked(blocked, closedState);
             // A null amount becomes 0.0 only for the low-amount test. The displayed text is
             // formatted from the raw value.
             double availableAmountUnboxed = ViewDataBinding.safeUnbox(availableAmount);
-            boolean showAvailableAmount = NetworkPolicy.INSTANCE.showAvailableAmount(availableAmount, blocked, openState);
-            availableAmountValue = NumberFormatter.formatAmount(availableAmount, false);
+            boolean showAvailableAmount = NetworkPolicy.INSTANCE.isUnblockedWithAmount(availableAmount, blocked, openState);
+            availableAmountValue = NumberFormatter.formatMoney(availableAmount, false);
             // The prefix strings take one argument. Whether the row appears depends on the
             // visibility flags below, not on this text.
             accountValue = java.lang.String.format(
-                    accountText.getResources().getString(R.string.invoices_account_prefix)
+                    totalText.getResources().getString(R.string.invoices_account_prefix)
                     , organizationAccount);
             organizationValue = java.lang.String.format(
-                    organizationText.getResources().getString(R.string.invoices_organisation_prefix),
+                    statusText.getResources().getString(R.string.invoices_organisation_prefix),
                             organization);
             if((dirtyFlags & 0x3L) != 0) {
                 if(isBlocked) {
@@ -299,10 +299,10 @@ public class InvoiceListItemBindingImpl2 extends InvoiceListItemBinding  {
             // instead of the accent color.
             cardBackgroundColor = ViewDataBinding.getColorFromResource(cardContainer, isBlocked ? R.color.coopBlockedInvoiceCard : R.color.cardview_light_background);
                 if(isBlocked) {
-                    recipientColor = ViewDataBinding.getColorFromResource(this.recipientText, R.color.coopDarkGray);
+                    recipientColor = ViewDataBinding.getColorFromResource(this.dateText, R.color.coopDarkGray);
                 }
                 else {
-                    recipientColor = ViewDataBinding.getColorFromResource(this.recipientText, R.color.colorAccent);
+                    recipientColor = ViewDataBinding.getColorFromResource(this.dateText, R.color.colorAccent);
                 }
             blockedIconVisibility = isBlocked ? android.view.View.VISIBLE : android.view.View.GONE;
             unblockedIconVisibility = showUnblockedIcon ? android.view.View.VISIBLE : android.view.View.GONE;
@@ -347,10 +347,10 @@ public class InvoiceListItemBindingImpl2 extends InvoiceListItemBinding  {
             // Rows whose text is empty are GONE, so no bare prefix label is left showing.
             recipientVisibility = hasRecipient ? android.view.View.VISIBLE : android.view.View.GONE;
                 if(lowAmount) {
-                    availableAmountColor = ViewDataBinding.getColorFromResource(availableAmountText, R.color.coopWarningRed);
+                    availableAmountColor = ViewDataBinding.getColorFromResource(amountText, R.color.coopWarningRed);
                 }
                 else {
-                    availableAmountColor = ViewDataBinding.getColorFromResource(availableAmountText, R.color.coopPink);
+                    availableAmountColor = ViewDataBinding.getColorFromResource(amountText, R.color.coopPink);
                 }
             organizationVisibility = hasOrganization ? android.view.View.VISIBLE : android.view.View.GONE;
             accountVisibility = hasOrganizationAccount ? android.view.View.VISIBLE : android.view.View.GONE;
@@ -358,23 +358,23 @@ public class InvoiceListItemBindingImpl2 extends InvoiceListItemBinding  {
         // Views are written only after every value has been computed, and all of them are written
         // on each pass.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.expandedLayout.setVisibility(expandedVisibility);
-            this.favoriteIcon.setImageResource(favoriteIconResource);
-            TextViewBindingAdapter.setText(this.favoriteText, favoriteTextValue);
+            this.footerLayout.setVisibility(expandedVisibility);
+            this.logoImage.setImageResource(favoriteIconResource);
+            TextViewBindingAdapter.setText(this.titleText, favoriteTextValue);
             // The color is wrapped as a drawable because the background setter takes a drawable.
             ViewBindingAdapter.setBackground(this.cardContainer, Converters.convertColorToDrawable(cardBackgroundColor));
-            this.availableAmountText.setTextColor(availableAmountColor);
-            TextViewBindingAdapter.setText(this.availableAmountText, availableAmountValue);
-            this.availableAmountText.setVisibility(availableAmountVisibility);
-            this.blockedIcon.setVisibility(blockedIconVisibility);
-            TextViewBindingAdapter.setText(this.organizationText, organizationValue);
-            this.organizationText.setVisibility(organizationVisibility);
-            TextViewBindingAdapter.setText(this.accountText, accountValue);
-            this.accountText.setVisibility(accountVisibility);
-            TextViewBindingAdapter.setText(this.recipientText, recipientValue);
-            this.recipientText.setTextColor(recipientColor);
-            this.recipientText.setVisibility(recipientVisibility);
-            this.unblockedIcon.setVisibility(unblockedIconVisibility);
+            this.amountText.setTextColor(availableAmountColor);
+            TextViewBindingAdapter.setText(this.amountText, availableAmountValue);
+            this.amountText.setVisibility(availableAmountVisibility);
+            this.subtitleText.setVisibility(blockedIconVisibility);
+            TextViewBindingAdapter.setText(this.statusText, organizationValue);
+            this.statusText.setVisibility(organizationVisibility);
+            TextViewBindingAdapter.setText(this.totalText, accountValue);
+            this.totalText.setVisibility(accountVisibility);
+            TextViewBindingAdapter.setText(this.dateText, recipientValue);
+            this.dateText.setTextColor(recipientColor);
+            this.dateText.setVisibility(recipientVisibility);
+            this.progressBar.setVisibility(unblockedIconVisibility);
         }
     }
 }
