@@ -499,7 +499,7 @@ public class ChoosePaymentBinding3 extends HomeItemBinding {
         }
     }
     /**
-     * Forwards clicks to onInfoClicked on the stored presenter.
+     * Forwards clicks to attachView on the stored presenter, which opens the info view.
      */
     public static class InfoClickListener implements View.OnClickListener {
         private PaymentPresenter viewModel;
@@ -510,7 +510,7 @@ public class ChoosePaymentBinding3 extends HomeItemBinding {
 
         @Override
         public void onClick(View arg0) {
-            this.viewModel.onInfoClicked(arg0);
+            this.viewModel.attachView(arg0);
         }
     }
     /**

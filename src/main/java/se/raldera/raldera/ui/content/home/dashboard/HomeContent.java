@@ -71,9 +71,9 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
     // animations.
     cardAnimationDisposable = io.reactivex.Completable.mergeArray(new CompletableSource[] {
         io.reactivex.Completable.timer(1000, TimeUnit.MILLISECONDS)
-            .andThen(buildShowThenHide(binding.itemBinding.cardInfoView)),
+            .andThen(buildShowThenHide(binding.itemBinding.root)),
         io.reactivex.Completable.timer(1000, TimeUnit.MILLISECONDS)
-            .andThen(buildHideThenShow(binding.itemBinding.cardPlaceholderView))
+            .andThen(buildHideThenShow(binding.itemBinding.detailsLayout))
     }).subscribe();
   }
 
@@ -362,13 +362,13 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
 
     // Toggle visibility of layouts
     if (visibility) {
-      binding.itemBinding.cardInfoView.setVisibility(View.VISIBLE);
+      binding.itemBinding.root.setVisibility(View.VISIBLE);
     } else {
-      binding.itemBinding.cardInfoView.setVisibility(View.INVISIBLE);
+      binding.itemBinding.root.setVisibility(View.INVISIBLE);
     }
     binding.extraLayout.setVisibility(View.VISIBLE);
-    binding.itemBinding.secondaryCardView.setVisibility(View.GONE);
-    binding.itemBinding.cardPlaceholderView.setVisibility(View.INVISIBLE);
+    binding.itemBinding.valueOne.setVisibility(View.GONE);
+    binding.itemBinding.detailsLayout.setVisibility(View.INVISIBLE);
 
     binding.itemBinding.setModel(account);
 
