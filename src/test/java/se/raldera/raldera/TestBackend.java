@@ -3,6 +3,9 @@ package se.raldera.raldera;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
@@ -12,6 +15,18 @@ import backend.BackendServer;
 import se.raldera.raldera.cache2.CacheManager;
 import se.raldera.raldera.cache2.SecureStore;
 import se.raldera.raldera.config.AppPreferences;
+import se.raldera.raldera.data.model.ErrorType;
+import se.raldera.raldera.data.model.EulaLicenseData;
+import se.raldera.raldera.data.model.IdentificationStatus;
+import se.raldera.raldera.data.model.RegisterDevice;
+import se.raldera.raldera.data.model.RegistrationIdentify;
+import se.raldera.raldera.data.model.SessionIdentify;
+import se.raldera.raldera.data.model.TransactionStatus;
+import se.raldera.raldera.data.remote.LicenseRepository;
+import se.raldera.raldera.data.remote.NetworkException;
+import se.raldera.raldera.data.remote.RegistrationNetworkConnection;
+import se.raldera.raldera.data.remote.SessionNetworkConnection;
+import se.raldera.raldera.data.remote.SettingsNetworkConnection;
 import se.raldera.raldera.h.error.ErrorDispatcher;
 
 /**
@@ -66,5 +81,58 @@ public final class TestBackend {
             }
         }
         fail("timed out waiting until " + what);
+    }
+
+    public static final String PIN = "1357";
+
+    /**
+     * Logs in through the app's own connection classes, as the login screens do, for the person
+     * the BankID stand-in signs as (by default the data file's first person, who has approved no
+     * EULA yet: the gate is checked, then the latest version approved). With setPin the PIN is
+     * set on the server and marked as set in the app, as after the login's PIN step.
+     */
+    public static String logIn(Context context, boolean setPin) {
+        SecureStore store = SecureStore.Companion.getInstance(context);
+        RegistrationNetworkConnection registration = new RegistrationNetworkConnection(context);
+        RegisterDevice order = registration.registerDevice(true).blockingFirst();
+        RegistrationIdentify identify;
+        do {
+            identify = registration.startIdentification(order.identificationOrderRef(), store.getDeviceFingerprint(context)).blockingFirst();
+        } while (identify.identificationStatus() != IdentificationStatus.COMPLETE);
+        store.storeDeviceToken(identify.deviceToken());
+        try {
+            registration.registerClientHashes(identify.deviceToken(),
+                    store.computeClientSecret(context, new SecureStore.SecurityLevel.Default()), null, store.getVersion()).blockingAwait();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+
+        SessionNetworkConnection session = new SessionNetworkConnection(context);
+        try {
+            session.identifySession(order.identificationOrderRef()).blockingFirst();
+        } catch (NetworkException e) {
+            assertEquals(ErrorType.NO_EULA_APPROVED, e.getErrorInfo().getErrorCode());
+            LicenseRepository license = new LicenseRepository(context);
+            EulaLicenseData versions = license.getEulaLicenseData().blockingFirst();
+            int latest = Integer.parseInt(versions.latestEulaVersion());
+            license.acceptEula(latest, license.getEula(latest).blockingFirst().eulaText()).blockingFirst();
+        }
+        SessionIdentify sessionIdentify;
+        do {
+            sessionIdentify = session.identifySession(order.identificationOrderRef()).blockingFirst();
+        } while (sessionIdentify.identificationStatus() != TransactionStatus.COMPLETE);
+        try {
+            store.setClientSecret(sessionIdentify.sessionToken());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        if (setPin) {
+            // The connection delivers its result on the main thread.
+            boolean[] done = new boolean[1];
+            new SettingsNetworkConnection(context).deleteCard(PIN).subscribe(() -> done[0] = true);
+            idleUntil("the PIN is set", () -> done[0]);
+            AppPreferences.getInstance().setPinEnabled(context, true);
+        }
+        return identify.deviceToken();
     }
 }

@@ -20,12 +20,6 @@ import se.raldera.raldera.TestBackend;
 import se.raldera.raldera.cache2.SecureStore;
 import se.raldera.raldera.data.model.CardInformation;
 import se.raldera.raldera.data.model.ErrorType;
-import se.raldera.raldera.data.model.EulaLicenseData;
-import se.raldera.raldera.data.model.IdentificationStatus;
-import se.raldera.raldera.data.model.RegisterDevice;
-import se.raldera.raldera.data.model.RegistrationIdentify;
-import se.raldera.raldera.data.model.SessionIdentify;
-import se.raldera.raldera.data.model.TransactionStatus;
 
 /**
  * The app's own connection classes against the back end's stand-in.
@@ -49,43 +43,12 @@ public class BackendConnectionTest {
     }
 
     /**
-     * Registration, the client hashes, the EULA gate and a session, as the login screens run
-     * them, for the person the BankID stand-in signs as.
+     * TestBackend.logIn runs registration, the client hashes, the EULA gate (checked there) and
+     * the session through these connection classes.
      */
-    private String registerAndLogIn() throws Exception {
-        RegistrationNetworkConnection registration = new RegistrationNetworkConnection(context);
-        RegisterDevice order = registration.registerDevice(true).blockingFirst();
-        RegistrationIdentify identify;
-        do {
-            identify = registration.startIdentification(order.identificationOrderRef(), store.getDeviceFingerprint(context)).blockingFirst();
-        } while (identify.identificationStatus() != IdentificationStatus.COMPLETE);
-        store.storeDeviceToken(identify.deviceToken());
-        registration.registerClientHashes(identify.deviceToken(),
-                store.computeClientSecret(context, new SecureStore.SecurityLevel.Default()), null, store.getVersion()).blockingAwait();
-
-        SessionNetworkConnection session = new SessionNetworkConnection(context);
-        try {
-            session.identifySession(order.identificationOrderRef()).blockingFirst();
-            fail("a session was given before the EULA was approved");
-        } catch (NetworkException e) {
-            assertEquals(ErrorType.NO_EULA_APPROVED, e.getErrorInfo().getErrorCode());
-        }
-        LicenseRepository license = new LicenseRepository(context);
-        EulaLicenseData versions = license.getEulaLicenseData().blockingFirst();
-        int latest = Integer.parseInt(versions.latestEulaVersion());
-        license.acceptEula(latest, license.getEula(latest).blockingFirst().eulaText()).blockingFirst();
-
-        SessionIdentify sessionIdentify;
-        do {
-            sessionIdentify = session.identifySession(order.identificationOrderRef()).blockingFirst();
-        } while (sessionIdentify.identificationStatus() != TransactionStatus.COMPLETE);
-        store.setClientSecret(sessionIdentify.sessionToken());
-        return identify.deviceToken();
-    }
-
     @Test
     public void registrationLeadsToASessionAndTheCardInformation() throws Exception {
-        registerAndLogIn();
+        TestBackend.logIn(context, true);
         CardInformation info = new StatusNetworkConnection(context).getCardInformation().blockingFirst();
         assertEquals("Anna Andersson", info.customerName());
         assertTrue(info.invoiceAccounts().size() > 0);
@@ -97,7 +60,7 @@ public class BackendConnectionTest {
 
     @Test
     public void aReplayedCounterIsRefusedAndReachesTheAppAsNetworkException() throws Exception {
-        registerAndLogIn();
+        TestBackend.logIn(context, true);
         StatusNetworkConnection status = new StatusNetworkConnection(context);
         status.getStatus().blockingAwait();
         int used = store.getEncryptionStorage().getValue("Acc").asInt();
