@@ -9,8 +9,6 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.Completable;
-import io.reactivex.Flowable;
-import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
@@ -89,20 +87,6 @@ public final class ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                     single = single.map(this::checkResponse);
                 }
                 return single.onErrorResumeNext((Throwable e) -> Single.error(convert(e)));
-            }
-            if (adapted instanceof Maybe) {
-                Maybe<Object> maybe = (Maybe<Object>) adapted;
-                if (wrapsResponse) {
-                    maybe = maybe.map(this::checkResponse);
-                }
-                return maybe.onErrorResumeNext((Throwable e) -> Maybe.error(convert(e)));
-            }
-            if (adapted instanceof Flowable) {
-                Flowable<Object> flowable = (Flowable<Object>) adapted;
-                if (wrapsResponse) {
-                    flowable = flowable.map(this::checkResponse);
-                }
-                return flowable.onErrorResumeNext((Throwable e) -> Flowable.error(convert(e)));
             }
             if (adapted instanceof Completable) {
                 return ((Completable) adapted).onErrorResumeNext(e -> Completable.error(convert(e)));
