@@ -44,6 +44,9 @@ import java.util.concurrent.Executors;
  * {@link #stop()}. Control surface: {@link #createPaymentToken}, {@link #setBankIdSigner},
  * {@link #setSessionTtl} and the loopback endpoint POST /control/payment-token
  * {"storeName", "amount"} -> {"paymentToken"}; read access: {@link #person}, {@link #bleStatistics}.
+ * The payment terminal's stand-in (stubs/java/terminal) asks POST /terminal/v1/hello {"deviceToken",
+ * "clientToken", "paymentMode"} -> the person's cards and invoice accounts, and POST /terminal/v1/authorize
+ * {"deviceToken", "clientToken", "cardToken", "storeName", "amount"} -> {"transactionAmount", "disposableBalance"}.
  */
 public final class BackendServer {
     static final String API = "/mops/rest/mobile-payment/";
@@ -229,6 +232,13 @@ public final class BackendServer {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         if (method.equals("POST") && path.equals("/blestats")) return postStatistics(body);
+        if (method.equals("POST") && path.equals("/terminal/v1/hello")) {
+            return cardInformation(terminalHello(str(body, "deviceToken"), str(body, "clientToken")), optStr(body, "paymentMode"));
+        }
+        if (method.equals("POST") && path.equals("/terminal/v1/authorize")) {
+            return authorizeTerminalPayment(str(body, "deviceToken"), str(body, "clientToken"), str(body, "cardToken"),
+                    str(body, "storeName"), num(body, "amount"));
+        }
         if (method.equals("POST") && path.equals("/control/payment-token")) {
             if (!exchange.getRemoteAddress().getAddress().isLoopbackAddress()) throw forbidden("Control is loopback only");
             return map("paymentToken", createPaymentToken(str(body, "storeName"), num(body, "amount")));

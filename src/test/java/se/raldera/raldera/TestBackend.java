@@ -83,7 +83,7 @@ public final class TestBackend {
         fail("timed out waiting until " + what);
     }
 
-    public static final String PIN = "1357";
+    public static final String PIN = "135790";
 
     /**
      * Logs in through the app's own connection classes, as the login screens do, for the person

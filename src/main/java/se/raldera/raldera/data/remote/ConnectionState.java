@@ -15,9 +15,10 @@ public class ConnectionState {
     };
     /**
      * Every phase change emits this same mutable instance, so a subscriber that reads it later
-     * sees the latest phase, not the one emitted.
+     * sees the latest phase, not the one emitted. A new subscriber gets the latest phase at once,
+     * so the payment screen that the connected phase starts still learns of it.
      */
-    private rx.subjects.PublishSubject<ConnectionState> stateSubject = rx.subjects.PublishSubject.create();
+    private rx.subjects.BehaviorSubject<ConnectionState> stateSubject = rx.subjects.BehaviorSubject.create();
     private ConnectionState.Phase phase = Phase.INIT;
     private Intent intent;
 

@@ -79,6 +79,7 @@ import se.raldera.raldera.ui.base.BaseActivity
 import se.raldera.raldera.ui.content.payment.PaymentActivity
 import se.raldera.raldera.ui.content.startguide.content.readytopay.ReadyToPayActivity
 import se.raldera.raldera.connectivity.DialogUtils
+import terminal.TerminalBleClient
 
 class RaldeRaBluetoothConnection(
         private val context: Context,
@@ -114,7 +115,8 @@ class RaldeRaBluetoothConnection(
     private var authorizeTimeoutSubscription: Disposable? = null
     private var lastDialogTime: Date? = null
     private val progressLazy: Lazy<androidx.lifecycle.MutableLiveData<Float>> = lazy { androidx.lifecycle.MutableLiveData<Float>() }
-    private val bleClient: RxBleClient = RxBleClient.create(context)
+    // The system property raldera.terminal puts the payment terminal's stand-in (stubs/java/terminal) in range instead of the radio.
+    private val bleClient: RxBleClient = if (System.getProperty(TerminalBleClient.PROPERTY) != null) TerminalBleClient() else RxBleClient.create(context)
     private val pendingWrites: Stack<PayloadHolder> = Stack<PayloadHolder>()
     private var outgoingBuffer: ByteArray = ByteArray(0)
     private var incomingBuffer: ByteArray = ByteArray(0)
@@ -458,7 +460,8 @@ class RaldeRaBluetoothConnection(
     }
 
     private fun onConnectionTimeout(value: Boolean) {
-        if (isConnected() == value) {
+        // isConnected is set as the attempt starts, so the established link is what tells.
+        if (bleConnection == null) {
             val err: PaymentError = PaymentError()
             err.reportRequestTimeout(TimeoutStage.connection)
             reportError(err, CancelReason.TIMEOUT)
