@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import se.raldera.raldera.binding.PaymentSummaryBinding
 
 class InvoiceViewHolder(private val binding: PaymentSummaryBinding) :
-        RecyclerView.ViewHolder(binding.root) {
+        RecyclerView.ViewHolder(binding.getRoot()) {
 
     fun bind(viewModel : StatefulInvoiceAccount) {
         binding.setModel(viewModel.account)

@@ -9,6 +9,11 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -26,12 +32,23 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import se.raldera.raldera.R;
 import se.raldera.raldera.TestBackend;
+import se.raldera.raldera.cache.CacheKey;
+import se.raldera.raldera.cache2.CacheManager;
 import se.raldera.raldera.cache2.CustomerCommitment;
 import se.raldera.raldera.cache2.CustomerCommitmentStorage;
 import se.raldera.raldera.cache2.SecureStore;
 import se.raldera.raldera.connectivity.PermissionHelper;
+import se.raldera.raldera.binding.PaymentBinding;
+import se.raldera.raldera.data.model.CardInformation;
+import se.raldera.raldera.ui.content.home.HomeActivity;
+import se.raldera.raldera.ui.base.fragment.BaseView;
+import se.raldera.raldera.ui.content.payment.cards.InvoiceRecipientFragment;
+import se.raldera.raldera.ui.content.payment.complete.PaymentCompleteView;
+import se.raldera.raldera.ui.content.payment.confirm.PaymentConfirmView;
 import se.raldera.raldera.ui.content.payment.waiting.PaymentWaitingView;
+import se.raldera.raldera.ui.security.PinChallengeFragment;
 import se.raldera.raldera.ui.content.startguide.StartGuideActivity;
 import terminal.StandInTerminal;
 import terminal.TerminalBleClient;
@@ -92,9 +109,24 @@ public class TerminalPaymentTest {
         return found[0];
     }
 
-    /** The user opens the app; in the foreground it finds the terminal, connects and opens the payment. */
+    private boolean cardInformationCached() {
+        try {
+            return CacheManager.getInstance(SecureStore.Companion.getInstance(app))
+                    .getCache(CacheKey.CARD_INFORMATION.name(), CardInformation.class) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * The user opens the app and Home shows the cards; in the foreground the app finds the
+     * terminal, connects and opens the payment (the terminal's services are discovered once test
+     * time moves on).
+     */
     private PaymentActivity openPayment() {
         Robolectric.buildActivity(StartGuideActivity.class).setup();
+        Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup();
+        idle("Home to load the cards", this::cardInformationCached);
         Intent payment = started(PaymentActivity.class);
         assertNull("Bluetooth mode", payment.getSerializableExtra(PaymentActivity.EXTRA_PAYMENT_OPTION));
         return Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
@@ -109,5 +141,81 @@ public class TerminalPaymentTest {
         JSONObject hello = terminal.received().get(0);
         assertEquals(1, hello.getInt("messageId"));
         assertEquals("INVOICE", hello.getString("paymentMode"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <B> B binding(BaseView<?, ?> view) throws Exception {
+        Field field = BaseView.class.getDeclaredField("binding");
+        field.setAccessible(true);
+        return (B) field.get(view);
+    }
+
+    private long messages(int messageId) {
+        return terminal.received().stream().filter(m -> m.optInt("messageId") == messageId).count();
+    }
+
+    /** Whether a shown text of the view or its children contains the given text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** From the recipient list to the confirm screen: the user taps the row of the account's organization. */
+    private PaymentConfirmView chooseAccount(PaymentActivity activity, String organization) {
+        idle("the invoice accounts", () -> activity.getContentContainer().getCurrentContentView() instanceof InvoiceRecipientFragment);
+        RecyclerView list = activity.findViewById(R.id.payment_invoice_list);
+        idle("the rows", () -> list.getChildCount() == 2);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), organization)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        idle("the confirm screen", () -> activity.getContentContainer().getCurrentContentView() instanceof PaymentConfirmView);
+        return (PaymentConfirmView) activity.getContentContainer().getCurrentContentView();
+    }
+
+    private static void type(View pinView, String pin) {
+        int[] keys = {R.id.raldera_pin_keyboard_pin_0, R.id.raldera_pin_keyboard_pin_1, R.id.raldera_pin_keyboard_pin_2,
+                R.id.raldera_pin_keyboard_pin_3, R.id.raldera_pin_keyboard_pin_4, R.id.raldera_pin_keyboard_pin_5,
+                R.id.raldera_pin_keyboard_pin_6, R.id.raldera_pin_keyboard_pin_7, R.id.raldera_pin_keyboard_pin_8,
+                R.id.raldera_pin_keyboard_pin_9};
+        for (char digit : pin.toCharArray()) {
+            for (int key : keys) {
+                TextView button = pinView.findViewById(key);
+                if (button.getText().toString().equals(String.valueOf(digit))) {
+                    button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+                }
+            }
+        }
+    }
+
+    /** Above the account's codeless amount a PIN is asked; a wrong one shows the terminal's answer, the right one pays. */
+    @Test
+    public void paymentWithThePinAtTheTerminal() throws Exception {
+        PaymentActivity activity = openPayment();
+        terminal.ringUp("Kvarterskrogen", 450.0);
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        PaymentConfirmView confirm = chooseAccount(activity, "Byggföretaget AB");
+        ((PaymentBinding) binding(confirm)).secondFrame.performClick();
+        idle("the PIN challenge", () -> activity.getContentContainer().getCurrentOverlay() instanceof PinChallengeFragment);
+        PinChallengeFragment challenge = (PinChallengeFragment) activity.getContentContainer().getCurrentOverlay();
+
+        type(challenge, "000000");
+        idle("the wrong PIN's answer", () -> messages(6) == 1 && shows(challenge, "Proof does not match"));
+        // The entry clears half a second after the answer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        type(challenge, TestBackend.PIN);
+        idle("the complete screen", () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentCompleteView);
+        assertEquals(5000 - 450, server.person("198112289874").invoiceAccounts.get(0).availableAmount, 0.001);
     }
 }
