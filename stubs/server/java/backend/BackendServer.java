@@ -53,6 +53,7 @@ public final class BackendServer {
     /** Counters may arrive out of order (the app counts before it locks); unused ones this close to the highest pass. */
     private static final int COUNTER_WINDOW = 16;
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String PAYMENT_CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
     private static final Set<String> CANCEL_REASONS = Set.of("CUSTOMER_ABORT", "APP_TIMEOUT", "INTERNAL_ERROR", "REJECTED");
     private static final Set<String> PAYMENT_MODES = Set.of("ALWAYS_REQUIRE_CODE", "ALLOW_SMALL_PAYMENTS");
@@ -82,7 +83,7 @@ public final class BackendServer {
 
     /** An online payment, made by a shop (createPaymentToken) and taken up by the app through its token. */
     static final class Payment {
-        final String token = randomToken(12);
+        final String token;
         final String id = randomToken(12);
         final String storeName;
         final double amount;
@@ -90,7 +91,8 @@ public final class BackendServer {
         String state = "CREATED";
         String reasonCode;
 
-        Payment(String storeName, double amount) {
+        Payment(String token, String storeName, double amount) {
+            this.token = token;
             this.storeName = storeName;
             this.amount = amount;
         }
@@ -156,7 +158,14 @@ public final class BackendServer {
 
     /** A shop's payment request the app can take up with P1; answers its payment token. */
     public synchronized String createPaymentToken(String storeName, double amount) {
-        Payment payment = new Payment(storeName, amount);
+        // A code the customer types into the app: four capitals or digits (its token field's codeLength).
+        String token;
+        do {
+            StringBuilder code = new StringBuilder();
+            for (int i = 0; i < 4; i++) code.append(PAYMENT_CODE_CHARS.charAt(RANDOM.nextInt(PAYMENT_CODE_CHARS.length())));
+            token = code.toString();
+        } while (paymentTokens.containsKey(token));
+        Payment payment = new Payment(token, storeName, amount);
         paymentTokens.put(payment.token, payment);
         payments.put(payment.id, payment);
         return payment.token;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ import backend.BackendServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import se.raldera.raldera.R;
+import se.raldera.raldera.RaldeRaApplication;
 import se.raldera.raldera.TestBackend;
 import se.raldera.raldera.cache.CacheKey;
 import se.raldera.raldera.cache2.CacheManager;
@@ -40,6 +42,8 @@ import se.raldera.raldera.cache2.CustomerCommitment;
 import se.raldera.raldera.cache2.CustomerCommitmentStorage;
 import se.raldera.raldera.cache2.SecureStore;
 import se.raldera.raldera.connectivity.PermissionHelper;
+import se.raldera.raldera.binding.ChoosePaymentBinding2;
+import se.raldera.raldera.binding.HomeItemBinding;
 import se.raldera.raldera.binding.PaymentBinding;
 import se.raldera.raldera.data.model.CardInformation;
 import se.raldera.raldera.ui.content.home.HomeActivity;
@@ -47,7 +51,9 @@ import se.raldera.raldera.ui.base.fragment.BaseView;
 import se.raldera.raldera.ui.content.payment.cards.InvoiceRecipientFragment;
 import se.raldera.raldera.ui.content.payment.complete.PaymentCompleteView;
 import se.raldera.raldera.ui.content.payment.confirm.PaymentConfirmView;
+import se.raldera.raldera.ui.content.payment.progress.PaymentTokenView;
 import se.raldera.raldera.ui.content.payment.waiting.PaymentWaitingView;
+import se.raldera.raldera.ui.content.startguide.content.choosepayment.ChoosePaymentActivity;
 import se.raldera.raldera.ui.security.PinChallengeFragment;
 import se.raldera.raldera.ui.content.startguide.StartGuideActivity;
 import terminal.StandInTerminal;
@@ -81,6 +87,10 @@ public class TerminalPaymentTest {
 
     @After
     public void tearDown() {
+        // This test's app stops scanning, so it can't reach the next test's terminals.
+        if (RaldeRaApplication.getBluetoothConnection() != null) {
+            RaldeRaApplication.getBluetoothConnection().abortScan();
+        }
         TerminalBleClient.clear();
         RxJavaPlugins.setComputationSchedulerHandler(null);
         System.clearProperty(TerminalBleClient.PROPERTY);
@@ -118,15 +128,20 @@ public class TerminalPaymentTest {
         }
     }
 
+    private HomeActivity openHome() {
+        Robolectric.buildActivity(StartGuideActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
+        idle("Home to load the cards", this::cardInformationCached);
+        return home;
+    }
+
     /**
      * The user opens the app and Home shows the cards; in the foreground the app finds the
      * terminal, connects and opens the payment (the terminal's services are discovered once test
      * time moves on).
      */
     private PaymentActivity openPayment() {
-        Robolectric.buildActivity(StartGuideActivity.class).setup();
-        Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup();
-        idle("Home to load the cards", this::cardInformationCached);
+        openHome();
         Intent payment = started(PaymentActivity.class);
         assertNull("Bluetooth mode", payment.getSerializableExtra(PaymentActivity.EXTRA_PAYMENT_OPTION));
         return Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
@@ -174,14 +189,23 @@ public class TerminalPaymentTest {
     private PaymentConfirmView chooseAccount(PaymentActivity activity, String organization) {
         idle("the invoice accounts", () -> activity.getContentContainer().getCurrentContentView() instanceof InvoiceRecipientFragment);
         RecyclerView list = activity.findViewById(R.id.payment_invoice_list);
-        idle("the rows", () -> list.getChildCount() == 2);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), organization)) {
-                list.getChildAt(i).performClick();
+        idle("the rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            list.scrollToPosition(i);
+            int position = i;
+            idle("row " + i, () -> list.findViewHolderForAdapterPosition(position) != null);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (shows(row, organization)) {
+                row.performClick();
+                break;
             }
         }
         idle("the confirm screen", () -> activity.getContentContainer().getCurrentContentView() instanceof PaymentConfirmView);
         return (PaymentConfirmView) activity.getContentContainer().getCurrentContentView();
+    }
+
+    private static void pay(PaymentConfirmView confirm) throws Exception {
+        ((PaymentBinding) binding(confirm)).secondFrame.performClick();
     }
 
     private static void type(View pinView, String pin) {
@@ -206,7 +230,7 @@ public class TerminalPaymentTest {
         terminal.ringUp("Kvarterskrogen", 450.0);
         time.advanceTimeBy(1, TimeUnit.SECONDS);
         PaymentConfirmView confirm = chooseAccount(activity, "Byggföretaget AB");
-        ((PaymentBinding) binding(confirm)).secondFrame.performClick();
+        pay(confirm);
         idle("the PIN challenge", () -> activity.getContentContainer().getCurrentOverlay() instanceof PinChallengeFragment);
         PinChallengeFragment challenge = (PinChallengeFragment) activity.getContentContainer().getCurrentOverlay();
 
@@ -217,5 +241,27 @@ public class TerminalPaymentTest {
         type(challenge, TestBackend.PIN);
         idle("the complete screen", () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentCompleteView);
         assertEquals(5000 - 450, server.person("198112289874").invoiceAccounts.get(0).availableAmount, 0.001);
+    }
+
+    /** Online payment with the shop's code, opened from Home's card (and from the payment chooser). */
+    @Test
+    public void onlinePaymentWithTheShopsCode() throws Exception {
+        TerminalBleClient.clear();
+        String code = server.createPaymentToken("Webbutiken", 120.0);
+        HomeActivity home = openHome();
+        ((HomeItemBinding) binding((BaseView<?, ?>) home.getContentContainer().getCurrentContentView())).cardFront.performClick();
+        Intent online = started(PaymentActivity.class);
+        assertEquals(PaymentActivity.ConnectionMode.ONLINE, online.getSerializableExtra(PaymentActivity.EXTRA_PAYMENT_OPTION));
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, online).setup().get();
+        idle("the code field", () -> activity.getContentContainer().getCurrentContentView() instanceof PaymentTokenView);
+        ((EditText) activity.findViewById(R.id.input_view)).setText(code);
+        pay(chooseAccount(activity, "Byggföretaget AB"));
+        idle("the complete screen", () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentCompleteView);
+        assertEquals(5000 - 120, server.person("198112289874").invoiceAccounts.get(0).availableAmount, 0.001);
+
+        ChoosePaymentActivity chooser = Robolectric.buildActivity(ChoosePaymentActivity.class).setup().get();
+        ((ChoosePaymentBinding2) binding((BaseView<?, ?>) chooser.getContentContainer().getCurrentContentView())).secondCard.performClick();
+        assertEquals(PaymentActivity.ConnectionMode.ONLINE,
+                started(PaymentActivity.class).getSerializableExtra(PaymentActivity.EXTRA_PAYMENT_OPTION));
     }
 }
