@@ -46,11 +46,13 @@ import se.raldera.raldera.binding.ChoosePaymentBinding2;
 import se.raldera.raldera.binding.HomeItemBinding;
 import se.raldera.raldera.binding.PaymentBinding;
 import se.raldera.raldera.data.model.CardInformation;
+import se.raldera.raldera.data.model.payment.failure.AbortReason;
 import se.raldera.raldera.ui.content.home.HomeActivity;
 import se.raldera.raldera.ui.base.fragment.BaseView;
 import se.raldera.raldera.ui.content.payment.cards.InvoiceRecipientFragment;
 import se.raldera.raldera.ui.content.payment.complete.PaymentCompleteView;
 import se.raldera.raldera.ui.content.payment.confirm.PaymentConfirmView;
+import se.raldera.raldera.ui.content.payment.error.PaymentErrorView;
 import se.raldera.raldera.ui.content.payment.progress.PaymentTokenView;
 import se.raldera.raldera.ui.content.payment.waiting.PaymentWaitingView;
 import se.raldera.raldera.ui.content.startguide.content.choosepayment.ChoosePaymentActivity;
@@ -263,5 +265,73 @@ public class TerminalPaymentTest {
         ((ChoosePaymentBinding2) binding((BaseView<?, ?>) chooser.getContentContainer().getCurrentContentView())).secondCard.performClick();
         assertEquals(PaymentActivity.ConnectionMode.ONLINE,
                 started(PaymentActivity.class).getSerializableExtra(PaymentActivity.EXTRA_PAYMENT_OPTION));
+    }
+
+    private JSONObject last(int messageId) {
+        idle("message " + messageId, () -> messages(messageId) > 0);
+        JSONObject found = null;
+        for (JSONObject message : terminal.received()) {
+            if (message.optInt("messageId") == messageId) {
+                found = message;
+            }
+        }
+        return found;
+    }
+
+    private void showsRecipients(PaymentActivity activity) {
+        idle("the invoice accounts", () -> activity.getContentContainer().getCurrentContentView() instanceof InvoiceRecipientFragment);
+    }
+
+    /** Back on the recipient list cancels: the terminal hears CancelPayment with the user's reason. */
+    @Test
+    public void backCancelsThePaymentAtTheTerminal() throws Exception {
+        PaymentActivity activity = openPayment();
+        terminal.ringUp("Kvarterskrogen", 100.0);
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        showsRecipients(activity);
+        activity.onBackPressed();
+        assertEquals(AbortReason.ABORTED.getCode(), last(8).getInt("reason"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** After a timeout the error screen shows its code and the terminal hears CancelPayment for a timeout. */
+    private void timedOut(PaymentActivity activity, String code) throws Exception {
+        idle("the error " + code, () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentErrorView
+                && shows(activity.getContentContainer().getCurrentOverlay(), code));
+        assertEquals(AbortReason.TIMEOUT.getCode(), last(8).getInt("reason"));
+    }
+
+    @Test
+    public void noServerHelloInTime() throws Exception {
+        terminal.setAnswering(false);
+        PaymentActivity activity = openPayment();
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        last(1);
+        time.advanceTimeBy(10, TimeUnit.SECONDS);
+        timedOut(activity, "3.4.1");
+    }
+
+    /** The waiting screen moves on at ServerHello and waits for the amount, which doesn't come. */
+    @Test
+    public void noPaymentReadyInTime() throws Exception {
+        PaymentActivity activity = openPayment();
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        idle("the wait for the amount", () -> shows(activity.getContentContainer().getCurrentContentView(),
+                activity.getString(R.string.payment_waiting_for_lsp_amount)));
+        time.advanceTimeBy(60, TimeUnit.SECONDS);
+        timedOut(activity, "3.4.2");
+    }
+
+    @Test
+    public void noPaymentResponseInTime() throws Exception {
+        PaymentActivity activity = openPayment();
+        terminal.ringUp("Kvarterskrogen", 100.0);
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        PaymentConfirmView confirm = chooseAccount(activity, "Byggföretaget AB");
+        terminal.setAnswering(false);
+        pay(confirm);
+        last(6);
+        time.advanceTimeBy(30, TimeUnit.SECONDS);
+        timedOut(activity, "3.4.3");
     }
 }
