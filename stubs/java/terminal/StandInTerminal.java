@@ -61,6 +61,7 @@ public class StandInTerminal implements RxBleDevice {
     private final AtomicInteger writesConfirmed = new AtomicInteger(Integer.MAX_VALUE);
     private final List<JSONObject> received = new CopyOnWriteArrayList<>();
     private final List<byte[]> written = new CopyOnWriteArrayList<>();
+    private final List<byte[]> notified = new CopyOnWriteArrayList<>();
     /** Runs the terminal's side of the link, one event after another. */
     private final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "stand-in terminal");
@@ -127,6 +128,11 @@ public class StandInTerminal implements RxBleDevice {
     /** The chunks the phone has written, in order. */
     public List<byte[]> written() {
         return new ArrayList<>(written);
+    }
+
+    /** The chunks the terminal has notified, in order. */
+    public List<byte[]> notified() {
+        return new ArrayList<>(notified);
     }
 
     int rssi() {
@@ -299,6 +305,7 @@ public class StandInTerminal implements RxBleDevice {
         byte[] chunk = Arrays.copyOf(outgoing, size);
         outgoing = Arrays.copyOfRange(outgoing, size, outgoing.length);
         awaitingAck = true;
+        notified.add(chunk);
         link.notify(chunk);
     }
 

@@ -1,6 +1,7 @@
 package se.raldera.raldera.ui.content.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +45,8 @@ import se.raldera.raldera.cache2.CacheManager;
 import se.raldera.raldera.cache2.CustomerCommitment;
 import se.raldera.raldera.cache2.CustomerCommitmentStorage;
 import se.raldera.raldera.cache2.SecureStore;
+import se.raldera.raldera.config.AppPreferences;
+import se.raldera.raldera.data.remote.BLESessionStatistic;
 import se.raldera.raldera.connectivity.PermissionHelper;
 import se.raldera.raldera.binding.ChoosePaymentBinding2;
 import se.raldera.raldera.binding.HomeItemBinding;
@@ -83,6 +89,8 @@ public class TerminalPaymentTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         TestBackend.logIn(app, true);
         CustomerCommitmentStorage.setCommitment(SecureStore.Companion.getInstance(app), CustomerCommitment.INVOICE);
+        // Sessions a past test left unsent stay in this process-wide list.
+        BLESessionStatistic.Companion.getSessions().clear();
         terminal = new StandInTerminal("5A:00:00:00:00:01", true, -60);
         TerminalBleClient.place(terminal);
     }
@@ -294,10 +302,23 @@ public class TerminalPaymentTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** After a timeout the error screen shows its code and the terminal hears CancelPayment for a timeout. */
-    private void timedOut(PaymentActivity activity, String code) throws Exception {
-        idle("the error " + code, () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentErrorView
-                && shows(activity.getContentContainer().getCurrentOverlay(), code));
+    /**
+     * Nothing happens a second before the timeout; then (time moving on a second at a time, as the
+     * app sets its timers on io threads) the error screen shows the code and the terminal hears
+     * CancelPayment for a timeout.
+     */
+    private void timesOut(PaymentActivity activity, int seconds, String code) throws Exception {
+        time.advanceTimeBy(seconds - 1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.getContentContainer().getCurrentOverlay() instanceof PaymentErrorView);
+        idle("the error " + code, () -> {
+            time.advanceTimeBy(1, TimeUnit.SECONDS);
+            return activity.getContentContainer().getCurrentOverlay() instanceof PaymentErrorView
+                    && shows(activity.getContentContainer().getCurrentOverlay(), code);
+        });
+    }
+
+    private void cancelledForTimeout() throws Exception {
         assertEquals(AbortReason.TIMEOUT.getCode(), last(8).getInt("reason"));
     }
 
@@ -307,8 +328,8 @@ public class TerminalPaymentTest {
         PaymentActivity activity = openPayment();
         time.advanceTimeBy(1, TimeUnit.SECONDS);
         last(1);
-        time.advanceTimeBy(10, TimeUnit.SECONDS);
-        timedOut(activity, "3.4.1");
+        timesOut(activity, 10, "3.4.1");
+        cancelledForTimeout();
     }
 
     /** The waiting screen moves on at ServerHello and waits for the amount, which doesn't come. */
@@ -318,8 +339,8 @@ public class TerminalPaymentTest {
         time.advanceTimeBy(1, TimeUnit.SECONDS);
         idle("the wait for the amount", () -> shows(activity.getContentContainer().getCurrentContentView(),
                 activity.getString(R.string.payment_waiting_for_lsp_amount)));
-        time.advanceTimeBy(60, TimeUnit.SECONDS);
-        timedOut(activity, "3.4.2");
+        timesOut(activity, 60, "3.4.2");
+        cancelledForTimeout();
     }
 
     @Test
@@ -331,7 +352,121 @@ public class TerminalPaymentTest {
         terminal.setAnswering(false);
         pay(confirm);
         last(6);
-        time.advanceTimeBy(30, TimeUnit.SECONDS);
-        timedOut(activity, "3.4.3");
+        timesOut(activity, 30, "3.4.3");
+        cancelledForTimeout();
+    }
+
+    /** At the account's codeless amount no PIN is asked, and the terminal's back end takes the payment. */
+    @Test
+    public void noPinUpToTheCodelessAmount() throws Exception {
+        PaymentActivity activity = openPayment();
+        terminal.ringUp("Kvarterskrogen", 400.0);
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        pay(chooseAccount(activity, "Byggföretaget AB"));
+        idle("the complete screen", () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentCompleteView);
+        assertEquals(1, messages(6));
+        assertEquals(5000 - 400, server.person("198112289874").invoiceAccounts.get(0).availableAmount, 0.001);
+    }
+
+    /**
+     * Frames carry a 2-byte big-endian length and travel in chunks of at most 64 bytes (MTU 67)
+     * both ways; the phone acks each chunk it gets with the frame 00 01 06, and reads a frame
+     * that starts in the chunk where the one before ends (ServerHello, then PaymentReady).
+     */
+    @Test
+    public void framesTravelInAckedChunks() throws Exception {
+        PaymentActivity activity = openPayment();
+        terminal.ringUp("Kvarterskrogen", 100.0);
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        showsRecipients(activity);
+
+        List<byte[]> written = terminal.written();
+        int clientHello = ((written.get(0)[0] & 0xff) << 8) | (written.get(0)[1] & 0xff);
+        int bytes = 0;
+        int acks = 0;
+        for (byte[] chunk : written) {
+            assertTrue(chunk.length <= 64);
+            if (Arrays.equals(chunk, new byte[]{0, 1, 6})) {
+                acks++;
+            } else if (acks == 0) {
+                bytes += chunk.length;
+            }
+        }
+        assertTrue("ClientHello takes more than one chunk", clientHello + 2 > 64);
+        assertEquals(clientHello + 2, bytes);
+        List<byte[]> notified = terminal.notified();
+        assertEquals(notified.size(), acks);
+        int serverHello = ((notified.get(0)[0] & 0xff) << 8) | (notified.get(0)[1] & 0xff);
+        assertTrue("PaymentReady starts inside a chunk", (serverHello + 2) % 64 != 0);
+    }
+
+    /** A terminal connects from its threshold (-75 dBm); another peripheral only from the dongle threshold (-70 dBm). */
+    @Test
+    public void rssiThresholdsForTerminalsAndOtherPeripherals() {
+        TerminalBleClient.clear();
+        TerminalBleClient.place(new StandInTerminal("5A:00:00:00:00:02", false, -72));
+        openHome();
+        long end = System.currentTimeMillis() + 1500;
+        idle("advertisements for a while", () -> System.currentTimeMillis() > end);
+        assertFalse(RaldeRaApplication.getBluetoothConnection().isConnected());
+
+        TerminalBleClient.clear();
+        terminal.setRssi(-71);
+        TerminalBleClient.place(terminal);
+        started(PaymentActivity.class);
+    }
+
+    /** A terminal that takes no connection: the attempt ends at the connection timeout and counts as an error. */
+    @Test
+    public void connectionTimeout() {
+        terminal.setConnectable(false);
+        openHome();
+        idle("the attempt", () -> RaldeRaApplication.getBluetoothConnection().isConnected());
+        // The timer is set on an io thread: time moves on a second at a time until it has run.
+        idle("the session's statistics", () -> {
+            time.advanceTimeBy(1, TimeUnit.SECONDS);
+            return !server.bleStatistics().isEmpty();
+        });
+        Map<String, Object> session = server.bleStatistics().get(0);
+        assertEquals(true, session.get("attemptedConnect"));
+        assertEquals(false, session.get("couldConnect"));
+        assertEquals(List.of("4.6"), session.get("errorCodes"));
+    }
+
+    /** A link that stalls in the middle of a frame ends on the error screen at the write timeout. */
+    @Test
+    public void writeTimeout() throws Exception {
+        terminal.stallWritesAfter(1);
+        PaymentActivity activity = openPayment();
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        idle("the first chunk", () -> terminal.written().size() == 1);
+        timesOut(activity, 5, "3.4.4");
+    }
+
+    /**
+     * The session's readings and flags are kept; an upload that fails leaves them stored, and the
+     * next start uploads them.
+     */
+    @Test
+    public void sessionStatisticsAreUploadedAtTheNextStart() throws Exception {
+        PaymentActivity activity = openPayment();
+        terminal.ringUp("Kvarterskrogen", 100.0);
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        showsRecipients(activity);
+        server.stop();
+        activity.onBackPressed();
+        idle("the session to be stored", () -> AppPreferences.getInstance().getBleSessionStatistics(app).size() == 1);
+
+        server = BackendServer.start(0);
+        System.setProperty(AppPreferences.SERVER_PROPERTY, server.rootUrl());
+        ((RaldeRaApplication) app).onCreate();
+        idle("the upload", () -> !server.bleStatistics().isEmpty());
+        Map<String, Object> session = server.bleStatistics().get(0);
+        assertEquals(true, session.get("attemptedConnect"));
+        assertEquals(true, session.get("couldConnect"));
+        assertEquals(false, session.get("transactionComplete"));
+        Map<?, ?> peripheral = (Map<?, ?>) ((List<?>) session.get("peripherals")).get(0);
+        assertEquals(-60.0, ((Number) peripheral.get("averageRawRSSI")).doubleValue(), 0.001);
+        idle("the stored session to go", () -> AppPreferences.getInstance().getBleSessionStatistics(app).isEmpty());
     }
 }
