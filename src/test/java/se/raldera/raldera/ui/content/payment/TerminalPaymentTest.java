@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -468,5 +469,31 @@ public class TerminalPaymentTest {
         Map<?, ?> peripheral = (Map<?, ?>) ((List<?>) session.get("peripherals")).get(0);
         assertEquals(-60.0, ((Number) peripheral.get("averageRawRSSI")).doubleValue(), 0.001);
         idle("the stored session to go", () -> AppPreferences.getInstance().getBleSessionStatistics(app).isEmpty());
+    }
+
+    /** The terminal's back end declines (a blocked account): the error screen shows its answer and no cancel is sent. */
+    @Test
+    public void aDeclineEndsOnTheErrorScreen() throws Exception {
+        PaymentActivity activity = openPayment();
+        terminal.ringUp("Kvarterskrogen", 100.0);
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        pay(chooseAccount(activity, "Föreningen Exempel"));
+        idle("the decline", () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentErrorView
+                && shows(activity.getContentContainer().getCurrentOverlay(), "Account is blocked")
+                && shows(activity.getContentContainer().getCurrentOverlay(), "3.3.5"));
+        assertEquals(0, messages(8));
+    }
+
+    /** Without a PIN the app doesn't connect to the nearest terminal; it asks for a PIN first. */
+    @Test
+    public void noConnectionWithoutAPin() {
+        TerminalBleClient.clear();
+        openHome();
+        AppPreferences.getInstance().setPinEnabled(app, false);
+        TerminalBleClient.place(terminal);
+        idle("the PIN dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && shows(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), app.getString(R.string.error_dialog_pin_required_title)));
+        assertFalse(RaldeRaApplication.getBluetoothConnection().isConnected());
     }
 }
