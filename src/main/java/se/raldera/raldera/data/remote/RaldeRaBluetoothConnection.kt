@@ -115,7 +115,8 @@ class RaldeRaBluetoothConnection(
     private var authorizeTimeoutSubscription: Disposable? = null
     private var lastDialogTime: Date? = null
     private val progressLazy: Lazy<androidx.lifecycle.MutableLiveData<Float>> = lazy { androidx.lifecycle.MutableLiveData<Float>() }
-    // The system property raldera.terminal puts the payment terminal's stand-in (stubs/java/terminal) in range instead of the radio.
+    // The system property raldera.terminal selects the payment terminal's stand-in
+    // (stubs/java/terminal) in place of the phone's radio.
     private val bleClient: RxBleClient = if (System.getProperty(TerminalBleClient.PROPERTY) != null) TerminalBleClient() else RxBleClient.create(context)
     private val pendingWrites: Stack<PayloadHolder> = Stack<PayloadHolder>()
     private var outgoingBuffer: ByteArray = ByteArray(0)

@@ -158,17 +158,6 @@ public class TerminalPaymentTest {
         return Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
     }
 
-    @Test
-    public void inTheForegroundTheAppFindsTheTerminalAndOpensThePayment() throws Exception {
-        PaymentActivity activity = openPayment();
-        assertTrue(activity.getContentContainer().getCurrentContentView() instanceof PaymentWaitingView);
-        time.advanceTimeBy(1, TimeUnit.SECONDS);
-        idle("the ClientHello", () -> !terminal.received().isEmpty());
-        JSONObject hello = terminal.received().get(0);
-        assertEquals(1, hello.getInt("messageId"));
-        assertEquals("INVOICE", hello.getString("paymentMode"));
-    }
-
     @SuppressWarnings("unchecked")
     private static <B> B binding(BaseView<?, ?> view) throws Exception {
         Field field = BaseView.class.getDeclaredField("binding");
@@ -178,6 +167,17 @@ public class TerminalPaymentTest {
 
     private long messages(int messageId) {
         return terminal.received().stream().filter(m -> m.optInt("messageId") == messageId).count();
+    }
+
+    private JSONObject last(int messageId) {
+        idle("message " + messageId, () -> messages(messageId) > 0);
+        JSONObject found = null;
+        for (JSONObject message : terminal.received()) {
+            if (message.optInt("messageId") == messageId) {
+                found = message;
+            }
+        }
+        return found;
     }
 
     /** Whether a shown text of the view or its children contains the given text. */
@@ -194,6 +194,10 @@ public class TerminalPaymentTest {
             }
         }
         return false;
+    }
+
+    private void showsRecipients(PaymentActivity activity) {
+        idle("the invoice accounts", () -> activity.getContentContainer().getCurrentContentView() instanceof InvoiceRecipientFragment);
     }
 
     /** From the recipient list to the confirm screen: the user taps the row of the account's organization. */
@@ -234,75 +238,6 @@ public class TerminalPaymentTest {
         }
     }
 
-    /** Above the account's codeless amount a PIN is asked; a wrong one shows the terminal's answer, the right one pays. */
-    @Test
-    public void paymentWithThePinAtTheTerminal() throws Exception {
-        PaymentActivity activity = openPayment();
-        terminal.ringUp("Kvarterskrogen", 450.0);
-        time.advanceTimeBy(1, TimeUnit.SECONDS);
-        PaymentConfirmView confirm = chooseAccount(activity, "Byggföretaget AB");
-        pay(confirm);
-        idle("the PIN challenge", () -> activity.getContentContainer().getCurrentOverlay() instanceof PinChallengeFragment);
-        PinChallengeFragment challenge = (PinChallengeFragment) activity.getContentContainer().getCurrentOverlay();
-
-        type(challenge, "000000");
-        idle("the wrong PIN's answer", () -> messages(6) == 1 && shows(challenge, "Proof does not match"));
-        // The entry clears half a second after the answer.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        type(challenge, TestBackend.PIN);
-        idle("the complete screen", () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentCompleteView);
-        assertEquals(5000 - 450, server.person("198112289874").invoiceAccounts.get(0).availableAmount, 0.001);
-    }
-
-    /** Online payment with the shop's code, opened from Home's card (and from the payment chooser). */
-    @Test
-    public void onlinePaymentWithTheShopsCode() throws Exception {
-        TerminalBleClient.clear();
-        String code = server.createPaymentToken("Webbutiken", 120.0);
-        HomeActivity home = openHome();
-        ((HomeItemBinding) binding((BaseView<?, ?>) home.getContentContainer().getCurrentContentView())).cardFront.performClick();
-        Intent online = started(PaymentActivity.class);
-        assertEquals(PaymentActivity.ConnectionMode.ONLINE, online.getSerializableExtra(PaymentActivity.EXTRA_PAYMENT_OPTION));
-        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, online).setup().get();
-        idle("the code field", () -> activity.getContentContainer().getCurrentContentView() instanceof PaymentTokenView);
-        ((EditText) activity.findViewById(R.id.input_view)).setText(code);
-        pay(chooseAccount(activity, "Byggföretaget AB"));
-        idle("the complete screen", () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentCompleteView);
-        assertEquals(5000 - 120, server.person("198112289874").invoiceAccounts.get(0).availableAmount, 0.001);
-
-        ChoosePaymentActivity chooser = Robolectric.buildActivity(ChoosePaymentActivity.class).setup().get();
-        ((ChoosePaymentBinding2) binding((BaseView<?, ?>) chooser.getContentContainer().getCurrentContentView())).secondCard.performClick();
-        assertEquals(PaymentActivity.ConnectionMode.ONLINE,
-                started(PaymentActivity.class).getSerializableExtra(PaymentActivity.EXTRA_PAYMENT_OPTION));
-    }
-
-    private JSONObject last(int messageId) {
-        idle("message " + messageId, () -> messages(messageId) > 0);
-        JSONObject found = null;
-        for (JSONObject message : terminal.received()) {
-            if (message.optInt("messageId") == messageId) {
-                found = message;
-            }
-        }
-        return found;
-    }
-
-    private void showsRecipients(PaymentActivity activity) {
-        idle("the invoice accounts", () -> activity.getContentContainer().getCurrentContentView() instanceof InvoiceRecipientFragment);
-    }
-
-    /** Back on the recipient list cancels: the terminal hears CancelPayment with the user's reason. */
-    @Test
-    public void backCancelsThePaymentAtTheTerminal() throws Exception {
-        PaymentActivity activity = openPayment();
-        terminal.ringUp("Kvarterskrogen", 100.0);
-        time.advanceTimeBy(1, TimeUnit.SECONDS);
-        showsRecipients(activity);
-        activity.onBackPressed();
-        assertEquals(AbortReason.ABORTED.getCode(), last(8).getInt("reason"));
-        assertTrue(activity.isFinishing());
-    }
-
     /**
      * Nothing happens a second before the timeout; then (time moving on a second at a time, as the
      * app sets its timers on io threads) the error screen shows the code and the terminal hears
@@ -321,6 +256,75 @@ public class TerminalPaymentTest {
 
     private void cancelledForTimeout() throws Exception {
         assertEquals(AbortReason.TIMEOUT.getCode(), last(8).getInt("reason"));
+    }
+
+    @Test
+    public void inTheForegroundTheAppFindsTheTerminalAndOpensThePayment() throws Exception {
+        PaymentActivity activity = openPayment();
+        assertTrue(activity.getContentContainer().getCurrentContentView() instanceof PaymentWaitingView);
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        idle("the ClientHello", () -> !terminal.received().isEmpty());
+        JSONObject hello = terminal.received().get(0);
+        assertEquals(1, hello.getInt("messageId"));
+        assertEquals("INVOICE", hello.getString("paymentMode"));
+    }
+
+    /** Above the account's codeless amount a PIN is asked; a wrong one shows the terminal's answer, the right one pays. */
+    @Test
+    public void paymentWithThePinAtTheTerminal() throws Exception {
+        PaymentActivity activity = openPayment();
+        terminal.ringUp("Kvarterskrogen", 450.0);
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        PaymentConfirmView confirm = chooseAccount(activity, "Byggföretaget AB");
+        pay(confirm);
+        idle("the PIN challenge", () -> activity.getContentContainer().getCurrentOverlay() instanceof PinChallengeFragment);
+        PinChallengeFragment challenge = (PinChallengeFragment) activity.getContentContainer().getCurrentOverlay();
+
+        type(challenge, "000000");
+        idle("the wrong PIN's answer", () -> messages(6) == 1 && shows(challenge, "Proof does not match"));
+        // The entry clears half a second after the answer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        type(challenge, TestBackend.PIN);
+        idle("the complete screen", () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentCompleteView
+                && shows(activity.getContentContainer().getCurrentOverlay(), "Kvarterskrogen"));
+        assertEquals(5000 - 450, server.person("198112289874").invoiceAccounts.get(0).availableAmount, 0.001);
+    }
+
+    /** At the account's codeless amount no PIN is asked, and the terminal's back end takes the payment. */
+    @Test
+    public void noPinUpToTheCodelessAmount() throws Exception {
+        PaymentActivity activity = openPayment();
+        terminal.ringUp("Kvarterskrogen", 400.0);
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        pay(chooseAccount(activity, "Byggföretaget AB"));
+        idle("the complete screen", () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentCompleteView);
+        assertEquals(1, messages(6));
+        assertEquals(5000 - 400, server.person("198112289874").invoiceAccounts.get(0).availableAmount, 0.001);
+    }
+
+    /** Back on the recipient list cancels: the terminal hears CancelPayment with the user's reason. */
+    @Test
+    public void backCancelsThePaymentAtTheTerminal() throws Exception {
+        PaymentActivity activity = openPayment();
+        terminal.ringUp("Kvarterskrogen", 100.0);
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        showsRecipients(activity);
+        activity.onBackPressed();
+        assertEquals(AbortReason.ABORTED.getCode(), last(8).getInt("reason"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The terminal's back end declines (a blocked account): the error screen shows its answer and no cancel is sent. */
+    @Test
+    public void aDeclineEndsOnTheErrorScreen() throws Exception {
+        PaymentActivity activity = openPayment();
+        terminal.ringUp("Kvarterskrogen", 100.0);
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        pay(chooseAccount(activity, "Föreningen Exempel"));
+        idle("the decline", () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentErrorView
+                && shows(activity.getContentContainer().getCurrentOverlay(), "Account is blocked")
+                && shows(activity.getContentContainer().getCurrentOverlay(), "3.3.5"));
+        assertEquals(0, messages(8));
     }
 
     @Test
@@ -357,16 +361,80 @@ public class TerminalPaymentTest {
         cancelledForTimeout();
     }
 
-    /** At the account's codeless amount no PIN is asked, and the terminal's back end takes the payment. */
+    /** A terminal that takes no connection: the attempt ends at the connection timeout and counts as an error. */
     @Test
-    public void noPinUpToTheCodelessAmount() throws Exception {
+    public void connectionTimeout() {
+        terminal.setConnectable(false);
+        openHome();
+        idle("the attempt", () -> RaldeRaApplication.getBluetoothConnection().isConnected());
+        // The timer is set on an io thread: time moves on a second at a time until it has run.
+        idle("the session's statistics", () -> {
+            time.advanceTimeBy(1, TimeUnit.SECONDS);
+            return !server.bleStatistics().isEmpty();
+        });
+        Map<String, Object> session = server.bleStatistics().get(0);
+        assertEquals(true, session.get("attemptedConnect"));
+        assertEquals(false, session.get("couldConnect"));
+        assertEquals(List.of("4.6"), session.get("errorCodes"));
+    }
+
+    /** A link that stalls in the middle of a frame ends on the error screen at the write timeout. */
+    @Test
+    public void writeTimeout() throws Exception {
+        terminal.stallWritesAfter(1);
         PaymentActivity activity = openPayment();
-        terminal.ringUp("Kvarterskrogen", 400.0);
         time.advanceTimeBy(1, TimeUnit.SECONDS);
+        idle("the first chunk", () -> terminal.written().size() == 1);
+        timesOut(activity, 5, "3.4.4");
+    }
+
+    /** Online payment with the shop's code, opened from Home's card (and from the payment chooser). */
+    @Test
+    public void onlinePaymentWithTheShopsCode() throws Exception {
+        TerminalBleClient.clear();
+        String code = server.createPaymentToken("Webbutiken", 120.0);
+        HomeActivity home = openHome();
+        ((HomeItemBinding) binding((BaseView<?, ?>) home.getContentContainer().getCurrentContentView())).cardFront.performClick();
+        Intent online = started(PaymentActivity.class);
+        assertEquals(PaymentActivity.ConnectionMode.ONLINE, online.getSerializableExtra(PaymentActivity.EXTRA_PAYMENT_OPTION));
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, online).setup().get();
+        idle("the code field", () -> activity.getContentContainer().getCurrentContentView() instanceof PaymentTokenView);
+        ((EditText) activity.findViewById(R.id.input_view)).setText(code);
         pay(chooseAccount(activity, "Byggföretaget AB"));
         idle("the complete screen", () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentCompleteView);
-        assertEquals(1, messages(6));
-        assertEquals(5000 - 400, server.person("198112289874").invoiceAccounts.get(0).availableAmount, 0.001);
+        assertEquals(5000 - 120, server.person("198112289874").invoiceAccounts.get(0).availableAmount, 0.001);
+
+        ChoosePaymentActivity chooser = Robolectric.buildActivity(ChoosePaymentActivity.class).setup().get();
+        ((ChoosePaymentBinding2) binding((BaseView<?, ?>) chooser.getContentContainer().getCurrentContentView())).secondCard.performClick();
+        assertEquals(PaymentActivity.ConnectionMode.ONLINE,
+                started(PaymentActivity.class).getSerializableExtra(PaymentActivity.EXTRA_PAYMENT_OPTION));
+    }
+
+    /**
+     * The session's readings and flags are kept; an upload that fails leaves them stored, and the
+     * next start uploads them.
+     */
+    @Test
+    public void sessionStatisticsAreUploadedAtTheNextStart() throws Exception {
+        PaymentActivity activity = openPayment();
+        terminal.ringUp("Kvarterskrogen", 100.0);
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        showsRecipients(activity);
+        server.stop();
+        activity.onBackPressed();
+        idle("the session to be stored", () -> AppPreferences.getInstance().getBleSessionStatistics(app).size() == 1);
+
+        server = BackendServer.start(0);
+        System.setProperty(AppPreferences.SERVER_PROPERTY, server.rootUrl());
+        ((RaldeRaApplication) app).onCreate();
+        idle("the upload", () -> !server.bleStatistics().isEmpty());
+        Map<String, Object> session = server.bleStatistics().get(0);
+        assertEquals(true, session.get("attemptedConnect"));
+        assertEquals(true, session.get("couldConnect"));
+        assertEquals(false, session.get("transactionComplete"));
+        Map<?, ?> peripheral = (Map<?, ?>) ((List<?>) session.get("peripherals")).get(0);
+        assertEquals(-60.0, ((Number) peripheral.get("averageRawRSSI")).doubleValue(), 0.001);
+        idle("the stored session to go", () -> AppPreferences.getInstance().getBleSessionStatistics(app).isEmpty());
     }
 
     /**
@@ -415,73 +483,6 @@ public class TerminalPaymentTest {
         terminal.setRssi(-71);
         TerminalBleClient.place(terminal);
         started(PaymentActivity.class);
-    }
-
-    /** A terminal that takes no connection: the attempt ends at the connection timeout and counts as an error. */
-    @Test
-    public void connectionTimeout() {
-        terminal.setConnectable(false);
-        openHome();
-        idle("the attempt", () -> RaldeRaApplication.getBluetoothConnection().isConnected());
-        // The timer is set on an io thread: time moves on a second at a time until it has run.
-        idle("the session's statistics", () -> {
-            time.advanceTimeBy(1, TimeUnit.SECONDS);
-            return !server.bleStatistics().isEmpty();
-        });
-        Map<String, Object> session = server.bleStatistics().get(0);
-        assertEquals(true, session.get("attemptedConnect"));
-        assertEquals(false, session.get("couldConnect"));
-        assertEquals(List.of("4.6"), session.get("errorCodes"));
-    }
-
-    /** A link that stalls in the middle of a frame ends on the error screen at the write timeout. */
-    @Test
-    public void writeTimeout() throws Exception {
-        terminal.stallWritesAfter(1);
-        PaymentActivity activity = openPayment();
-        time.advanceTimeBy(1, TimeUnit.SECONDS);
-        idle("the first chunk", () -> terminal.written().size() == 1);
-        timesOut(activity, 5, "3.4.4");
-    }
-
-    /**
-     * The session's readings and flags are kept; an upload that fails leaves them stored, and the
-     * next start uploads them.
-     */
-    @Test
-    public void sessionStatisticsAreUploadedAtTheNextStart() throws Exception {
-        PaymentActivity activity = openPayment();
-        terminal.ringUp("Kvarterskrogen", 100.0);
-        time.advanceTimeBy(1, TimeUnit.SECONDS);
-        showsRecipients(activity);
-        server.stop();
-        activity.onBackPressed();
-        idle("the session to be stored", () -> AppPreferences.getInstance().getBleSessionStatistics(app).size() == 1);
-
-        server = BackendServer.start(0);
-        System.setProperty(AppPreferences.SERVER_PROPERTY, server.rootUrl());
-        ((RaldeRaApplication) app).onCreate();
-        idle("the upload", () -> !server.bleStatistics().isEmpty());
-        Map<String, Object> session = server.bleStatistics().get(0);
-        assertEquals(true, session.get("attemptedConnect"));
-        assertEquals(true, session.get("couldConnect"));
-        assertEquals(false, session.get("transactionComplete"));
-        Map<?, ?> peripheral = (Map<?, ?>) ((List<?>) session.get("peripherals")).get(0);
-        assertEquals(-60.0, ((Number) peripheral.get("averageRawRSSI")).doubleValue(), 0.001);
-        idle("the stored session to go", () -> AppPreferences.getInstance().getBleSessionStatistics(app).isEmpty());
-    }
-
-    /** The terminal's back end declines (a blocked account): the error screen shows its answer and no cancel is sent. */
-    @Test
-    public void aDeclineEndsOnTheErrorScreen() throws Exception {
-        PaymentActivity activity = openPayment();
-        terminal.ringUp("Kvarterskrogen", 100.0);
-        time.advanceTimeBy(1, TimeUnit.SECONDS);
-        pay(chooseAccount(activity, "Föreningen Exempel"));
-        idle("the decline", () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentErrorView
-                && shows(activity.getContentContainer().getCurrentOverlay(), "Account is blocked")
-                && shows(activity.getContentContainer().getCurrentOverlay(), "3.3.5"));
-        assertEquals(0, messages(8));
     }
 
     /** Without a PIN the app doesn't connect to the nearest terminal; it asks for a PIN first. */
