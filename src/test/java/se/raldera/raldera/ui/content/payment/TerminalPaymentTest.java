@@ -300,6 +300,9 @@ public class TerminalPaymentTest {
         idle("the complete screen", () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentCompleteView);
         assertEquals(1, messages(6));
         assertEquals(5000 - 400, server.person("198112289874").invoiceAccounts.get(0).availableAmount, 0.001);
+        // The session ends with the payment and goes up at once.
+        idle("the session's statistics", () -> !server.bleStatistics().isEmpty());
+        assertEquals(true, server.bleStatistics().get(0).get("transactionComplete"));
     }
 
     /** Back on the recipient list cancels: the terminal hears CancelPayment with the user's reason. */
