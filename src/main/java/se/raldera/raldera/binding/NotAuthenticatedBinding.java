@@ -253,16 +253,13 @@ public class NotAuthenticatedBinding extends StartGuideBinding4 {
             if ((dirtyFlags & 0x38L) != 0) {
                 ObservableField<Boolean> ShowActionButton = State != null ? State.showActionButton : null;
                 updateRegistration(3, ShowActionButton);
-                // safeUnbox maps a null or absent Boolean to false, which leaves the login button
-                // visible.
+                // safeUnbox maps a null or absent Boolean to false, which hides the login button.
                 boolean ShowActionButtonValue = ViewDataBinding.safeUnbox(ShowActionButton != null ? ShowActionButton.get() : null);
                 // dirtyFlags check
                 if ((dirtyFlags & 0x38L) != 0) {
                     dirtyFlags |= ShowActionButtonValue ? 0x80L : 0x40L;
                 }
-                // The mapping is inverted: true gives INVISIBLE, which keeps the button's layout
-                // space, and false gives VISIBLE.
-                ShowActionButtonVisibleViewGoneBooleanValue0 = ShowActionButtonValue ? View.INVISIBLE : View.VISIBLE;
+                ShowActionButtonVisibleViewGoneBooleanValue0 = ShowActionButtonValue ? View.VISIBLE : View.GONE;
             } else {
                 // This 0 is never applied, because setVisibility below is gated by the same 0x38
                 // mask.

@@ -1,5 +1,6 @@
 package se.raldera.raldera.ui.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.LayoutRes;
@@ -14,14 +15,19 @@ import se.raldera.raldera.R;
 import se.raldera.raldera.RaldeRaApplication;
 import se.raldera.raldera.connectivity.DialogUtils;
 import se.raldera.raldera.connectivity.PermissionHelper;
+import se.raldera.raldera.connectivity.SessionUtils;
+import se.raldera.raldera.data.model.ErrorType;
 import se.raldera.raldera.di.component.ActivityComponentImpl;
 import se.raldera.raldera.di.component.ActivityInjector;
 import se.raldera.raldera.di.provider.ActivityModule;
 import se.raldera.raldera.h.error.ErrorDispatcher;
 import se.raldera.raldera.h.error.ErrorMessageFormatter;
+import se.raldera.raldera.service.failure.ServiceError;
+import se.raldera.raldera.session.error.SessionFailure;
 import se.raldera.raldera.ui.base.presenter.BaseViewModel;
 import se.raldera.raldera.ui.base.view.ViewHost;
 import se.raldera.raldera.ui.container.ContainerManager;
+import se.raldera.raldera.ui.content.startguide.StartGuideActivity;
 import se.raldera.raldera.ui.custom.ContentContainer;
 
 /**
@@ -90,9 +96,22 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
     }
 
     /**
-     * Shows the error in a dialog; once it is dismissed the next error can be reported.
+     * Shows the error in a dialog; once it is dismissed the next error can be reported. A session
+     * failure, or a session the server reports as expired, logs out instead: the stored session is
+     * cleared and the start guide opens with the session-expired notice.
      */
     protected void onRegistrationFailed(ErrorMessageFormatter errorMessageFormatter, Dismissible dismissible) {
+        if (errorMessageFormatter instanceof SessionFailure || (errorMessageFormatter instanceof ServiceError
+                && ((ServiceError) errorMessageFormatter).getApiError() != null
+                && ((ServiceError) errorMessageFormatter).getApiError().getResponse() == ErrorType.SESSION_EXPIRED)) {
+            ErrorDispatcher.reset();
+            SessionUtils.clearSession(this);
+            Intent intent = new Intent(this, StartGuideActivity.class);
+            intent.putExtra("forced_logout", true);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            return;
+        }
         DialogUtils.showDismissibleErrorDialog(this, R.string.general_error_title,
                 errorMessageFormatter.buildMessage(null), () -> {
                     ErrorDispatcher.reset();

@@ -178,9 +178,12 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
             public void onError(Throwable e) {
                 AppLogger.logError(TAG, e.getLocalizedMessage());
                 // On failure the app still moves on if any cached content exists, even an older
-                // version; with no cache it stays on this screen.
+                // version; with no cache nextIntent shows the error dialog, whose dismissal
+                // reloads.
                 if (isDynamicContentAvailable()) {
                     getViewModel().startActivityAndFinish(nextIntent());
+                } else {
+                    nextIntent();
                 }
             }
 

@@ -9,7 +9,7 @@ import se.raldera.raldera.ui.container.ContainerManager;
 import se.raldera.raldera.ui.base.fragment.BaseView;
 
 /**
- * Shows the EULA, reports the answer to acceptListener once, then navigates back.
+ * Shows the EULA, navigates back, then reports the answer to acceptListener once.
  */
 public class UserAgreementContent extends BaseView<StartGuideBinding5, UserAgreementPresenter>
     implements UserAgreementView {
@@ -50,14 +50,15 @@ public class UserAgreementContent extends BaseView<StartGuideBinding5, UserAgree
 
     /**
      * The listener is cleared after the first answer. A repeated result still navigates back but
-     * is not reported twice.
+     * is not reported twice. Navigating back comes first: showing the login content again clears
+     * its subscriptions, which would stop a poll the answer starts.
      */
     @Override public void onAgreementResult(boolean accepted) {
         if (navigator != null) {
+            navigator.navigateBack();
             if (acceptListener != null) {
                 acceptListener.onAgreementAnswered(accepted);
             }
-            navigator.navigateBack();
             acceptListener = null;
         }
     }

@@ -145,6 +145,7 @@ class ChoosePaymentContentView(context: Context) : BaseView<ChoosePaymentBinding
 
     override fun showPrivate() {
         val intent = Intent(context, StartGuideActivity::class.java)
+        intent.putExtra("app_start", false)
         intent.putExtra("is_user_registered", false)
         intent.putExtra("skip_to_login", true)
         intent.putExtra("show_back_button", true)
