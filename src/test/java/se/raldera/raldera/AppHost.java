@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,11 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 import se.raldera.raldera.config.AppPreferences;
@@ -31,11 +38,11 @@ import se.raldera.raldera.ui.content.startguide.StartGuideActivity;
  * The app's host (mvn -B -Papp test): starts the back end's stand-in on this machine and points
  * the app at it, opens the launcher activity as the system does, starts each activity the app asks
  * for until the app settles, then prints the texts the screen shows and saves it as
- * target/launcher.png. Not part of the test run.
+ * target/launcher.png. Not part of the test run. The PNG is drawn from the laid-out views (their
+ * backgrounds, images as boxes, texts) with plain Java imaging, which works on every machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     private static final long SETTLE_MILLIS = 5000;
 
@@ -92,12 +99,53 @@ public class AppHost {
     }
 
     private static void save(View view, File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, view.getWidth(), view.getHeight());
+        draw(view, 0, 0, graphics);
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ImageIO.write(image, "png", file);
         System.out.println("Saved " + file.getAbsolutePath());
+    }
+
+    private static void draw(View view, int left, int top, Graphics2D graphics) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int x = left + view.getLeft() - view.getScrollX();
+        int y = top + view.getTop() - view.getScrollY();
+        Drawable background = view.getBackground() != null ? view.getBackground().getCurrent() : null;
+        if (background != null && view.getBackgroundTintList() != null) {
+            graphics.setColor(new Color(view.getBackgroundTintList().getColorForState(view.getDrawableState(), 0), true));
+            graphics.fillRect(x, y, view.getWidth(), view.getHeight());
+        } else if (background instanceof ColorDrawable) {
+            graphics.setColor(new Color(((ColorDrawable) background).getColor(), true));
+            graphics.fillRect(x, y, view.getWidth(), view.getHeight());
+        } else if (background instanceof GradientDrawable && ((GradientDrawable) background).getColor() != null) {
+            graphics.setColor(new Color(((GradientDrawable) background).getColor().getDefaultColor(), true));
+            graphics.fillRect(x, y, view.getWidth(), view.getHeight());
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            graphics.setColor(Color.LIGHT_GRAY);
+            graphics.fillRect(x, y, view.getWidth(), view.getHeight());
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            TextView text = (TextView) view;
+            graphics.setColor(new Color(text.getCurrentTextColor(), true));
+            graphics.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.round(text.getTextSize())));
+            String line = text.getText().toString();
+            int textX = x + text.getPaddingLeft();
+            if ((text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL) {
+                textX = x + (view.getWidth() - graphics.getFontMetrics().stringWidth(line)) / 2;
+            }
+            int textY = y + (view.getHeight() + graphics.getFontMetrics().getAscent() - graphics.getFontMetrics().getDescent()) / 2;
+            graphics.drawString(line, textX, textY);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                draw(((ViewGroup) view).getChildAt(i), x, y, graphics);
+            }
+        }
     }
 }
