@@ -108,8 +108,10 @@ public final class TestBackend {
         }
 
         SessionNetworkConnection session = new SessionNetworkConnection(context);
+        SessionIdentify sessionIdentify = null;
         try {
-            session.identifySession(order.identificationOrderRef()).blockingFirst();
+            // A person who has approved the latest EULA gets the session at once.
+            sessionIdentify = session.identifySession(order.identificationOrderRef()).blockingFirst();
         } catch (NetworkException e) {
             assertEquals(ErrorType.NO_EULA_APPROVED, e.getErrorInfo().getErrorCode());
             LicenseRepository license = new LicenseRepository(context);
@@ -117,10 +119,9 @@ public final class TestBackend {
             int latest = Integer.parseInt(versions.latestEulaVersion());
             license.acceptEula(latest, license.getEula(latest).blockingFirst().eulaText()).blockingFirst();
         }
-        SessionIdentify sessionIdentify;
-        do {
+        while (sessionIdentify == null || sessionIdentify.identificationStatus() != TransactionStatus.COMPLETE) {
             sessionIdentify = session.identifySession(order.identificationOrderRef()).blockingFirst();
-        } while (sessionIdentify.identificationStatus() != TransactionStatus.COMPLETE);
+        }
         try {
             store.setClientSecret(sessionIdentify.sessionToken());
         } catch (Exception e) {

@@ -24,10 +24,11 @@ public final class DateUtils {
     }
 
     /**
-     * Midnight at the start of the first day of the current month.
+     * Where the card transaction pages start: midnight at the start of the next month, so that the
+     * first page, the month ending there, is the current month.
      */
     public static Date currentMonthStart() {
-        return startOfMonth(now());
+        return startOfMonth(plusMonths(now(), 1));
     }
 
     public static Date startOfMonth(Date date) {

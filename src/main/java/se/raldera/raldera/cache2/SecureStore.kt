@@ -87,6 +87,7 @@ class SecureStore private constructor(private val context : Context) {
         encryptionStorage.remove("QuickBalanceHash");
         encryptionStorage.remove(CacheKey.CARD_INFORMATION.name);
         encryptionStorage.remove(CacheKey.TRANSACTIONS.name);
+        encryptionStorage.remove(CacheKey.SESSION_SETTINGS.name);
 
     }
 

@@ -44,7 +44,7 @@ public class CardPagerAdapter extends PagerAdapter {
     private SparseArray<View> pageViews = new SparseArray<>();
     private boolean bubbleHidden;
     private View selectedBubbleFrame;
-    private int currentPosition = 0;
+    int currentPosition = 0;
     private boolean bubblesDisabled;
     private boolean selectionInitialized = false;
     private CardViewPager viewPager;

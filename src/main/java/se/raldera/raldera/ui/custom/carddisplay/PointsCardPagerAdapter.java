@@ -14,8 +14,8 @@ import se.raldera.raldera.R;
 import se.raldera.raldera.carddata.CardSelection;
 
 /**
- * Variant with bubbles enabled and no pager. It adds a points bubble and long-click handling, plus
- * helpers that act only on page 0.
+ * Variant with bubbles enabled. It adds a points bubble and long-click handling, plus helpers that
+ * act on the selected page.
  */
 public class PointsCardPagerAdapter extends CardPagerAdapter {
 
@@ -25,10 +25,9 @@ public class PointsCardPagerAdapter extends CardPagerAdapter {
 
     private OnCardLongClickListener longClickListener;
 
-    public PointsCardPagerAdapter(List<CardSelection> cardSelections) {
-        // No pager is passed, so the base adapter never toggles touch interception or scrolls on
-        // tap.
-        super(cardSelections, null, false);
+    public PointsCardPagerAdapter(List<CardSelection> cardSelections, CardViewPager viewPager) {
+        // The pager reports page changes, so each newly selected card gets its balance.
+        super(cardSelections, viewPager, false);
     }
 
     private boolean handleLongClick(View v) {
@@ -42,13 +41,13 @@ public class PointsCardPagerAdapter extends CardPagerAdapter {
     }
 
     /**
-     * Replaces both loading spinners on page 0 with the given texts. Does nothing if page 0 is not
-     * instantiated.
+     * Replaces both loading spinners on the selected page with the given texts. Does nothing if
+     * that page is not instantiated.
      */
     public void showFirstCardAmounts(String points, String amount) {
 
 
-        View firstCardView = getPageView(0);
+        View firstCardView = getPageView(currentPosition);
         if (firstCardView != null) {
             TextView bubbleAmountTextView = firstCardView.findViewById(R.id.raldera_card_pager_social_bubble_text_amount);
             ProgressBar progressBar = firstCardView.findViewById(R.id.raldera_card_pager_social_progress_bar);
@@ -65,25 +64,25 @@ public class PointsCardPagerAdapter extends CardPagerAdapter {
     }
 
     public void hideFirstBubbles() {
-        View firstCardView = getPageView(0);
+        View firstCardView = getPageView(currentPosition);
         if (firstCardView != null) {
             RelativeLayout contentFrame = firstCardView.findViewById(R.id.raldera_balance_social_bubble_frame);
             RelativeLayout pointContentFrame = firstCardView.findViewById(R.id.raldera_points_bubble_frame);
-            // Both frames are tracked under card 0, so after these calls card 0 is marked
+            // Both frames are tracked under the selected card, so after these calls it is marked
             // collapsed.
-            hideBubble(contentFrame, 0);
-            hideBubble(pointContentFrame, 0);
+            hideBubble(contentFrame, currentPosition);
+            hideBubble(pointContentFrame, currentPosition);
         }
     }
 
     public void showFirstBubbles() {
-        View firstCardView = getPageView(0);
+        View firstCardView = getPageView(currentPosition);
         if (firstCardView != null) {
             RelativeLayout contentFrame = firstCardView.findViewById(R.id.raldera_balance_social_bubble_frame);
             RelativeLayout pointContentFrame = firstCardView.findViewById(R.id.raldera_points_bubble_frame);
-            // As with hiding, card 0 ends up marked expanded.
-            showBubble(contentFrame, 0);
-            showBubble(pointContentFrame, 0);
+            // As with hiding, the selected card ends up marked expanded.
+            showBubble(contentFrame, currentPosition);
+            showBubble(pointContentFrame, currentPosition);
         }
     }
 

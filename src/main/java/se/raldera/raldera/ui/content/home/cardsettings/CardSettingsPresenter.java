@@ -12,13 +12,16 @@ import io.reactivex.Observer;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import se.raldera.raldera.cache.CacheKey;
 import se.raldera.raldera.cache2.CacheManager;
 import se.raldera.raldera.cache2.SecureStore;
 import se.raldera.raldera.h.api.CardService;
 import se.raldera.raldera.data.model2.PersonalCodeFavorite;
 import se.raldera.raldera.carddata.CardDetails;
 import se.raldera.raldera.carddata.CardToken;
+import se.raldera.raldera.data.model.CardInformation;
 import se.raldera.raldera.data.model.CardSettings;
+import se.raldera.raldera.data.model.CardSummary;
 import se.raldera.raldera.data.model.PaymentMode;
 import se.raldera.raldera.data.model.ServiceAvailability;
 import se.raldera.raldera.data.remote.SettingsNetworkConnection;
@@ -340,6 +343,11 @@ public class CardSettingsPresenter extends BaseViewModel<CardSettingsViewContrac
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.cards = new ArrayList<>();
         this.cacheManager = CacheManager.getInstance(SecureStore.Companion.getInstance(context));
+        // The customer's cards, as the settings list shows them, decide which stored entries stay.
+        CardInformation info = cacheManager.getCache(CacheKey.CARD_INFORMATION.name(), CardInformation.class);
+        for (CardSummary summary : info.cards()) {
+            cards.add(new PersonalCodeFavorite(summary, info.customerName()));
+        }
 
         refreshQuickBalanceCell();
     }

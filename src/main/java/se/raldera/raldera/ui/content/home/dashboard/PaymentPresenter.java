@@ -99,8 +99,8 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
             @Override
             public void subscribe(SingleEmitter<CardInformation> emitter) throws Exception {
                 Observer<CardInformation> observer = createCardObserver(emitter);
-                // privateSelected starts true and is updated asynchronously from the stored
-                // commitment in init. A request that starts before that update asks for PRIVATE.
+                // privateSelected is set from the stored commitment in init, before the first
+                // request.
                 repository.fetchCardInformation((privateSelected.get() ?
                         CustomerCommitment.PRIVATE : CustomerCommitment.INVOICE).toString())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -243,6 +243,7 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
         RandomGreetingHelper randomGreetingHelper = new RandomGreetingHelper(context);
         header.set(randomGreetingHelper.pickRandomGreeting());
         this.updateBluetoothState(this.context);
+        privateSelected.set(CustomerCommitmentStorage.getCommitment(SecureStore.Companion.getInstance(context)) == CustomerCommitment.PRIVATE);
 
         this.loadData();
 

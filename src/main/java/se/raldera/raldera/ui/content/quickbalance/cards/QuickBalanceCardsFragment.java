@@ -150,7 +150,7 @@ public class QuickBalanceCardsFragment extends BaseView<QuickBalanceBinding,Quic
                 cardSelectionList.add(new CardSelection(cardDetails));
             }
 
-            cardDisplay = new PointsCardPagerAdapter(cardSelectionList);
+            cardDisplay = new PointsCardPagerAdapter(cardSelectionList, binding.cardPager);
 
             binding.cardPager.setAdapter(cardDisplay);
             final CardPageFadeListener fadeListener = new CardPageFadeListener(cardDisplay);

@@ -174,7 +174,7 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
     }
 
     /**
-     * The observer does not use index. Every balance reply updates the first card's amounts.
+     * The observer does not use index. Every balance reply updates the selected card's amounts.
      */
     public Observer<AccountView> createBalanceObserver(int index)
     {
