@@ -39,16 +39,19 @@ public final class TestBackend {
     }
 
     /**
-     * Call before the application is created, i.e. from a static initializer or @BeforeClass,
-     * or before any connection object is built.
+     * Call before any connection object is built (their Retrofit keeps the URL it was built
+     * with).
      */
     public static BackendServer start() throws Exception {
         BackendServer server = BackendServer.start(0);
         System.setProperty(AppPreferences.SERVER_PROPERTY, server.rootUrl());
-        resetProcessState();
         return server;
     }
 
+    /**
+     * The app's process-wide singletons, as a new process starts them: before each test's
+     * application (TestRaldeRaApplication), and where a test starts the app again.
+     */
     public static void resetProcessState() throws Exception {
         clearStatic(SecureStore.class, "instance");
         clearStatic(CacheManager.class, "instance");
