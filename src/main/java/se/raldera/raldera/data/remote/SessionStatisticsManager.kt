@@ -45,8 +45,8 @@ class SessionStatisticsManager(private val context: Context) {
     /**
      * Appends the nearby peripheral's raw rssi and current filter estimate to the session entry
      * with the same address, or adds a new entry. Nothing is recorded when no nearby peripheral
-     * matches. The !! requires an open session, and estimate!! requires the filter to have run at
-     * least once.
+     * matches, or while no session is open. estimate!! requires the filter to have run at least
+     * once.
      */
     fun recordPeripheralReading(peripherals: ArrayList<NearbyPeripheral>, peripheral: RxBleDevice) {
         peripherals.find{
@@ -55,7 +55,7 @@ class SessionStatisticsManager(private val context: Context) {
             this?.let {nearby ->
                 val updated = statistic?.peripherals?.indexOfFirst {
                     it.macAddress == peripheral.macAddress
-                }!!.let {
+                }?.let {
                     // indexOfFirst gives -1 when no entry matches. Mapping it to null sends the
                     // code into the new-entry branch.
                     if(it >= 0) it else null

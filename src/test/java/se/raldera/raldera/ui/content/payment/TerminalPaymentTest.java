@@ -2,6 +2,7 @@ package se.raldera.raldera.ui.content.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -379,6 +380,9 @@ public class TerminalPaymentTest {
         assertEquals(true, session.get("attemptedConnect"));
         assertEquals(false, session.get("couldConnect"));
         assertEquals(List.of("4.6"), session.get("errorCodes"));
+        // The app goes on scanning and connects once the terminal takes the connection.
+        terminal.setConnectable(true);
+        assertNotNull(started(PaymentActivity.class));
     }
 
     /** A link that stalls in the middle of a frame ends on the error screen at the write timeout. */
