@@ -589,7 +589,7 @@ public final class BackendServer {
         List<Model.Transaction> found = new ArrayList<>();
         for (Model.Transaction t : all) {
             LocalDate date = LocalDate.parse(t.transactionDate);
-            if (!date.isBefore(from) && !date.isAfter(to)) found.add(t);
+            if (!date.isBefore(from) && date.isBefore(to)) found.add(t);
         }
         found.sort((a, b) -> b.transactionDate.compareTo(a.transactionDate));
         List<Object> list = new ArrayList<>();

@@ -47,7 +47,8 @@ public class CardDetailTest extends HomeTestBase {
 
     /**
      * The card's balance and its transactions, the current month first; earlier months are paged
-     * in back in time, months without transactions passed over, up to a year back.
+     * in back in time, months without transactions passed over, up to a year back; a transaction on
+     * a month's first day is listed once.
      */
     @Test
     public void cardDetailShowsBalanceAndPagesBackInTime() {
@@ -56,6 +57,7 @@ public class CardDetailTest extends HomeTestBase {
         server.person(KARIN).cards.get(0).transactions.clear();
         addTransaction(month, -80, "Denna månad");
         addTransaction(month.minusMonths(2), -120, "Två månader sedan");
+        addTransaction(month.minusMonths(2).withDayOfMonth(1), -30, "Den första");
         addTransaction(month.minusMonths(5), -50, "Fem månader sedan");
         addTransaction(month.minusMonths(14), -10, "Över ett år sedan");
         HomeActivity home = startApp();
@@ -74,6 +76,6 @@ public class CardDetailTest extends HomeTestBase {
         assertEquals("4 920,00 kr", presenter.availableAmountText.get().replace('\u00a0', ' '));
         // At most twelve months are paged in.
         TestBackend.idleUntil("twelve months", () -> presenter.isFullyLoaded());
-        assertEquals(List.of("Denna månad", "Två månader sedan", "Fem månader sedan"), rows(view));
+        assertEquals(List.of("Denna månad", "Två månader sedan", "Den första", "Fem månader sedan"), rows(view));
     }
 }
