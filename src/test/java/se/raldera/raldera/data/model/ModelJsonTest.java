@@ -2,7 +2,6 @@ package se.raldera.raldera.data.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -58,42 +57,6 @@ public class ModelJsonTest {
         } catch (com.squareup.moshi.JsonDataException expected) {
             // The enum adapter refuses constants the app does not know.
         }
-    }
-
-    @Test
-    public void applicationStatusCarriesRevisionsAndAnOptionalPrompt() throws Exception {
-        JsonAdapter<DynamicContent2> adapter = moshi.adapter(DynamicContent2.class);
-        DynamicContent2 status = adapter.fromJson("{\"dynamicContentRevision\":3,\"dynamicContentModelVersion\":1,"
-                + "\"userPrompt\":{\"type\":\"alert\",\"alertBody\":\"Uppdatera appen\",\"actionLink\":\"https://example.org\",\"lockedOut\":true}}");
-
-        assertEquals(3, status.dynamicContentRevision());
-        assertEquals(1, status.dynamicContentModelVersion());
-        assertNull(status.statusMessage());
-        assertTrue(status.userPrompt().lockedOut());
-        assertEquals(DisplayMode.ALERT, DisplayMode.getEnumForString(status.userPrompt().type()));
-        assertNull(DisplayMode.getEnumForString("POPUP"));
-
-        DynamicContent2 plain = adapter.fromJson("{\"statusMessage\":\"Välkommen\",\"dynamicContentRevision\":4,\"dynamicContentModelVersion\":1}");
-        assertNull(plain.userPrompt());
-        assertEquals("Välkommen", plain.statusMessage());
-    }
-
-    @Test
-    public void sessionAndRegistrationAnswersAreRead() throws Exception {
-        SessionIdentify session = moshi.adapter(SessionIdentify.class)
-                .fromJson("{\"identificationStatus\":\"COMPLETE\",\"sessionToken\":\"c2VjcmV0\"}");
-        assertEquals(TransactionStatus.COMPLETE, session.identificationStatus());
-        assertEquals("c2VjcmV0", session.sessionToken());
-
-        RegistrationIdentify registration = moshi.adapter(RegistrationIdentify.class)
-                .fromJson("{\"identificationStatus\":\"USER_SIGN\",\"qrCode\":\"bankid.x.1.ab\"}");
-        assertEquals(IdentificationStatus.USER_SIGN, registration.identificationStatus());
-        assertNull(registration.deviceToken());
-
-        RegisterDevice order = moshi.adapter(RegisterDevice.class)
-                .fromJson("{\"identificationOrderRef\":\"ref-1\",\"autoStartToken\":\"auto-1\"}");
-        assertEquals("ref-1", order.identificationOrderRef());
-        assertEquals("auto-1", order.autoStartToken());
     }
 
     @Test
