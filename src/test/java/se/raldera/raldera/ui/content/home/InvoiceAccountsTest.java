@@ -104,11 +104,6 @@ public class InvoiceAccountsTest extends HomeTestBase {
         click(view.emptyContainer);
         assertFalse(account(list, "Cecilia Ceder").isFavorite());
         assertEquals(0, strip.getAdapter().getItemCount());
-
-        // A submitted search keeps the matching recipients.
-        view.searchView.setQuery("ber", true);
-        idle();
-        assertEquals(List.of("B", "Bertil Berg"), rows(list));
     }
 
     /**

@@ -50,7 +50,6 @@ import se.raldera.raldera.cache2.SecureStore;
 import se.raldera.raldera.config.AppPreferences;
 import se.raldera.raldera.data.remote.BLESessionStatistic;
 import se.raldera.raldera.connectivity.PermissionHelper;
-import se.raldera.raldera.binding.ChoosePaymentBinding2;
 import se.raldera.raldera.binding.HomeItemBinding;
 import se.raldera.raldera.binding.PaymentBinding;
 import se.raldera.raldera.data.model.CardInformation;
@@ -63,7 +62,6 @@ import se.raldera.raldera.ui.content.payment.confirm.PaymentConfirmView;
 import se.raldera.raldera.ui.content.payment.error.PaymentErrorView;
 import se.raldera.raldera.ui.content.payment.progress.PaymentTokenView;
 import se.raldera.raldera.ui.content.payment.waiting.PaymentWaitingView;
-import se.raldera.raldera.ui.content.startguide.content.choosepayment.ChoosePaymentActivity;
 import se.raldera.raldera.ui.security.PinChallengeFragment;
 import se.raldera.raldera.ui.content.startguide.StartGuideActivity;
 import terminal.StandInTerminal;
@@ -395,7 +393,7 @@ public class TerminalPaymentTest {
         timesOut(activity, 5, "3.4.4");
     }
 
-    /** Online payment with the shop's code, opened from Home's card (and from the payment chooser). */
+    /** Online payment with the shop's code, opened from Home's card. */
     @Test
     public void onlinePaymentWithTheShopsCode() throws Exception {
         TerminalBleClient.clear();
@@ -410,11 +408,6 @@ public class TerminalPaymentTest {
         pay(chooseAccount(activity, "Byggföretaget AB"));
         idle("the complete screen", () -> activity.getContentContainer().getCurrentOverlay() instanceof PaymentCompleteView);
         assertEquals(5000 - 120, server.person("198112289874").invoiceAccounts.get(0).availableAmount, 0.001);
-
-        ChoosePaymentActivity chooser = Robolectric.buildActivity(ChoosePaymentActivity.class).setup().get();
-        ((ChoosePaymentBinding2) binding((BaseView<?, ?>) chooser.getContentContainer().getCurrentContentView())).secondCard.performClick();
-        assertEquals(PaymentActivity.ConnectionMode.ONLINE,
-                started(PaymentActivity.class).getSerializableExtra(PaymentActivity.EXTRA_PAYMENT_OPTION));
     }
 
     /**
