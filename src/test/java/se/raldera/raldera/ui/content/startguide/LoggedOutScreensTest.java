@@ -93,8 +93,8 @@ public class LoggedOutScreensTest {
         tap(root(chooser), text(R.string.choose_payment_online));
         Intent online = StartScreens.nextStarted(chooser, PaymentActivity.class);
         assertEquals(PaymentActivity.ConnectionMode.ONLINE, online.getSerializableExtra(PaymentActivity.EXTRA_PAYMENT_OPTION));
-        // Close takes a logged-out user to the login screen, not to the loader.
-        tap(root(chooser), text(R.string.close));
+        // Its login button takes a logged-out user to the login screen, not to the loader.
+        tap(root(chooser), text(R.string.choose_payment_login));
         Intent login = StartScreens.nextStarted(chooser, StartGuideActivity.class);
         assertFalse(login.getBooleanExtra("app_start", true));
     }
