@@ -109,7 +109,7 @@ public class ChangePinTest extends HomeTestBase {
         ((UserLoginViewContent) guide.getContentContainer().getCurrentContentView()).navigateToHome();
         type((SetPinFragment) top(guide), "975310");
         BluetoothRequiredMessageView notice = waitFor("the notice", () -> top(guide) instanceof BluetoothRequiredMessageView ? (BluetoothRequiredMessageView) top(guide) : null);
-        click(withText(notice, R.string.open_settings));
+        click(withText(notice, R.string.bluetooth_notice_continue));
         Intent home = shadowOf(guide).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("TARGET_SET_PIN", false));

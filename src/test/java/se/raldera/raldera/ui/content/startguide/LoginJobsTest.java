@@ -111,7 +111,7 @@ public class LoginJobsTest {
         agreementButton(activity);
 
         // The agreement's round button declines it.
-        tap(root(activity), text(R.string.customer_service));
+        tap(root(activity), text(R.string.agreement_decline));
 
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(error).getMessage().toString().contains(text(R.string.user_agreement_failed_to_accept_error_message)));
