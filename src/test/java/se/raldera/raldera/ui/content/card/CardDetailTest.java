@@ -74,8 +74,13 @@ public class CardDetailTest extends HomeTestBase {
         TestBackend.idleUntil("the balance", () -> presenter.accountLoaded.get());
         assertEquals("Saldo", presenter.balanceTitle.get());
         assertEquals("4 920,00 kr", presenter.availableAmountText.get().replace('\u00a0', ' '));
-        // At most twelve months are paged in.
-        TestBackend.idleUntil("twelve months", () -> presenter.isFullyLoaded());
+        // At most twelve months are paged in, as the list is scrolled to its end.
+        TestBackend.idleUntil("twelve months", () -> {
+            if (view.transactionList.getAdapter() != null) {
+                view.transactionList.scrollToPosition(view.transactionList.getAdapter().getItemCount() - 1);
+            }
+            return presenter.isFullyLoaded();
+        });
         assertEquals(List.of("Denna månad", "Två månader sedan", "Den första", "Fem månader sedan"), rows(view));
     }
 }
