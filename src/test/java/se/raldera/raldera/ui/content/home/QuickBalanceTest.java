@@ -47,7 +47,7 @@ public class QuickBalanceTest extends HomeTestBase {
     public void quickBalanceShowsEachCardsBalanceAsTheUserPages() throws Exception {
         backend.Model.Card second = new backend.Model.Card();
         second.token = "card-karin-2";
-        second.maskedCardNumber = "**** **** **** 5511";
+        second.maskedCardNumber = "************5511";
         second.product = "Medlemskort";
         second.availableAmount = 1500;
         second.householdPointBalance = 7;

@@ -89,7 +89,7 @@ public class SettingsTest extends HomeTestBase {
     public void quickBalanceIsSetPerCard() {
         backend.Model.Card second = new backend.Model.Card();
         second.token = "card-karin-2";
-        second.maskedCardNumber = "**** **** **** 5511";
+        second.maskedCardNumber = "************5511";
         second.product = "Medlemskort";
         logInAs(KARIN, CustomerCommitment.PRIVATE);
         server.person(KARIN).cards.add(second);
