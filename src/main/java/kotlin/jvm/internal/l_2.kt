@@ -1,6 +1,8 @@
 package kotlin.jvm.internal
 
 import kotlin.jvm.internal.markers.KMappedMarker
+import kotlin.jvm.internal.markers.KMutableIterable
+import kotlin.jvm.internal.markers.KMutableList
 
 object l_2 {
     /**
@@ -10,9 +12,9 @@ object l_2 {
      */
     @JvmStatic
     fun a(o: Any?): MutableIterable<*>? {
-        // Objects carrying KMappedMarker would pass the plain cast below, so they are rejected
+        // Read-only objects carrying KMappedMarker would pass the plain cast below, so they are rejected
         // here with the expected type name.
-        if (o is KMappedMarker) g(o, "kotlin.collections.MutableIterable")
+        if (o is KMappedMarker && o !is KMutableIterable) g(o, "kotlin.collections.MutableIterable")
         return c(o);
     }
 
@@ -23,7 +25,7 @@ object l_2 {
      */
     @JvmStatic
     fun b(o: Any?): MutableList<*>? {
-        if (o is KMappedMarker) g(o, "kotlin.collections.MutableList")
+        if (o is KMappedMarker && o !is KMutableList) g(o, "kotlin.collections.MutableList")
         return d(o)
     }
 
