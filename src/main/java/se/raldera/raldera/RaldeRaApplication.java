@@ -59,7 +59,7 @@ public class RaldeRaApplication extends MultiDexApplication implements Lifecycle
      * Created at most once, in connectBluetooth. Later calls reuse this instance and never pass it
      * new thresholds, timeouts or filter config.
      */
-    private static RaldeRaBluetoothConnection bluetoothConnection;
+    private static volatile RaldeRaBluetoothConnection bluetoothConnection;
     private static final String logTag = RaldeRaApplication.class.getSimpleName();
     private static ObservableBoolean foregroundState = new ObservableBoolean(true);
 
@@ -201,8 +201,10 @@ public class RaldeRaApplication extends MultiDexApplication implements Lifecycle
                     final SamplingConfig rssiFilterConfig = loadRssiFilterConfig();
 
                     if (isBluetoothEnabled() && rssiThresholds != null && rssiFilterConfig !=null) {
-                        if (bluetoothConnection == null) {
-                            bluetoothConnection = new RaldeRaBluetoothConnection(context, rssiThresholds, bleTimeouts, rssiFilterConfig);
+                        synchronized (RaldeRaApplication.class) {
+                            if (bluetoothConnection == null) {
+                                bluetoothConnection = new RaldeRaBluetoothConnection(context, rssiThresholds, bleTimeouts, rssiFilterConfig);
+                            }
                         }
                         // Also completes when a connection already exists, so an existing but
                         // disconnected connection is reconnected.
