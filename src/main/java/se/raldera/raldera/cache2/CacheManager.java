@@ -331,6 +331,7 @@ public class CacheManager {
         if (cache == null) {
             CustomerCommitment commitment = CustomerCommitmentStorage.getCommitment(store);
             cache = new CustomerProfile(commitment);
+            cache.setRegistered(isRegistered());
             if (commitment != null) {
                 cacheObject(cache, CacheKey.SESSION_SETTINGS, null);
             }
