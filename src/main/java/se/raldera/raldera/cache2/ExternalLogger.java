@@ -141,10 +141,8 @@ public class ExternalLogger {
      */
     public static void writeLog(Context context, String logName, String entry) {
         entry = DateTime.now().toString() + " [" + logName + "] " + entry + "\n";
-        try {
-            FileOutputStream outputStream = context.openFileOutput(logFileName, Context.MODE_APPEND);
+        try (FileOutputStream outputStream = context.openFileOutput(logFileName, Context.MODE_APPEND)) {
             outputStream.write(entry.getBytes());
-            outputStream.close();
         } catch (Exception e) {
             AppLogger.logError("RaldeRaExternalLog",
                     e.getLocalizedMessage());
