@@ -33,9 +33,9 @@ public class InvoiceAccount2 implements Serializable {
         organizationAccount = pExternalCard.getOrganizationAccount();
         invoiceRecipient = pExternalCard.getInvoiceRecipient();
         cardToken = pExternalCard.getToken();
-        codelessAmount = pExternalCard.getCodelessAmount();
-        availableAmount = pExternalCard.getAvailableAmount();
-        blocked = pExternalCard.getBlocked();
+        codelessAmount = pExternalCard.getCodelessAmount() != null ? pExternalCard.getCodelessAmount() : 0.0;
+        availableAmount = pExternalCard.getAvailableAmount() != null ? pExternalCard.getAvailableAmount() : 0.0;
+        blocked = Boolean.TRUE.equals(pExternalCard.getBlocked());
     }
 
     /**
