@@ -57,15 +57,18 @@ public class AppPreferences {
 
     /**
      * The URL to use for one of the back end's URLs: unchanged unless SERVER_PROPERTY is set, in
-     * which case its path is kept under that server.
+     * which case its path and query are kept under that server.
      */
     public String getServerUrl(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
         if (server == null || server.isEmpty()) {
             return url;
         }
-        String path = URI.create(url).getRawPath();
-        return (server.endsWith("/") ? server : server + "/") + path.substring(1);
+        URI uri = URI.create(url);
+        String path = uri.getRawPath();
+        String query = uri.getRawQuery();
+        return (server.endsWith("/") ? server : server + "/") + path.substring(1)
+                + (query == null ? "" : "?" + query);
     }
 
     public void clear(Context context) {
