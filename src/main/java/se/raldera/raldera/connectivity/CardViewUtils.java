@@ -22,6 +22,9 @@ public class CardViewUtils {
         String[] split = text.toLowerCase().split(" ");
         StringBuilder s = new StringBuilder();
         for (String name : split) {
+            if (name.isEmpty()) {
+                continue;
+            }
             String name2 = name.substring(0, 1).toUpperCase() + name.substring(1);
             s.append(name2 + " ");
         }
@@ -114,10 +117,9 @@ public class CardViewUtils {
             public void onGlobalLayout() {
                 if (v.getHeight() > 0) {
                     showAllDelayed(cardType,cardNumber,cardOwner);
+                    // The listener is removed once the height is above zero.
+                    v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
-                // The listener is removed after its first call, whether or not the height was
-                // above zero.
-                v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
 
