@@ -20,14 +20,14 @@ import se.raldera.raldera.cache2.ExternalLogger
  */
 class CrashReportListener(private val context: Context) : AbstractCrashesListener() {
     /**
-     * The report is written to ExternalLogger. Returning false tells Crashes not to process it,
-     * and a null report is also refused.
+     * The report is written to ExternalLogger. Returning true tells Crashes to process it,
+     * and a null report is refused.
      */
     override fun shouldProcess(log: ErrorReport?): Boolean {
         return if (log != null) {
             val crashLog = log.stackTrace
             ExternalLogger.writeLog(context, "AppCenter", crashLog)
-            false
+            true
         } else false
     }
 
