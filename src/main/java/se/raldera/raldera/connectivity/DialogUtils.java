@@ -180,6 +180,7 @@ public class DialogUtils {
             return null;
         }
         catch (RuntimeException re) {
+            activeDialogId = -1;
             AppLogger.logInfo(TAG, "createAndShowSimpleMagicErrorDialog: "+re.getMessage());
             return null;
         }
