@@ -39,6 +39,13 @@ public class InvoiceFavorite implements Cloneable {
         return  o.mInvoiceAccount.getToken().equals(mInvoiceAccount.getToken());
     }
 
+    @Override
+    public int hashCode() {
+        if (mInvoiceAccount == null) return 0;
+        Object token = mInvoiceAccount.getToken();
+        return token == null ? 0 : token.hashCode();
+    }
+
     public InvoiceAccount getInvoiceAccount() {
         return mInvoiceAccount;
     }
