@@ -69,8 +69,9 @@ class BleSessionStatisticsRepository(context: Context): RetrofitFactory() {
                     .subscribe(object: CompletableObserver {
                         override fun onSubscribe(d: Disposable) {
                             // The inner call's disposable is kept in this repository's own
-                            // disposables, not in those of the outer subscriber.
+                            // disposables until the outer subscriber terminates or disposes.
                             disposables.add(d)
+                            emitter.setCancellable { disposables.remove(d) }
                         }
 
                         override fun onComplete() {
