@@ -32,6 +32,7 @@ public class NetworkException extends RuntimeException {
     private ErrorType errorType;
     private JSONObject errorJson;
     private ExceptionError errorInfo;
+    private String errorBodyStr;
 
     /**
      * Identifies the event kind which triggered a Throwable.
@@ -123,7 +124,8 @@ public class NetworkException extends RuntimeException {
             okhttp3.ResponseBody responseBody = null;
             try {
                 responseBody = response.errorBody();
-                responseBodyStr = responseBody != null ? responseBody.string() : "";
+                responseBodyStr = errorBodyStr != null ? errorBodyStr : (responseBody != null ? responseBody.string() : "");
+                errorBodyStr = responseBodyStr;
                 if(!responseBodyStr.isEmpty()){
                     // Check if body parses as a JSON object.
                     Object obj = new JSONTokener(responseBodyStr).nextValue();
@@ -164,7 +166,7 @@ public class NetworkException extends RuntimeException {
                     }else{
                         ServiceError pf = new ServiceError();
                         pf.reportUnparsableServerError(response.code());
-                        error = new UnparsableError(response.code(), response.errorBody().string(), pf);
+                        error = new UnparsableError(response.code(), errorBodyStr != null ? errorBodyStr : response.errorBody().string(), pf);
                     }
                     break;
                 case NETWORK:
