@@ -23,9 +23,9 @@ fun ArrayList<NearbyPeripheral>.isStrongestMatch(peripheral : RxBleDevice): Bool
     val filtered = filter { it -> it.isRecent() }
 
     // The strongest is picked by filtered estimate among recent entries only. If none is recent,
-    // strongest is null and the check below throws.
+    // strongest is null and the check below returns false.
     val strongest = filtered.maxByOrNull { it: NearbyPeripheral -> it.getFilter().estimate!! }
 
 
-    return strongest!!.isReliable() && strongest.getAddress() == peripheral.macAddress
+    return strongest != null && strongest.isReliable() && strongest.getAddress() == peripheral.macAddress
 }
