@@ -734,7 +734,9 @@ class RaldeRaBluetoothConnection(
             intent.putExtra("active_payment", paymentObject)
             connectionState?.updatePhase(ConnectionState.Phase.PAYMENT_READY, intent)
         } catch (exception: IOException) {
-            PaymentError().reportIncomingMessageParseError()
+            val err: PaymentError = PaymentError()
+            err.reportIncomingMessageParseError()
+            reportError(err, CancelReason.INTERNAL_ERROR)
         }
 
     }
@@ -886,7 +888,9 @@ class RaldeRaBluetoothConnection(
             AppLogger.logInfo("RaldeRaBLE", "All data written to peripheral, resetting write buffers")
             clearWriteBuffers()
             callback?.subscribe()
-            pendingWrites.pop()
+            if (pendingWrites.isNotEmpty()) {
+                pendingWrites.pop()
+            }
             if (pendingWrites.size >= 1) {
                 AppLogger.logInfo("RaldeRaBLE", "We have more entries to process")
                 processNextEntry(true)
