@@ -100,7 +100,7 @@ class SessionStatisticsManager(private val context: Context) {
 
     /**
      * Uploads one stored session per call and falls back to BLESessionStatistic.sessions when
-     * given null or empty. A session with no peripherals returns without sending. On success the
+     * given null or empty. Sessions with no peripherals are skipped and not sent. On success the
      * observer deletes the session and calls this again with the same list, so uploads run one
      * after another.
      */
@@ -109,14 +109,14 @@ class SessionStatisticsManager(private val context: Context) {
             BLESessionStatistic.sessions
         } else sessions
 
-        _sessions.firstOrNull()?.let { session ->
+        _sessions.firstOrNull { it.peripherals.isNotEmpty() }?.let { session ->
             if(session.peripherals.isEmpty()) {
                 return
             }
             val peripherals = arrayListOf<ComputedPeripheralStatistic>()
             session.peripherals.forEach {
                 var max = 0
-                var average = it.rssi?.sum()?.div(it.rssi.size)?.toDouble()
+                var average = it.rssi?.sum()?.toDouble()?.div(it.rssi.size)
                 average = average!!
                 var filteredAverage = it.filteredRSSI.sum()?.div(it.rssi.size)
                 filteredAverage = filteredAverage!!
