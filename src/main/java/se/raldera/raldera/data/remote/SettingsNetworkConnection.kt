@@ -132,15 +132,18 @@ class SettingsNetworkConnection(context: Context) : RetrofitFactory(), CardServi
                 // being forwarded to the emitter.
                 settingsApi.setPersonalCode(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : CompletableObserver {
 
+                    private var subscription: Disposable? = null
+
                     override fun onSubscribe(d: Disposable) {
+                        subscription = d;
                         disposables.add(d);
                     }
 
                     override fun onComplete() {
                         emitter.onComplete();
-                        // clear disposes everything held in disposables. This happens only on
-                        // completion, not on error.
-                        disposables.clear();
+                        // Only this request's subscription is removed from disposables. This happens
+                        // only on completion, not on error.
+                        subscription?.let { disposables.remove(it) };
                     }
 
                     override fun onError(e: Throwable) {
@@ -149,8 +152,10 @@ class SettingsNetworkConnection(context: Context) : RetrofitFactory(), CardServi
                 });
             } catch (e: JSONException) {
                 ServiceError().reportInternalError(e.message);
+                emitter.onError(e);
             } catch (e: NoSessionException) {
                 SessionFailure().setNoSession();
+                emitter.onError(e);
             }
         }
     }
