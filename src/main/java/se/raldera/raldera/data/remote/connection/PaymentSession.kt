@@ -106,9 +106,9 @@ class PaymentSession(val connection: PaymentConnection2) : PaymentConnection {
                                 }
 
                                 override fun onError(error: Throwable) {
-                                    // Only NetworkException is handled. Any other error, such as
+                                    // NetworkException is mapped by error code. Any other error, such as
                                     // the IllegalStateException for a missing payment id or card
-                                    // token, leaves no message and no phase change.
+                                    // token, cancels as an internal error.
                                     if (error is NetworkException) {
                                         val paymentError =
                                             error.toModel()
@@ -180,6 +180,9 @@ class PaymentSession(val connection: PaymentConnection2) : PaymentConnection {
                                                 errorIntent
                                             )
                                         }
+                                    } else {
+                                        cancelPayment(AbortReason.INTERNAL_ERROR, paymentId)
+                                        connectionManager?.updatePhase(Phase.PAYMENT_ERROR, Intent())
                                     }
                                 }
                             })
