@@ -121,8 +121,10 @@ public class CardDetailPresenter extends BaseViewModel<CardDetailContract> imple
             item = new CardItem(date, desc, t.amount());
 
             // cards is null after clear(), so items are dropped instead of added.
-            if(cards != null) {
-                cards.add(item);
+            synchronized (this) {
+                if(cards != null) {
+                    cards.add(item);
+                }
             }
         }
     }
@@ -136,8 +138,10 @@ public class CardDetailPresenter extends BaseViewModel<CardDetailContract> imple
 
             item = new CardItem(date, desc, t.amount());
 
-            if(cards != null) {
-                cards.add(item);
+            synchronized (this) {
+                if(cards != null) {
+                    cards.add(item);
+                }
             }
         }
     }
@@ -250,9 +254,9 @@ public class CardDetailPresenter extends BaseViewModel<CardDetailContract> imple
         }
 
         // The fetched month plus each cached month is skipped, e.g. two cached sections move
-        // currentDate 3 months back while monthsLoaded grows by 2.
+        // currentDate 3 months back while monthsLoaded grows by 3.
         currentDate = DateUtils.plusMonths(currentDate, -(1 + monthsCached));
-        monthsLoaded += monthsCached;
+        monthsLoaded += 1 + monthsCached;
         // Older pages can only be requested after this first merge.
         canFetchOlder.set(true);
     }
@@ -275,8 +279,12 @@ public class CardDetailPresenter extends BaseViewModel<CardDetailContract> imple
             addCardTransactions(history);
         }
 
-        // If parsing throws, currentDate, monthsLoaded and loadingMore are left as they were.
-        addTransactions(parseCachedTransactions(sections));
+        // If parsing throws, the cached months are skipped and paging goes on.
+        try {
+            addTransactions(parseCachedTransactions(sections));
+        } catch (IOException e) {
+            AppLogger.logError(TAG, e.getMessage());
+        }
         this.currentDate = DateUtils.plusMonths(this.currentDate, -(1 + monthsCached));
         // Counts the fetched month plus the cached ones, e.g. 0 cached sections add 1.
         monthsLoaded += 1 + monthsCached;
@@ -296,7 +304,7 @@ public class CardDetailPresenter extends BaseViewModel<CardDetailContract> imple
         }
     }
 
-    private void publishCards() {
+    private synchronized void publishCards() {
 
         // Only reached with a non-empty buffer; the first page goes to showCards, later ones to
         // appendCards.
@@ -400,7 +408,7 @@ public class CardDetailPresenter extends BaseViewModel<CardDetailContract> imple
     }
 
     public boolean isFullyLoaded() {
-        return monthsLoaded == 12;
+        return monthsLoaded >= 12;
     }
     public boolean canLoadOlder() {
         final boolean yes = monthsLoaded < 12;
@@ -443,6 +451,8 @@ public class CardDetailPresenter extends BaseViewModel<CardDetailContract> imple
         this.disposables.dispose();
         this.context = null;
         this.repository = null;
-        this.cards = null;
+        synchronized (this) {
+            this.cards = null;
+        }
     }
 }
