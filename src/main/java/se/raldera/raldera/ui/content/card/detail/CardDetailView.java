@@ -51,7 +51,7 @@ public class CardDetailView extends BaseView<CardDetailBinding, CardDetailPresen
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // do not allow any action while the animation is running
-            return !adapter.isAnimationFinished();
+            return adapter != null && !adapter.isAnimationFinished();
         }
     };
 
