@@ -155,7 +155,7 @@ class BankIdLoginPresenter(context: Context) : BaseViewModel<ChangePinQrContract
 
     /**
      * Does nothing unless the status is COMPLETE; only InvalidSessionTokenException is passed to
-     * the emitter, and no other path here signals the emitter.
+     * the emitter as an error, and a completed login completes the emitter.
      */
     private fun completeSessionLogin(sessionIdentify: SessionIdentify, emitter: CompletableEmitter) {
         try {
@@ -168,6 +168,7 @@ class BankIdLoginPresenter(context: Context) : BaseViewModel<ChangePinQrContract
                 )
                 mBankIdMessage.set("")
                 viewModel.onPinChanged()
+                emitter.onComplete()
 
             }
         } catch (e: InvalidSessionTokenException) {
@@ -251,7 +252,7 @@ class BankIdLoginPresenter(context: Context) : BaseViewModel<ChangePinQrContract
                         // completion is started.
                         lastSessionIdentify?.let { sessionIdentify ->
                             completeLogin(sessionIdentify)
-                                    .subscribeOn(Schedulers.io())
+                                    .subscribeOn(AndroidSchedulers.mainThread())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(CompleteLoginObserver())
 
