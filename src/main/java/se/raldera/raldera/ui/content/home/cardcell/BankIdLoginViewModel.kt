@@ -98,6 +98,7 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
 
             override fun onError(e: Throwable) {
                 mBankIdMessage.set("")
+                mLoginInProgress.set(false)
                 AppLogger.logError("$tag - acquireSubscriber call failed", e.localizedMessage)
                 val error = e as NetworkException
                 error.errorInfo?.let {
@@ -185,6 +186,7 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
                     setSessionIdentifyMessage(l)
                 }
             }
+            emitter.onComplete()
         } catch (e: InvalidSessionTokenException) {
             emitter.onError(e)
         }
@@ -282,7 +284,7 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
                         // takeUntil completes only right after emitting a COMPLETE response, so
                         // lastIdentify is set by the time this runs.
                         createCompleteSessionCompletable(a1!!)
-                                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(object : CompletableObserver {
                                     override fun onComplete() {
