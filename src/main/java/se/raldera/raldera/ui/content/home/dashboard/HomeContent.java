@@ -333,8 +333,9 @@ public class HomeContent extends BaseView<HomeItemBinding, PaymentPresenter>
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    // Runs on every attach while showBanner is true; the flag is never cleared.
+    // Runs on the first attach while showBanner is true; the flag is then cleared.
     if (showBanner) {
+      showBanner = false;
       navigationHelper.addContent(new ChangePinFragment(getActivity()));
     }
   }
