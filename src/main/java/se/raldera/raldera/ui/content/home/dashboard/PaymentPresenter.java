@@ -424,6 +424,7 @@ public class PaymentPresenter extends BaseViewModel<PaymentView> implements View
     public void clear() {
         super.clear();
         releaseViews();
+        disposables.dispose();
         disposables = null;
         accountList = null;
         invoiceAccounts = null;
