@@ -136,6 +136,11 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
      */
     private void fetchCardInformation(io.reactivex.SingleEmitter emitter) throws Exception {
 
+        CustomerCommitment storedCommitment = CustomerCommitmentStorage.getCommitment(preferences);
+        if (storedCommitment != null) {
+            privateCustomerState.set(storedCommitment == CustomerCommitment.PRIVATE);
+        }
+
         // See if there is anything in cache
         CardInformation cached = storage.getCache(CacheKey.CARD_INFORMATION.name(), CardInformation.class);
 
@@ -210,7 +215,7 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
 
     /**
      * Every result is cached with the expiry from DateUtils before it is emitted. Errors are
-     * only logged and never reach the emitter.
+     * logged and passed on to the emitter.
      */
     public Observer<CardInformation> cardInformationObserver(io.reactivex.SingleEmitter<? super CardInformation> emitter) {
         return new Observer<CardInformation>() {
@@ -225,6 +230,7 @@ public class SettingsPresenter extends BaseViewModel<SettingsView> implements Vi
             @Override
             public void onError(Throwable e) {
                 AppLogger.logError(TAG, e.getLocalizedMessage());
+                emitter.onError(e);
             }
 
             @Override
