@@ -161,12 +161,14 @@ class InvoiceRecipientFragment(context: Context) : BaseView<PaymentBaseBinding, 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener{
             override fun onQueryTextSubmit(query: String?): Boolean {
                 filterInvoices(query)
-                // Filtering runs only on submit. Returning false leaves SearchView's default
-                // submit handling in place.
+                // Filtering runs on submit, and a cleared query resets the list. Returning false
+                // leaves SearchView's default submit handling in place.
                 return false
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
+                if (newText.isNullOrBlank())
+                    filterInvoices(newText)
                 return false
             }
 
