@@ -340,6 +340,10 @@ public class PaymentConfirmPresenter extends BaseViewModel<PaymentConfirmContrac
             paymentConnection.setPaymentEvents(null);
         }
 
+        if(subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
+
         Activity activity = (PaymentActivity)context;
 
         if(activity != null) {
