@@ -107,8 +107,8 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
             emitter.onError(new RuntimeException(context.getResources().getString(R.string.raldera_cardinformation_cache_error)));
         } else if (!cache.isFresh(CacheKey.CARD_INFORMATION.name())) {
             final Observer<CardInformation> observer = createCardInformationObserver(emitter);
-            // The observer caches and emits the refreshed result. A network error is only logged
-            // and leaves the emitter without a value.
+            // The observer caches and emits the refreshed result. A network error is logged
+            // and passed on to the emitter.
             balanceService.getCardInformation().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
         } else {
             emitter.onSuccess(instance);
@@ -227,6 +227,7 @@ public class QuickBalanceCardsPresenter extends BaseViewModel<QuickBalanceCardsC
             public void onError(Throwable e)
             {
                 AppLogger.logError(TAG, e.getLocalizedMessage());
+                emitter.onError(e);
             }
 
             @Override
