@@ -75,6 +75,9 @@ public class SplashScreenActivity extends BaseActivity<SplashScreenBinding, Spla
     protected void onDestroy() {
         // Dropping the pending hideRunnable keeps it from touching the binding after the activity
         // is destroyed.
+        if (timerSubscription != null) {
+            timerSubscription.dispose();
+        }
         if (handler != null) {
             handler.removeCallbacks(hideRunnable);
             handler = null;
@@ -129,7 +132,7 @@ public class SplashScreenActivity extends BaseActivity<SplashScreenBinding, Spla
         if (binding.contentContainer.getCurrentOverlay() instanceof SplashOverlay){
             final SplashOverlay currentOverlay = (SplashOverlay) binding.contentContainer.getCurrentOverlay();
 
-            if(result instanceof ErrorResult && ((ErrorResult)result).getError().getClass().isInstance(SessionExpiredEvent.class)){
+            if(result instanceof ErrorResult && SessionExpiredEvent.class.isInstance(((ErrorResult)result).getError())){
                 currentOverlay.applyState(currentOverlay.getmViewModel().getState());
             } else {
                 // Posted to the UI thread so the overlay is changed on the main thread, whichever
