@@ -141,6 +141,9 @@ public class StartGuideActivity extends BaseActivity<StartGuideBinding3, StartGu
             }
 
             super.onRegistrationLoaded(error);
+        } else {
+            ErrorDispatcher.reset();
+            super.onRegistrationLoaded(errorMessageFormatter);
         }
     }
 
