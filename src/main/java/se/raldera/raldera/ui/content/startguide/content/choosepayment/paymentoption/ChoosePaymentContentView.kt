@@ -169,6 +169,11 @@ class ChoosePaymentContentView(context: Context) : BaseView<ChoosePaymentBinding
             startScanning()
     }
 
+    override fun onDetachedFromWindow() {
+        stopScanning()
+        super.onDetachedFromWindow()
+    }
+
     override fun onBackPressed() {
         host.onBackPressed()
     }
