@@ -47,6 +47,7 @@ public class ReadyToPayPresenter extends BaseViewModel<ReadyToPayView> implement
 
             case READY:
                 messageVisible.set(false);
+                actionVisible.set(false);
                 getViewModel().playFadeOut();
                 break;
             // Both Bluetooth failures show the action. Both location failures hide it.
