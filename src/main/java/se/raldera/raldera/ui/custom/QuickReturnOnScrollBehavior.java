@@ -35,7 +35,13 @@ public class QuickReturnOnScrollBehavior extends FloatingActionButton.Behavior {
         if (floatingActionButton.getVisibility() == View.VISIBLE &&
                 accumulatedScroll > floatingActionButton.getHeight()) {
 
-            floatingActionButton.hide();
+            floatingActionButton.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    super.onHidden(fab);
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
         }
         else if (floatingActionButton.getVisibility() != View.VISIBLE && accumulatedScroll < 0){
             floatingActionButton.show();
