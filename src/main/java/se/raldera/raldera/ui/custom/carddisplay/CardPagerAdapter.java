@@ -44,7 +44,7 @@ public class CardPagerAdapter extends PagerAdapter {
     private SparseArray<View> pageViews = new SparseArray<>();
     private boolean bubbleHidden;
     private View selectedBubbleFrame;
-    int currentPosition = 0;
+    int currentPosition = -1;
     private boolean bubblesDisabled;
     private boolean selectionInitialized = false;
     private CardViewPager viewPager;
