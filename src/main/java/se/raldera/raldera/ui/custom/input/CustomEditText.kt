@@ -79,7 +79,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : EditText(context, 
 
         setTextIsSelectable(false)
         isCursorVisible = false
-        inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
 
         val a = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText)
         if(!isInEditMode) {
@@ -260,7 +260,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : EditText(context, 
             }
             if (text.length > i) {
                 canvas.drawText(
-                    text, i, i + 1, startX + charStep / 2 - textWidths[0] / 2,
+                    text, i, i + 1, startX + charStep / 2 - textWidths[i] / 2,
                     (bottom - verticalOffset), paint
                 )
             }
