@@ -24,7 +24,7 @@ public class PinInputView extends FrameLayout {
     private Vibrator vibrator;
     private boolean registering = false;
     /**
-     * May be null. The dismiss handlers call it without a check.
+     * May be null. The dismiss handlers check it before calling.
      */
     protected PinInputListener listener;
 
@@ -51,11 +51,11 @@ public class PinInputView extends FrameLayout {
     }
 
     private void onCancelClicked(View v) {
-        listener.onDismiss();
+        if (listener != null) listener.onDismiss();
     }
 
     private void onCloseClicked(View v) {
-        listener.onDismiss();
+        if (listener != null) listener.onDismiss();
     }
 
     private void addDashes(Context context) {
