@@ -182,6 +182,7 @@ public class PinKeyboardView extends FrameLayout implements View.OnTouchListener
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 cancelBackspaceLongPress();
                 break;
         }
