@@ -15,6 +15,11 @@ public class SetPinInputView extends PinInputView {
      */
     String firstPin;
 
+    /**
+     * The top message shown for the first entry, restored when the flow starts again.
+     */
+    CharSequence firstTopText;
+
     public SetPinInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setupListeners(context);
@@ -42,6 +47,7 @@ public class SetPinInputView extends PinInputView {
                 // triggers onInputChanged, which resets the dots.
                 if (firstPin == null) {
                     firstPin = binding.keyboardView.getInput();
+                    firstTopText = binding.messageView.getText();
                     binding.messageView.setText(R.string.pin_input_set_pin_top_text_2);
                     binding.pinLabelView.setText(R.string.pin_input_set_pin_instruction_2);
                     binding.keyboardView.clear();
@@ -51,6 +57,7 @@ public class SetPinInputView extends PinInputView {
                         shake();
                         binding.keyboardView.clear();
                         firstPin = null;
+                        binding.messageView.setText(firstTopText);
                         binding.pinLabelView.setText(R.string.pin_input_set_pin_instruction_error);
                     } else {
                         // On a match the repeated entry is submitted and left in the keyboard.
