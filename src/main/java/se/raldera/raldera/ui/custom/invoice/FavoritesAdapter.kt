@@ -48,10 +48,10 @@ class FavoritesAdapter(
             = favoriteInvoices.find { it.isMostUsed }?.let { it == item } ?: false
 
     private fun removeAt(pos: Int) {
-        favorites.removeAt(pos)
+        val removed = favorites.removeAt(pos)
         notifyItemRemoved(pos)
-        // After any removal, showNoFavoritesInfo no longer adds the card.
-        showEmptyCard = false
+        // Once the card itself is removed, showNoFavoritesInfo no longer adds it.
+        if (removed is Int) showEmptyCard = false
     }
 
     private fun bindRoundButton(holder: ItemViewHolder<*>, item: InvoiceFavorite, position: Int) {
