@@ -51,6 +51,8 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
 
     private boolean loaded = false;
 
+    private boolean skipPrompt = false;
+
     private CacheManager contentStore;
 
     private final String userPromptTag = "UserPrompt";
@@ -83,6 +85,7 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
         // A new container is created on every load; each onSubscribe below adds its handle to it,
         // and clear() disposes them together.
         disposables = new CompositeDisposable();
+        skipPrompt = setTimestampToMax;
         //If we have no prompt, we check registration
         fetchRemote()
                 .flatMap(ContentRepository::getSettings)
@@ -126,6 +129,11 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.logError(TAG, e.getLocalizedMessage());
+                        if (isDynamicContentAvailable()) {
+                            getViewModel().startActivityAndFinish(nextIntent());
+                        } else {
+                            nextIntent();
+                        }
                     }
 
                     @Override
@@ -161,7 +169,7 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
                     if((Boolean) o) {
                         getViewModel().startActivityAndFinish(nextIntent());
                     }else{
-                        loadContent(false);
+                        loadContent(skipPrompt);
                     }
 
                 } else {
