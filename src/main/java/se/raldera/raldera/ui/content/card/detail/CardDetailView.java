@@ -56,8 +56,8 @@ public class CardDetailView extends BaseView<CardDetailBinding, CardDetailPresen
     };
 
     /**
-     * Places type, number and owner relative to the measured header height. It runs once, because
-     * it removes itself after the first layout pass even when the header height is still 0.
+     * Places type, number and owner relative to the measured header height. It removes itself
+     * once the header height is above 0.
      */
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
@@ -68,8 +68,8 @@ public class CardDetailView extends BaseView<CardDetailBinding, CardDetailPresen
                 CardViewUtils.layoutCardField(binding.cardTypeLabel, height, CardViewUtils.CardField.TYPE);
                 CardViewUtils.layoutCardField(binding.cardNumberText, height, CardViewUtils.CardField.NUMBER);
                 CardViewUtils.layoutCardField(binding.cardOwnerText, height, CardViewUtils.CardField.OWNER);
+                getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     };
 
