@@ -144,7 +144,9 @@ class InvoiceAccountsFragment(context: Context) : BaseView<HomeSearchBinding, In
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
-                // Typing does not search. Only submitting does.
+                // Typing does not search. Only submitting does, and a cleared query resets the list.
+                if (newText.isNullOrBlank())
+                    searchInvoices(newText)
                 return false
             }
         })
