@@ -16,6 +16,7 @@ import se.raldera.raldera.R;
 import se.raldera.raldera.TestBackend;
 import se.raldera.raldera.binding.DialogBaseBinding;
 import se.raldera.raldera.binding.HomeSettingsBinding;
+import se.raldera.raldera.binding.PinInputBinding;
 import se.raldera.raldera.binding.SetPinBinding;
 import se.raldera.raldera.cache2.CustomerCommitment;
 import se.raldera.raldera.config.AppPreferences;
@@ -54,12 +55,15 @@ public class ChangePinTest extends HomeTestBase {
 
     private void type(SetPinFragment setPin, String pin) {
         SetPinBinding view = binding(setPin);
-        for (int round = 0; round < 2; round++) {
-            for (char digit : pin.toCharArray()) {
-                View key = view.pinInputView.findViewById(context.getResources().getIdentifier("raldera_pin_keyboard_pin_" + digit, "id", context.getPackageName()));
-                key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-                key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-            }
+        keys(view, pin);
+        keys(view, pin);
+    }
+
+    private void keys(SetPinBinding view, String digits) {
+        for (char digit : digits.toCharArray()) {
+            View key = view.pinInputView.findViewById(context.getResources().getIdentifier("raldera_pin_keyboard_pin_" + digit, "id", context.getPackageName()));
+            key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         }
     }
 
@@ -95,7 +99,17 @@ public class ChangePinTest extends HomeTestBase {
         TestBackend.idleUntil("the QR code", () -> presenter.getQrBitmap().get() != null);
         assertTrue(presenter.getQrCodeText().get().startsWith("bankid."));
 
-        setPin(restartedHome(home), "135799");
+        // A repeat that differs starts again from the first entry, with the first entry's message.
+        HomeActivity restarted = restartedHome(home);
+        SetPinBinding setPin = binding(restarted.getContentContainer().getCurrentContentView());
+        PinInputBinding pinInput = binding(setPin.pinInputView);
+        String firstMessage = pinInput.messageView.getText().toString();
+        keys(setPin, "135799");
+        keys(setPin, "135790");
+        assertEquals(context.getString(R.string.pin_input_set_pin_instruction_error), pinInput.pinLabelView.getText().toString());
+        assertEquals(firstMessage, pinInput.messageView.getText().toString());
+
+        setPin(restarted, "135799");
     }
 
     /**

@@ -155,6 +155,11 @@ public class InvoiceAccountsTest extends HomeTestBase {
         idle();
         assertEquals(List.of("C", "Cecilia Ceder"), rows(list));
         assertEquals(List.of("Cecilia Ceder:false"), favourites(list));
+
+        // SearchView submits no empty query: clearing the field is what shows every account again.
+        view.searchView.setQuery("", false);
+        idle();
+        assertEquals(9, rows(list).size());
     }
 
     private static InvoiceAccount invoiceAccount(String token, String recipient) {
