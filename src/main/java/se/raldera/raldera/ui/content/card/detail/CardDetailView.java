@@ -51,13 +51,13 @@ public class CardDetailView extends BaseView<CardDetailBinding, CardDetailPresen
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // do not allow any action while the animation is running
-            return !adapter.isAnimationFinished();
+            return adapter != null && !adapter.isAnimationFinished();
         }
     };
 
     /**
-     * Places type, number and owner relative to the measured header height. It runs once, because
-     * it removes itself after the first layout pass even when the header height is still 0.
+     * Places type, number and owner relative to the measured header height. It removes itself
+     * once the header height is above 0.
      */
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
@@ -68,8 +68,8 @@ public class CardDetailView extends BaseView<CardDetailBinding, CardDetailPresen
                 CardViewUtils.layoutCardField(binding.cardTypeLabel, height, CardViewUtils.CardField.TYPE);
                 CardViewUtils.layoutCardField(binding.cardNumberText, height, CardViewUtils.CardField.NUMBER);
                 CardViewUtils.layoutCardField(binding.cardOwnerText, height, CardViewUtils.CardField.OWNER);
+                getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     };
 
