@@ -26,7 +26,7 @@ public class ContainerManager {
         this.container.pushOverlay(view);
     }
 
-    public void removeContent(BaseView view) {
+    public void showOverlay(BaseView view) {
         container.pushOverlayAndAwaitLayout(view);
     }
 

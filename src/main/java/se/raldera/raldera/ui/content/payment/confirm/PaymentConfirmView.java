@@ -199,7 +199,7 @@ public class PaymentConfirmView extends BaseView<PaymentBinding, PaymentConfirmP
         pinChallenge.getPinChallengeView().setPinInputListener(listener);
 
 
-        navigationHelper.removeContent(pinChallenge);
+        navigationHelper.showOverlay(pinChallenge);
         // Shrinks the pay button back once the overlay is up. This is skipped while the pulse is
         // still running.
         setPayButtonProgressState(false);

@@ -108,7 +108,7 @@ public class UserLoginViewContent extends BaseView<StartGuideContentBinding, Log
 
     @Override
     public void showSpinner() {
-        navigationHelper.removeContent(new QrCodeLoginPresenter(getContext()));
+        navigationHelper.showOverlay(new QrCodeLoginPresenter(getContext()));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class UserLoginViewContent extends BaseView<StartGuideContentBinding, Log
     }
 
     @Override public void onViewClicked(View view) {
-        navigationHelper.removeContent(new SupportView(getActivity()));
+        navigationHelper.showOverlay(new SupportView(getActivity()));
     }
 
     @Override
