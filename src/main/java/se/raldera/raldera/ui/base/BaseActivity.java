@@ -91,8 +91,8 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
     /**
      * Shows a reported error.
      */
-    protected void onRegistrationLoaded(ErrorMessageFormatter errorMessageFormatter) {
-        onRegistrationFailed(errorMessageFormatter, null);
+    protected void onErrorReported(ErrorMessageFormatter errorMessageFormatter) {
+        showError(errorMessageFormatter, null);
     }
 
     /**
@@ -100,7 +100,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
      * failure, or a session the server reports as expired, logs out instead: the stored session is
      * cleared and the start guide opens with the session-expired notice.
      */
-    protected void onRegistrationFailed(ErrorMessageFormatter errorMessageFormatter, Dismissible dismissible) {
+    protected void showError(ErrorMessageFormatter errorMessageFormatter, Dismissible dismissible) {
         if (errorMessageFormatter instanceof SessionFailure || (errorMessageFormatter instanceof ServiceError
                 && ((ServiceError) errorMessageFormatter).getApiError() != null
                 && ((ServiceError) errorMessageFormatter).getApiError().getResponse() == ErrorType.SESSION_EXPIRED)) {
@@ -125,7 +125,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
     protected void onResume() {
         super.onResume();
         DialogUtils.currentActivity = new WeakReference<>(this);
-        ErrorDispatcher.setHandler(errorMessageFormatter -> runOnUiThread(() -> onRegistrationLoaded(errorMessageFormatter)));
+        ErrorDispatcher.setHandler(errorMessageFormatter -> runOnUiThread(() -> onErrorReported(errorMessageFormatter)));
         if (navigationHelper != null && getContentContainer() != null) {
             navigationHelper.setContainer(getContentContainer());
         }

@@ -75,7 +75,7 @@ public class PaymentActivity extends BaseActivity<PaymentContentBinding, Payment
     PaymentSession paymentHandler;
 
     @Override
-    protected void onRegistrationLoaded(ErrorMessageFormatter error)
+    protected void onErrorReported(ErrorMessageFormatter error)
     {
 
     }
@@ -314,7 +314,7 @@ public class PaymentActivity extends BaseActivity<PaymentContentBinding, Payment
 
         if (fragment instanceof PaymentTokenView && o instanceof ErrorMessageFormatter)
         {
-            super.onRegistrationFailed((ErrorMessageFormatter) o, null);
+            super.showError((ErrorMessageFormatter) o, null);
         }
         else if (!(contentContainer.getCurrentOverlay() instanceof PaymentErrorView))
         {

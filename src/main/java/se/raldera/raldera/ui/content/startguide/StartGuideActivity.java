@@ -102,7 +102,7 @@ public class StartGuideActivity extends BaseActivity<StartGuideBinding3, StartGu
      * otherwise the error is dropped after the reset.
      */
     @Override
-    protected void onRegistrationLoaded(final ErrorMessageFormatter errorMessageFormatter) {
+    protected void onErrorReported(final ErrorMessageFormatter errorMessageFormatter) {
         if (binding.contentContainer.getCurrentOverlay()
             instanceof DynamicContentView) {
             ErrorDispatcher.reset();
@@ -126,7 +126,7 @@ public class StartGuideActivity extends BaseActivity<StartGuideBinding3, StartGu
                     // Other codes reach super without a reset.
                     switch (error.getApiError().getResponse()) {
                         case USER_CANCEL:
-                            super.onRegistrationLoaded(errorMessageFormatter);
+                            super.onErrorReported(errorMessageFormatter);
                             ErrorDispatcher.reset();
                             return;
                         case ACCEPTED_OUTDATED_EULA:
@@ -140,10 +140,10 @@ public class StartGuideActivity extends BaseActivity<StartGuideBinding3, StartGu
                 ErrorDispatcher.reset();
             }
 
-            super.onRegistrationLoaded(error);
+            super.onErrorReported(error);
         } else {
             ErrorDispatcher.reset();
-            super.onRegistrationLoaded(errorMessageFormatter);
+            super.onErrorReported(errorMessageFormatter);
         }
     }
 
