@@ -124,8 +124,8 @@ public class CardTypeItemBinding extends SettingItemBinding implements ItemClick
                 }
 
 
-                // A missing card type passes null to formatCardholderName.
-                formattedCardType = CardViewUtils.formatCardholderName(settingModelCardTypeAsString);
+                // A missing card type passes null to formatCardTypeName.
+                formattedCardType = CardViewUtils.formatCardTypeName(settingModelCardTypeAsString);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.label, formattedCardType);

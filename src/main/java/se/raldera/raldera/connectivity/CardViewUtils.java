@@ -14,7 +14,7 @@ public class CardViewUtils {
      * Strings of length 0 or 1 get a fixed fallback label. Otherwise each word is capitalised and
      * prefixed, e.g. "AB CD" becomes "Samplebank Ab Cd " with the trailing space kept.
      */
-    public static String formatCardholderName(String text) {
+    public static String formatCardTypeName(String text) {
         if (text.length() <= 1) {
             return "Betalkort";
         }

@@ -339,7 +339,7 @@ public class CardSettingsPresenter extends BaseViewModel<CardSettingsViewContrac
         // The card and the cache manager must be set before refreshQuickBalanceCell, which uses
         // both.
         this.card = getViewModel().getCard();
-        this.cardType.set(CardViewUtils.formatCardholderName(card.getCardTypeAsString()));
+        this.cardType.set(CardViewUtils.formatCardTypeName(card.getCardTypeAsString()));
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.cards = new ArrayList<>();
         this.cacheManager = CacheManager.getInstance(SecureStore.Companion.getInstance(context));
