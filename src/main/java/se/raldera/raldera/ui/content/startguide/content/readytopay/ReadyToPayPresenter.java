@@ -41,9 +41,9 @@ public class ReadyToPayPresenter extends BaseViewModel<ReadyToPayView> implement
     private ReadyToPayPresenter() {
     }
 
-    private void onBluetoothState(RxBleClient.State protection) {
+    private void onBluetoothState(RxBleClient.State state) {
 
-        switch (protection) {
+        switch (state) {
 
             case READY:
                 messageVisible.set(false);
