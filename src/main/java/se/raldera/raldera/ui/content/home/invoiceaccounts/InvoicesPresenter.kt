@@ -102,11 +102,11 @@ class InvoicesPresenter(
         val favorite = InvoiceFavorite(selected.account, false)
         // mostUsedAccounts was suggested with no stored favorites, so this matches any account the
         // store would suggest, whether or not it is already a favorite.
-        val isMostUsed: InvoiceFavorite? = mostUsedAccounts.firstOrNull { someVarMostUsed ->
-            someVarMostUsed.invoiceAccount.token == invoiceAccountToken
+        val isMostUsed: InvoiceFavorite? = mostUsedAccounts.firstOrNull { mostUsed ->
+            mostUsed.invoiceAccount.token == invoiceAccountToken
         }
-        val existingFavorite: InvoiceFavorite? = favoriteAccounts.firstOrNull { someVar ->
-            someVar.invoiceAccount.token == invoiceAccountToken
+        val existingFavorite: InvoiceFavorite? = favoriteAccounts.firstOrNull { stored ->
+            stored.invoiceAccount.token == invoiceAccountToken
         }
         when {
             // Newly starred accounts always join the plain favorites group (isMostUsed = false).
@@ -273,9 +273,9 @@ class InvoicesPresenter(
     // Within each group (most used or not) only the first favorite by recipient shows the title
     private fun setTitleFlags(allFavorites: List<InvoiceFavorite>) {
         // Entries are mutated in place, so the caller's list objects carry the new flags.
-        allFavorites.groupBy { someVar -> someVar.isMostUsed }.forEach { (_, favorites) ->
-            favorites.sortedBy { someOtherVar ->
-                someOtherVar.invoiceAccount.invoiceRecipient
+        allFavorites.groupBy { favorite -> favorite.isMostUsed }.forEach { (_, favorites) ->
+            favorites.sortedBy { favorite ->
+                favorite.invoiceAccount.invoiceRecipient
             }.forEachIndexed { index, invoiceFavorite ->
                 invoiceFavorite.showTitle = index == 0
             }
@@ -287,14 +287,14 @@ class InvoicesPresenter(
      */
     private fun buildFavorites(sortedInvoices: List<InvoiceAccount>): List<InvoiceFavorite> {
         val storedFavorites =
-            securityHelper.loadFavorites(sortedInvoices).sortedBy { someVarStoredFav ->
-                someVarStoredFav.invoiceAccount.invoiceRecipient
+            securityHelper.loadFavorites(sortedInvoices).sortedBy { storedFavorite ->
+                storedFavorite.invoiceAccount.invoiceRecipient
             }
         val mostUsedAccounts = securityHelper.suggestFavorites(
             invoiceAccounts = sortedInvoices,
             currentFavorites = storedFavorites
-        ).sortedBy { someVarMostUsed ->
-            someVarMostUsed.invoiceAccount.invoiceRecipient
+        ).sortedBy { mostUsed ->
+            mostUsed.invoiceAccount.invoiceRecipient
         }
 
         setTitleFlags(storedFavorites + mostUsedAccounts)
@@ -304,8 +304,8 @@ class InvoicesPresenter(
     private fun filterFavoritesBySearch(allFavorites: List<InvoiceFavorite>) {
         synchronized(this) {
             viewModel?.let { safeVM ->
-                val filtered = allFavorites.filter { someVarAllFavorites ->
-                    searchString.isBlank() || someVarAllFavorites.invoiceAccount.invoiceRecipient.contains(
+                val filtered = allFavorites.filter { favorite ->
+                    searchString.isBlank() || favorite.invoiceAccount.invoiceRecipient.contains(
                         searchString,
                         ignoreCase = true
                     )
@@ -318,8 +318,8 @@ class InvoicesPresenter(
     private fun filterVisibleBySearch(allAccounts: List<StatefulInvoiceAccount>) {
         synchronized(this) {
             viewModel?.let { safeVM ->
-                val filtered = allAccounts.filter { someVarAllAccounts ->
-                    searchString.isBlank() || someVarAllAccounts.account.invoiceRecipient.contains(
+                val filtered = allAccounts.filter { stateful ->
+                    searchString.isBlank() || stateful.account.invoiceRecipient.contains(
                         searchString,
                         ignoreCase = true
                     )
