@@ -182,8 +182,7 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
                     mBankIdMessage.set("")
                     viewModel.proceedToChangePin()
                 } else {
-                    val l = sessionIdentify.identificationStatus()
-                    setSessionIdentifyMessage(l)
+                    setSessionIdentifyMessage(sessionIdentify.identificationStatus())
                 }
             }
             emitter.onComplete()
@@ -260,10 +259,10 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
 
                     private var lastIdentify: SessionIdentify? = null
 
-                    override fun onNext(idenfiy: SessionIdentify) {
+                    override fun onNext(identify: SessionIdentify) {
                         // Only the latest response is kept, and statuses seen while polling do not
                         // update the message from here.
-                        lastIdentify = idenfiy
+                        lastIdentify = identify
                     }
 
                     override fun onError(e: Throwable) {
@@ -279,11 +278,9 @@ class BankIdLoginViewModel(context: Context) : BaseViewModel<ChangePinView>(), V
                     override fun onComplete() {
                         authRepository.setIgnoredExceptions(emptyList())
 
-                        val a1 = lastIdentify
-
                         // takeUntil completes only right after emitting a COMPLETE response, so
                         // lastIdentify is set by the time this runs.
-                        createCompleteSessionCompletable(a1!!)
+                        createCompleteSessionCompletable(lastIdentify!!)
                                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(object : CompletableObserver {
