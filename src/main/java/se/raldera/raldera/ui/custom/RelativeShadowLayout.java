@@ -89,12 +89,11 @@ public class RelativeShadowLayout extends RelativeLayout {
         }
 
         try {
-            // Indices follow the order of the R.styleable.RelativeShadowLayout array.
-            cornerRadius = attributeValues.getDimension(0, getResources().getDimension(R.dimen.default_corner_radius));
-            shadowRadius = attributeValues.getDimension(4, getResources().getDimension(R.dimen.default_shadow_radius));
-            shadowDx = attributeValues.getDimension(1, 0);
-            shadowDy = attributeValues.getDimension(2, 0);
-            shadowColor = attributeValues.getColor(3, ContextCompat.getColor(context, R.color.default_shadow_color));
+            cornerRadius = attributeValues.getDimension(R.styleable.RelativeShadowLayout_shadowCornerRadius, getResources().getDimension(R.dimen.default_corner_radius));
+            shadowRadius = attributeValues.getDimension(R.styleable.RelativeShadowLayout_shadowRadius, getResources().getDimension(R.dimen.default_shadow_radius));
+            shadowDx = attributeValues.getDimension(R.styleable.RelativeShadowLayout_shadowDx, 0);
+            shadowDy = attributeValues.getDimension(R.styleable.RelativeShadowLayout_shadowDy, 0);
+            shadowColor = attributeValues.getColor(R.styleable.RelativeShadowLayout_shadowColor, ContextCompat.getColor(context, R.color.default_shadow_color));
         }
         finally {
             attributeValues.recycle();

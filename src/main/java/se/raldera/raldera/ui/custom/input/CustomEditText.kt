@@ -85,15 +85,15 @@ class CustomEditText(context: Context, attrs: AttributeSet) : EditText(context, 
         if(!isInEditMode) {
             // Indices 0 to 2 follow the stateColors rows. The layout editor keeps the built-in
             // defaults.
-            colors[0] = a.getColor(4, Color.LTGRAY)
-            colors[1] = a.getColor(3, Color.BLACK)
-            colors[2] = a.getColor(2, Color.BLACK)
+            colors[0] = a.getColor(R.styleable.CustomEditText_selectedStrokeColor, Color.LTGRAY)
+            colors[1] = a.getColor(R.styleable.CustomEditText_focusedStrokeColor, Color.BLACK)
+            colors[2] = a.getColor(R.styleable.CustomEditText_unfocusedStrokeColor, Color.BLACK)
         }
-        gapWidth = if (a.getBoolean(0, true)) 8.0f else 0.0f
+        gapWidth = if (a.getBoolean(R.styleable.CustomEditText_withGap, true)) 8.0f else 0.0f
 
         fieldTextSize = textSize
 
-        maxLength = a.getInt(1, 4)
+        maxLength = a.getInt(R.styleable.CustomEditText_codeLength, 4)
         filters = listOf(
             InputFilter.LengthFilter(maxLength),
             InputFilter.AllCaps(),

@@ -121,7 +121,7 @@ public class CardDetailView extends BaseView<CardDetailBinding, CardDetailPresen
         this.cards.addAll(cards);
 
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) binding.headerFrame.getLayoutParams();
-        layoutParams.setScrollFlags(3);
+        layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
         binding.headerFrame.setLayoutParams(layoutParams);
 
         adapter = new CardAdapter(this.cards);
