@@ -99,7 +99,7 @@ public class DialogUtils {
         dlg.show();
 
         Typeface font = ResourcesCompat.getFont(context, R.font.akkurat_regular);
-        TextView messageText = (TextView)dlg.findViewById(android.R.id.message);
+        TextView messageText = dlg.findViewById(android.R.id.message);
         messageText.setTypeface(font);
 
         return dlg;
@@ -134,7 +134,7 @@ public class DialogUtils {
         dlg.show();
 
         Typeface font = ResourcesCompat.getFont(context, R.font.akkurat_regular);
-        TextView messageText = (TextView)dlg.findViewById(android.R.id.message);
+        TextView messageText = dlg.findViewById(android.R.id.message);
         messageText.setTypeface(font);
 
         return dlg;
@@ -160,7 +160,7 @@ public class DialogUtils {
         dlg.show();
 
         Typeface font = ResourcesCompat.getFont(context, R.font.akkurat_regular);
-        TextView messageText = (TextView)dlg.findViewById(android.R.id.message);
+        TextView messageText = dlg.findViewById(android.R.id.message);
         messageText.setTypeface(font);
 
         return dlg;

@@ -64,7 +64,7 @@ public class PinKeyboardView extends FrameLayout implements View.OnTouchListener
         backspaceButton.setOnTouchListener(this);
         // Add the same on touch handler to all the pin buttons
         for (int id : pinButtonIds)
-            ((TextView)root.findViewById(id)).setOnTouchListener(this);
+            root.findViewById(id).setOnTouchListener(this);
     }
 
     /**
