@@ -153,6 +153,17 @@ public class LauncherJobsTest {
         assertEquals("https://payments.example/apply-3", cachedContent().content().notCustomerApplyURL());
     }
 
+    /** A content download that the app cannot read ends in the error dialog, not on the loading screen. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void unreadableContentShowsTheErrorDialog() throws IOException {
+        serveChanged(data -> ((Map<String, Object>) ((Map<String, Object>) data.get("dynamicContent")).get("content"))
+                .put("availableAmountWarningLimit", "många"));
+        StartScreens.launch();
+        StartScreens.waitFor("the error shows", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(text(R.string.error_missing_dynamic_content), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     @Test
     public void withNeitherCacheNorServerTheErrorDialogReloads() throws IOException {
         int port = Integer.parseInt(server.rootUrl().replaceAll(".*:(\\d+)/?$", "$1"));
