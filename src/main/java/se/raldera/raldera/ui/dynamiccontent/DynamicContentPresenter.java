@@ -51,8 +51,6 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
 
     private boolean loaded = false;
 
-    private boolean skipPrompt = false;
-
     private CacheManager contentStore;
 
     private final String userPromptTag = "UserPrompt";
@@ -85,7 +83,6 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
         // A new container is created on every load; each onSubscribe below adds its handle to it,
         // and clear() disposes them together.
         disposables = new CompositeDisposable();
-        skipPrompt = setTimestampToMax;
         //If we have no prompt, we check registration
         fetchRemote()
                 .flatMap(ContentRepository::getSettings)
@@ -94,7 +91,7 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(createObserver());
+                .subscribe(createObserver(setTimestampToMax));
     }
 
     private SingleSource resolvePromptFor(Boolean setTimestampToMax, DynamicContent2 settings) throws Exception{
@@ -119,7 +116,7 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
                              .flatMap(dbDynamicContent -> resolve(setTimestampToMax,dbDynamicContent))
                              .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                             .subscribe(createObserver());
+                             .subscribe(createObserver(setTimestampToMax));
                     }
 
                     private SingleSource resolve(boolean setTimestampToMax, DynamicContent2 dbSettings) throws Exception {
@@ -128,12 +125,7 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
 
                     @Override
                     public void onError(Throwable e) {
-                        AppLogger.logError(TAG, e.getLocalizedMessage());
-                        if (isDynamicContentAvailable()) {
-                            getViewModel().startActivityAndFinish(nextIntent());
-                        } else {
-                            nextIntent();
-                        }
+                        onLoadFailed(e);
                     }
 
                     @Override
@@ -158,7 +150,7 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
         return Single.just(prompt);
     }
 
-    private SingleObserver<Object> createObserver() {
+    private SingleObserver<Object> createObserver(boolean setTimestampToMax) {
         return new SingleObserver<Object>() {
             @Override
             public void onSuccess(Object o) {
@@ -169,7 +161,7 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
                     if((Boolean) o) {
                         getViewModel().startActivityAndFinish(nextIntent());
                     }else{
-                        loadContent(skipPrompt);
+                        loadContent(setTimestampToMax);
                     }
 
                 } else {
@@ -184,15 +176,7 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
 
             @Override
             public void onError(Throwable e) {
-                AppLogger.logError(TAG, e.getLocalizedMessage());
-                // On failure the app still moves on if any cached content exists, even an older
-                // version; with no cache nextIntent shows the error dialog, whose dismissal
-                // reloads.
-                if (isDynamicContentAvailable()) {
-                    getViewModel().startActivityAndFinish(nextIntent());
-                } else {
-                    nextIntent();
-                }
+                onLoadFailed(e);
             }
 
             @Override
@@ -202,6 +186,19 @@ public class DynamicContentPresenter extends BaseViewModel<DynamicContentContrac
         };
     }
 
+
+    /**
+     * On failure the app still moves on if any cached content exists, even an older version; with
+     * no cache nextIntent shows the error dialog, whose dismissal reloads.
+     */
+    private void onLoadFailed(Throwable e) {
+        AppLogger.logError(TAG, e.getLocalizedMessage());
+        if (isDynamicContentAvailable()) {
+            getViewModel().startActivityAndFinish(nextIntent());
+        } else {
+            nextIntent();
+        }
+    }
 
     private Single<ContentRepository> fetchRemote() {
         // loadStore sets contentStore, which isCurrentVersion, nextIntent and
