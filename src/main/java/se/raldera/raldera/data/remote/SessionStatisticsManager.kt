@@ -110,9 +110,6 @@ class SessionStatisticsManager(private val context: Context) {
         } else sessions
 
         _sessions.firstOrNull { it.peripherals.isNotEmpty() }?.let { session ->
-            if(session.peripherals.isEmpty()) {
-                return
-            }
             val peripherals = arrayListOf<ComputedPeripheralStatistic>()
             session.peripherals.forEach {
                 var max = 0
