@@ -1,5 +1,7 @@
 package se.raldera.raldera.data.model2;
 
+import java.util.Objects;
+
 import se.raldera.raldera.carddata.InvoiceAccount;
 
 public class InvoiceFavorite implements Cloneable {
@@ -41,9 +43,7 @@ public class InvoiceFavorite implements Cloneable {
 
     @Override
     public int hashCode() {
-        if (mInvoiceAccount == null) return 0;
-        Object token = mInvoiceAccount.getToken();
-        return token == null ? 0 : token.hashCode();
+        return mInvoiceAccount == null ? 0 : Objects.hashCode(mInvoiceAccount.getToken());
     }
 
     public InvoiceAccount getInvoiceAccount() {
