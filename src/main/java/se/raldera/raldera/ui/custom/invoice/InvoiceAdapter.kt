@@ -46,15 +46,15 @@ class InvoiceAdapter(
     private fun bindInvoice(invoiceViewHolder: StatefulInvoiceViewHolder, position: Int) = with(invoiceViewHolder) {
         bind(getStatefulInvoice(position))
         val view = itemView.findViewById<RelativeLayout>(R.id.invoice_expanded_toggle_favorite)!!
-        // Clicks are wired only when a listener is given. The row reports onEntryRemoved and the
-        // toggle view reports onEntryAdded.
+        // Clicks are wired only when a listener is given. The row reports onEntryAdded and the
+        // toggle view reports onEntryRemoved.
         listener?.let { itemListener ->
                 itemView.setOnClickListener {
-                    onFavoriteToggleClick(itemListener, this@InvoiceAdapter, position, it)
+                    onInvoiceItemClick(itemListener, this@InvoiceAdapter, position, it)
 
                 }
                 view.setOnClickListener {
-                    onInvoiceItemClick(itemListener, this@InvoiceAdapter, position, it)
+                    onFavoriteToggleClick(itemListener, this@InvoiceAdapter, position, it)
 
                 }
         }

@@ -304,6 +304,35 @@ public class TerminalPaymentTest {
         assertEquals(true, server.bleStatistics().get(0).get("transactionComplete"));
     }
 
+    /** Beyond four accounts the list has headers and favourites; a tap on an account's row still picks it. */
+    @Test
+    public void aRowOfTheLongListPicksTheAccount() throws Exception {
+        for (String recipient : new String[] {"Bo", "Cia", "Dan"}) {
+            backend.Model.Account account = new backend.Model.Account();
+            account.token = "acc-" + recipient;
+            account.organization = recipient + " AB";
+            account.organizationAccount = "556000-9999-01";
+            account.invoiceRecipient = recipient;
+            account.availableAmount = 1000;
+            server.person("198112289874").invoiceAccounts.add(account);
+        }
+        PaymentActivity activity = openPayment();
+        terminal.ringUp("Kvarterskrogen", 100.0);
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        showsRecipients(activity);
+        RecyclerView list = activity.findViewById(R.id.payment_invoice_list);
+        idle("the rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 5);
+        int row = 0;
+        while (list.getAdapter().getItemViewType(row) != R.layout.raldera_stateful_invoice) {
+            row++;
+        }
+        int position = row;
+        list.scrollToPosition(position);
+        idle("the row", () -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle("the confirm screen", () -> activity.getContentContainer().getCurrentContentView() instanceof PaymentConfirmView);
+    }
+
     /** Back on the recipient list cancels: the terminal hears CancelPayment with the user's reason. */
     @Test
     public void backCancelsThePaymentAtTheTerminal() throws Exception {
