@@ -25,7 +25,7 @@ fun InvoiceAccount.Companion.fromBluetoothInvoiceAccount(
 }
 
 /**
- * availableAmount is always null because the cached Account supplies none.
+ * availableAmount is the one the cached Account last had.
  */
 fun InvoiceAccount.Companion.fromCachedInvoiceAccount(account: Account) : InvoiceAccount {
     return InvoiceAccount(
@@ -33,7 +33,7 @@ fun InvoiceAccount.Companion.fromCachedInvoiceAccount(account: Account) : Invoic
             organization = account.organization(),
             organizationAccount = account.organizationAccount(),
             invoiceRecipient = account.invoiceRecipient(),
-            availableAmount = null,
+            availableAmount = account.availableAmount(),
             codelessAmount = account.codelessAmount(),
             blocked = account.blocked(),
     )

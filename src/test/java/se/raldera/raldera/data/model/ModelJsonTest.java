@@ -10,6 +10,8 @@ import com.squareup.moshi.Moshi;
 
 import org.junit.Test;
 
+import se.raldera.raldera.carddata.InvoiceAccount;
+import se.raldera.raldera.carddata.InvoiceAccountMappersKt;
 import se.raldera.raldera.network.adapter.ModelAdapterFactory;
 
 /**
@@ -35,6 +37,8 @@ public class ModelJsonTest {
         assertEquals("a1", account.token());
         assertEquals(400.0, account.codelessAmount(), 0);
         assertEquals(5000.5, account.availableAmount(), 0);
+        // The payment list falls back on these cached accounts and shows their amounts.
+        assertEquals(5000.5, InvoiceAccountMappersKt.fromCachedInvoiceAccount(InvoiceAccount.Companion, account).getAvailableAmount(), 0);
         assertTrue(account.blocked());
 
         CardInformation again = adapter.fromJson(adapter.toJson(info));
