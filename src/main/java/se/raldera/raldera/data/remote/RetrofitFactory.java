@@ -5,9 +5,11 @@ import android.content.Context;
 import com.squareup.moshi.Moshi;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Dispatcher;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -174,7 +176,8 @@ public abstract class RetrofitFactory {
 
     /**
      * Does nothing unless paused. Each saved call is replayed as a clone on the client for the
-     * mode at resume time, which may differ from the client that was paused.
+     * mode at resume time, which may differ from the client that was paused. The replay's answer
+     * goes nowhere: the original callers were already told of the cancel.
      */
     public static void resumeRequests(Context context) {
         OkHttpClient curClient = selectClient(context);
@@ -182,7 +185,16 @@ public abstract class RetrofitFactory {
             paused = false;
             if(pendingRequests != null && RetrofitFactory.pendingRequests.size() > 0){
                 for(Call curCall : RetrofitFactory.pendingRequests){
-                    curClient.newCall(curCall.clone().request());
+                    curClient.newCall(curCall.clone().request()).enqueue(new Callback() {
+                        @Override
+                        public void onFailure(Call call, IOException e) {
+                        }
+
+                        @Override
+                        public void onResponse(Call call, Response response) {
+                            response.close();
+                        }
+                    });
                 }
                 RetrofitFactory.pendingRequests.clear();
                 // Cleared and set to null so a later resume cannot replay the same calls again.
