@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class RaldeRaLinearLayoutManager extends LinearLayoutManager {
 
-    private boolean scrollEnabled;
+    private boolean scrollEnabled = true;
 
     /**
      * Passes a null context to LinearLayoutManager.
