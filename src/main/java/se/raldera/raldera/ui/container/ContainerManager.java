@@ -19,7 +19,7 @@ public class ContainerManager {
     private ContentContainer container = null;
 
     /**
-     * setContainer must have been called first; add, remove and replace do not check for null,
+     * setContainer must have been called first; add, showOverlay and replace do not check for null,
      * unlike navigateBack and canGoBack.
      */
     public void addContent(BaseView view) {
