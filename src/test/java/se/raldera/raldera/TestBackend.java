@@ -86,6 +86,20 @@ public final class TestBackend {
         fail("timed out waiting until " + what);
     }
 
+    /** Gives the person open invoice accounts for these recipients (the list's favourites and search need more than four). */
+    public static void addInvoiceAccounts(BackendServer server, String personalNumber, String... recipients) {
+        for (String recipient : recipients) {
+            backend.Model.Account account = new backend.Model.Account();
+            account.token = "acc-" + recipient.toLowerCase().replace(' ', '-');
+            account.organization = recipient + " AB";
+            account.organizationAccount = "556000-9999-0" + recipient.length();
+            account.invoiceRecipient = recipient;
+            account.availableAmount = 1000;
+            account.codelessAmount = 100;
+            server.person(personalNumber).invoiceAccounts.add(account);
+        }
+    }
+
     public static final String PIN = "135790";
 
     /**

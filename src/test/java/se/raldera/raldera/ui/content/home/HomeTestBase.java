@@ -68,20 +68,6 @@ public abstract class HomeTestBase {
         CacheManager.getInstance(store).setCustomerCommitment(commitment);
     }
 
-    /** Gives the person open invoice accounts for these recipients (the list's favourites and search need more than four). */
-    protected void addInvoiceAccounts(String personalNumber, String... recipients) {
-        for (String recipient : recipients) {
-            backend.Model.Account account = new backend.Model.Account();
-            account.token = "acc-" + recipient.toLowerCase().replace(' ', '-');
-            account.organization = recipient + " AB";
-            account.organizationAccount = "556000-9999-0" + recipient.length();
-            account.invoiceRecipient = recipient;
-            account.availableAmount = 1000;
-            account.codelessAmount = 100;
-            server.person(personalNumber).invoiceAccounts.add(account);
-        }
-    }
-
     /** Starts the launcher and returns the activity its loader routes to. */
     @SuppressWarnings("unchecked")
     protected <A extends Activity> A startApp() {

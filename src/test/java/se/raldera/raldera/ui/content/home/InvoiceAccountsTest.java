@@ -75,7 +75,7 @@ public class InvoiceAccountsTest extends HomeTestBase {
     @Test
     public void accountsAreListedUnderLettersAndSwipedToFavourites() throws Exception {
         logInAs(ANNA, CustomerCommitment.INVOICE);
-        addInvoiceAccounts(ANNA, "Bertil Berg", "Cecilia Ceder", "David Dahl");
+        TestBackend.addInvoiceAccounts(server, ANNA, "Bertil Berg", "Cecilia Ceder", "David Dahl");
         InvoiceAccountsFragment list = openList();
         TestBackend.idleUntil("the list", () -> rows(list).size() == 9);
         assertEquals(List.of("A", "Anna Andersson", "Anna Andersson", "B", "Bertil Berg", "C", "Cecilia Ceder", "D", "David Dahl"), rows(list));
@@ -113,7 +113,7 @@ public class InvoiceAccountsTest extends HomeTestBase {
     @Test
     public void mostUsedAccountsAreSuggestedAndASwipeKeepsThemAsFavourites() throws Exception {
         logInAs(ANNA, CustomerCommitment.INVOICE);
-        addInvoiceAccounts(ANNA, "Bertil Berg", "Cecilia Ceder", "David Dahl");
+        TestBackend.addInvoiceAccounts(server, ANNA, "Bertil Berg", "Cecilia Ceder", "David Dahl");
         CacheManager cache = CacheManager.getInstance(SecureStore.Companion.getInstance(context));
         cache.cacheItem(invoiceAccount("acc-david-dahl", "David Dahl"));
         cache.cacheItem(invoiceAccount("acc-david-dahl", "David Dahl"));
@@ -144,7 +144,7 @@ public class InvoiceAccountsTest extends HomeTestBase {
     @Test
     public void searchFiltersTheListAndTheFavourites() throws Exception {
         logInAs(ANNA, CustomerCommitment.INVOICE);
-        addInvoiceAccounts(ANNA, "Bertil Berg", "Cecilia Ceder", "David Dahl");
+        TestBackend.addInvoiceAccounts(server, ANNA, "Bertil Berg", "Cecilia Ceder", "David Dahl");
         InvoiceAccountsFragment list = openList();
         TestBackend.idleUntil("the list", () -> rows(list).size() == 9);
         swipe(list, "Bertil Berg");

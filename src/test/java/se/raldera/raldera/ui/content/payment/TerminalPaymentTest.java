@@ -307,15 +307,7 @@ public class TerminalPaymentTest {
     /** Beyond four accounts the list has headers and favourites; a tap on an account's row still picks it. */
     @Test
     public void aRowOfTheLongListPicksTheAccount() throws Exception {
-        for (String recipient : new String[] {"Bo", "Cia", "Dan"}) {
-            backend.Model.Account account = new backend.Model.Account();
-            account.token = "acc-" + recipient;
-            account.organization = recipient + " AB";
-            account.organizationAccount = "556000-9999-01";
-            account.invoiceRecipient = recipient;
-            account.availableAmount = 1000;
-            server.person("198112289874").invoiceAccounts.add(account);
-        }
+        TestBackend.addInvoiceAccounts(server, "198112289874", "Bo", "Cia", "Dan");
         PaymentActivity activity = openPayment();
         terminal.ringUp("Kvarterskrogen", 100.0);
         time.advanceTimeBy(1, TimeUnit.SECONDS);
